@@ -1,0 +1,105 @@
+package com.galvonor.screenrecorder.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.recorder.ScreenRecorder;
+import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
+
+import unnamed.AdSlots;
+import unnamed.BaseService;
+import unnamed.EvaluateData;
+
+/**
+ * Watches screen on/off: on screen-off it asks for the running recording to stop if auto-stop is
+ * enabled, and on screen-on it shows the finish dialog for a pending capture.
+ */
+public class ScreenObserverService extends BaseService {
+    private static final String TAG = ScreenObserverService.class.getSimpleName();
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Screen on/off broadcasts always carry an action, so the getAction result is not
+            // null-checked.
+            if (action.equals(Intent.ACTION_SCREEN_ON)) {
+                QLog.d(getTag(), "亮屏");
+                if (getRecordViewModel().pendingCapture && !TextUtils.isEmpty(getRecordViewModel().capturePath)) {
+                    // 去启动activity，显示录屏完成弹窗
+                    QLog.d(getTag(), "path : " + getRecordViewModel().capturePath);
+                    EvaluateData evaluateData = getEvaluateViewModel().getEvaluateData().getValue();
+                    // With no evaluation data the dialog is still shown; it is skipped only when
+                    // data exists and is marked evaluated.
+                    if (evaluateData != null) {
+                        if (!evaluateData.isEvaluated()) {
+                            CaptureFinishActivity.start(ScreenObserverService.this, getRecordViewModel().capturePath, 0);
+                        }
+                    } else {
+                        CaptureFinishActivity.start(ScreenObserverService.this, getRecordViewModel().capturePath, 0);
+                    }
+                    // Clears the pending flag and path so a later screen-on does not show the same
+                    // dialog again.
+                    getRecordViewModel().pendingCapture = false;
+                    getRecordViewModel().capturePath = "";
+                    stopSelf();
+                }
+            } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
+                QLog.d(getTag(), "熄屏");
+                ScreenRecorder recorder= ScreenRecorder.getInstance();
+                EvaluateData evaluateData = getEvaluateViewModel().getEvaluateData().getValue();
+                // Nothing happens unless both the recorder and evaluation data exist and a
+                // recording is running.
+                if (recorder != null && evaluateData != null) {
+                    if (recorder.isRecording()) {
+                        if (evaluateData.isAutoStopEnabled()) {
+                            // Set before the stop broadcast so the capture is waiting for the next
+                            // screen-on.
+                            getRecordViewModel().pendingCapture = true;
+                            notifyAction(ScreenObserverService.this, "NOTIFY_STOP");
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static void notifyAction(ScreenObserverService service, String action) {
+        service.sendBroadcastAction(action);
+    }
+
+    private void sendBroadcastAction(String action) {
+        Intent intent = new Intent();
+        intent.setAction(action);
+        // Restricted to this package so only the app's own receivers get the stop request.
+        intent.setPackage(getPackageName());
+        intent.putExtra("type", AdSlots.StopType.SCREEN_OFF);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 注册广播接收器，监听屏幕亮屏事件
+        IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        // The same receiver is registered twice, once per action; one unregisterReceiver call
+        // removes both.
+        registerReceiver(screenReceiver, screenOnFilter);
+        // 注册广播接收器，监听屏幕息屏事件
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenReceiver, screenOffFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(screenReceiver);
+    }
+}

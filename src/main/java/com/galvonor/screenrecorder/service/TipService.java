@@ -1,0 +1,116 @@
+package com.galvonor.screenrecorder.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.galvonor.screenrecorder.R;
+
+import unnamed.BR;
+import unnamed.BaseService;
+import unnamed.EventCenter;
+import unnamed.RecordStateEvent;
+import unnamed.TipActionEvent;
+import unnamed.TipBinding;
+import unnamed.TipInfoModel;
+import unnamed.TipOptionsModel;
+import unnamed.ToolHelper;
+import unnamed.WindowUtils;
+
+/**
+ * Full-screen tip dialog overlay; the start extra decides whether confirming also ends the
+ * recording state.
+ */
+public class TipService extends BaseService {
+    private TipBinding binding;
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private boolean stopRecording;
+    private TipInfoModel infoModel;
+    private TipOptionsModel optionsModel;
+
+    public static boolean isStopRecording(TipService service) {
+        return service.stopRecording;
+    }
+
+    /**
+     * Reuses RecordTimingService's extra key; onStartCommand reads the same key, so both must stay
+     * in step.
+     */
+    public static void start(Context context, boolean stopRecording) {
+        Intent intent = new Intent(context, TipService.class);
+        intent.putExtra(RecordTimingService.EXTRA_SHOW_TOOL, stopRecording);
+        context.startService(intent);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        stopSelf();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        optionsModel = getViewModelProvider().get(TipOptionsModel.class);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        infoModel =  getViewModelProvider().get(TipInfoModel.class);
+        binding = (TipBinding) DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
+        binding.setLifecycleOwner(this);
+        binding.setVariable(BR.viewModel, optionsModel);
+        binding.setVariable(BR.clickHandler, new TipClickHandler());
+
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager != null) {
+            layoutParams = WindowUtils.createLayoutParams();
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            windowManager.addView(binding.getRoot(), layoutParams);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (windowManager != null) {
+            if (binding.getRoot().isAttachedToWindow()) {
+                windowManager.removeView(binding.getRoot());
+                windowManager = null;
+            }
+        }
+    }
+
+    @Override
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+        if (intent != null) {
+            // With a null intent the previous stopRecording value is kept.
+            stopRecording = intent.getBooleanExtra(RecordTimingService.EXTRA_SHOW_TOOL, false);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public class TipClickHandler {
+        public void onClose() {
+            stopSelf();
+        }
+
+        public void onConfirm() {
+            // The tip action is posted first, then the state event only when this tip was started
+            // to stop recording.
+            EventCenter.getInstance().post(new TipActionEvent(3));
+            if (isStopRecording(TipService.this)) {
+                EventCenter.getInstance().post(new RecordStateEvent(3));
+            }
+            ToolHelper.INSTANCE.onConfirm();
+            // Stops after the helper call so the overlay closes whatever the helper does.
+            stopSelf();
+        }
+    }
+}

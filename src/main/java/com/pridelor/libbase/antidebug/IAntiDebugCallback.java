@@ -1,0 +1,9 @@
+package com.pridelor.libbase.antidebug;
+
+/**
+ * Callback with a single method, called when injected debugging is reported.
+ */
+public interface IAntiDebugCallback {
+
+    void beInjectedDebug();
+}

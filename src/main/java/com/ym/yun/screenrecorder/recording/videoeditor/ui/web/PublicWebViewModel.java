@@ -1,0 +1,6 @@
+package com.ym.yun.screenrecorder.recording.videoeditor.ui.web;
+
+import androidx.lifecycle.ViewModel;
+
+public class PublicWebViewModel extends ViewModel {
+}

@@ -1,0 +1,10 @@
+package com.ym.yun.screenrecorder.recording.videoeditor.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 注意这个类的路径和命名
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

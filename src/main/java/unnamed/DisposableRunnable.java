@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A Runnable that can also be disposed, joining both interfaces into one type.
+ */
+public interface DisposableRunnable extends Disposable2, Runnable {
+}

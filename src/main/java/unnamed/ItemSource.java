@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemSource {
+    ItemSourceType getSource();
+    String getName();
+}

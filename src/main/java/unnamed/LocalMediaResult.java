@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMedia;
+
+import java.util.List;
+
+public class LocalMediaResult {
+    public boolean isOriginal;
+    public List<LocalMedia> selectedMediaList;
+
+    public LocalMediaResult() {
+    }
+
+    public LocalMediaResult(boolean isOriginal, List<LocalMedia> selectedMediaList) {
+        this.isOriginal = isOriginal;
+        this.selectedMediaList = selectedMediaList;
+    }
+}

@@ -1,0 +1,613 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaScannerConnection;
+import android.media.projection.MediaProjection;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Range;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tencent.bugly.crashreport.BuglyLog;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.ym.yun.screenrecorder.recording.videoeditor.bridge.UnPeekLiveData;
+import com.ym.yun.screenrecorder.recording.videoeditor.service.ForegroundNotificationService;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Drives one screen recording: builds encoder settings from RecordConfig, sets up a virtual
+ * display over the media projection, and publishes state through the LiveData fields.
+ */
+public class RecordController {
+
+  public static final String TAG = "ke1";
+  public static final String VIDEO_MIME = MediaFormat.MIMETYPE_VIDEO_AVC;
+  public static final String AUDIO_MIME = MediaFormat.MIMETYPE_AUDIO_AAC;
+
+  @Nullable
+  public MediaProjection mediaProjection;
+
+  public ScreenRecorder2 recorder;
+  @Nullable
+  public VirtualDisplay virtualDisplay;
+  /**
+   * Flipped only by the recorder callbacks, not when a start is requested; startRecording returns
+   * early while it is true.
+   */
+  public boolean recording = false;
+  public boolean paused = false;
+  @Nullable
+  public Context context;
+  public UnPeekLiveData<Boolean> recordingLiveData = new UnPeekLiveData<>();
+  public MutableLiveData<Long> durationLiveData = new MutableLiveData<>();
+  public UnPeekLiveData<String> scanResultLiveData = new UnPeekLiveData<>();
+
+  public RecordConfig config;// 录屏配置
+
+  public RecordController() {
+  }
+
+  public MediaProjection.Callback projectionCallback = new MediaProjection.Callback() {
+    @Override
+    public void onStop() {
+      Logger2.d("RecordController : Projection : stop()");
+      if (recorder != null) {
+      }
+    }
+  };
+
+  /**
+   * Keeps the application context so no Activity is held. Recording starts at once, so
+   * setRecordConfig must be called before this to have any effect.
+   */
+  public void init(@NonNull Context context, @NonNull MediaProjection mediaProjection) {
+    this.context = context.getApplicationContext();
+    this.mediaProjection = mediaProjection;
+    startRecording();
+  }
+
+  public void setRecordConfig(RecordConfig config) {
+    this.config = config;
+  }
+
+
+  public boolean isPaused() {
+    return paused;
+  }
+
+  public boolean isRecording() {
+    return recording;
+  }
+
+  public int[] adjustToSupportedSize(int width, int height) {
+
+    BuglyLog.d(TAG, "originWidth:" + width);
+    BuglyLog.d(TAG, "originHeight:" + height);
+    MediaCodecInfo mediaCodecInfo = CodecUtils.findEncoder(VIDEO_MIME);
+
+    // Without an encoder there are no capabilities to check, so the size is returned as given.
+    if (mediaCodecInfo == null) {
+      return new int[]{width, height};
+    }
+
+    MediaCodecInfo.VideoCapabilities videoCapabilities =
+        mediaCodecInfo.getCapabilitiesForType(VIDEO_MIME).getVideoCapabilities();
+
+    Range<Integer> supportedHeights = videoCapabilities.getSupportedHeights();
+    Range<Integer> supportedWidths = videoCapabilities.getSupportedWidths();
+
+    BuglyLog.d(TAG, "supportedWidths:" + supportedHeights.toString());
+    BuglyLog.d(TAG, "supportedHeights:" + supportedWidths.toString());
+
+    // clamp to the encoder's supported range
+    if (!supportedHeights.contains(width)) {
+      int widthLower = supportedHeights.getLower();
+      int widthUpper = supportedHeights.getUpper();
+      if (width < widthLower) {
+        width = widthLower;
+      } else if (width > widthUpper) {
+        width = widthUpper;
+      }
+    } else if (!supportedWidths.contains(height)) {
+      int heightLower = supportedWidths.getLower();
+      int heightUpper = supportedWidths.getUpper();
+      if (height < heightLower) {
+        height = heightLower;
+      } else if (height > heightUpper) {
+        height = heightUpper;
+      }
+    }
+
+    BuglyLog.d(TAG, "supportWidth:" + width);
+    BuglyLog.d(TAG, "supportHeight:" + height);
+
+    return new int[]{width, height};
+  }
+
+  public void pauseRecording() {
+    if (recorder == null) {
+      return;
+    }
+    recorder.pause();
+  }
+
+  /**
+   * The surface is detached before release. The projection keeps running; only its callback is
+   * removed.
+   */
+  public void releaseVirtualDisplay() {
+    if (virtualDisplay != null) {
+      virtualDisplay.setSurface(null);
+      virtualDisplay.release();
+      // Nulling this makes obtainVirtualDisplay create a new display next time instead of resizing
+      // this one.
+      virtualDisplay = null;
+    }
+    if (mediaProjection != null) {
+      mediaProjection.unregisterCallback(projectionCallback);
+    }
+  }
+
+  public void resumeRecording() {
+    if (recorder == null) {
+      return;
+    }
+    recorder.resume();
+  }
+
+  /**
+   * Each run writes a new file named from local time as yyyyMMdd_HHmmss.mp4, so two starts in the
+   * same second get the same name.
+   */
+  public void startRecording() {
+    if (recording) {
+      return;
+    }
+    // new Handler() binds to the calling thread's Looper and throws if that thread has none. The
+    // callback is registered on every call that gets past the check above.
+    mediaProjection.registerCallback(projectionCallback, new Handler());
+    VideoConfig video = createVideoConfig();
+    if (video == null) {
+      Logger2.e("video config is null");
+    } else {
+      AudioConfig audio = createAudioConfig(); // audio can be null
+      try {
+        VirtualDisplay display = obtainVirtualDisplay(mediaProjection, video);
+        File dir = getOutputDir();
+        // If the output directory cannot be made, nothing is recorded and onPermissionDenied
+        // releases any existing recorder.
+        if (!dir.exists() && !dir.mkdirs()) {
+          onPermissionDenied();
+          return;
+        }
+
+        // Locale.US keeps the digits ASCII whatever the device locale.
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
+            .format(new Date());
+
+        final File file = new File(dir, fileName + ".mp4");
+
+        Logger2.d("Create recorder with :" + video + " \n " + audio + "\n " + file);
+        startRecorder(video, audio, display, file);
+      } catch (SecurityException e) {
+        Logger2.e(e.getMessage() + "重新获取权限");
+        if (ScreenRecorder.getInstance() != null) {
+          ScreenRecorder.getInstance().updateState(true);
+          ScreenRecorder.getInstance().stateLiveData.postValue(true);
+        }
+      }
+    }
+  }
+
+  public void stopRecording() {
+    if (recorder == null) {
+      return;
+    }
+    if (!recording) {
+      recorder.start();
+    }
+  }
+
+  /**
+   * 释放录制器
+   */
+  public void releaseRecorder() {
+    if (recorder != null) {
+      recorder.release();
+    }
+    recorder = null;
+  }
+
+
+  /**
+   * The path is read first because releaseRecorder nulls the recorder field; the media scan runs
+   * after release.
+   */
+  public void stopAndSaveRecording() {
+    if (recorder != null) {
+      final String outputFilePath = recorder.getOutputPath();
+      if (outputFilePath != null) {
+        final File file = new File(outputFilePath);
+        if (file.exists()) {
+          CrashInfoMap.getInstance()
+              .put("stopRecordingAndOpenFile()", "视频保存成功 path :" + outputFilePath);
+          CrashInfoMap.getInstance()
+              .put("stopRecordingAndOpenFile()", "视频保存成功 文件大小 :" + file.length());
+        }
+      }
+      if (recorder != null && recorder.isCompleted()) {
+        CrashReport.postCatchedException(new Exception("视频录制完成"));
+      }
+
+      releaseRecorder();
+      scanVideoFile(outputFilePath);
+    }
+  }
+
+
+  /**
+   * 权限被拒绝，自动停止录制
+   */
+  private void onPermissionDenied() {
+    if (recorder == null) {
+      return;
+    }
+    ToastUtils.showToast(context, "需要录屏权限，否则不能录屏", Toast.LENGTH_SHORT);
+    releaseRecorder();
+  }
+
+  /**
+   * Same length and order as the input; a null element throws NullPointerException.
+   */
+  public static String[] getCodecNames(MediaCodecInfo[] mediaCodecInfos) {
+    String[] codecNames = new String[mediaCodecInfos.length];
+    for (int i = 0; i < mediaCodecInfos.length; i++) {
+      codecNames[i] = mediaCodecInfos[i].getName();
+    }
+    return codecNames;
+  }
+
+  /**
+   * Null means the recording has video only.
+   */
+  @Nullable
+  private AudioConfig createAudioConfig() {
+    boolean audioRecord = getOrCreateConfig().audioRecord;
+
+    if (!audioRecord) {
+      // no audio needed.
+      return null;
+    }
+
+    String codec = getAudioCodecName();
+    if (codec == null) {
+      // no audio codec info available.
+      return null;
+    }
+    String mime = AUDIO_MIME;
+    int bitRate = getAudioBitRate();
+    int sampleRate = getAudioSampleRate();
+    int channelCount = getAudioChannelCount();
+    int profile = getAudioProfile();
+    return new AudioConfig(codec, mime, bitRate, sampleRate, channelCount, profile);
+  }
+
+  @Nullable
+  private VideoConfig createVideoConfig() {
+    final int width = computeVideoSize()[0];
+    final int height = computeVideoSize()[1];
+    int framerate = getOrCreateConfig().frameRate;
+    int iframe = getIFrameInterval();
+    int bitrate = getOrCreateConfig().bitRate;
+    String codec = getVideoCodecName();
+    if (codec == null) {
+      // no codec available
+      return null;
+    }
+    String mime = VIDEO_MIME;
+
+    // Logs configured values; width here is the configured side length, not the computed size.
+    BuglyLog.d(TAG,
+        "RecordConfig : "
+            + "  direction :"
+            + getOrCreateConfig().direction
+            + "  width :"
+            + getOrCreateConfig().width
+            + "  frameRate :"
+            + getOrCreateConfig().frameRate
+            + "  quality :"
+            + getOrCreateConfig().bitRate
+            + "  isAudioRecord :"
+            + getOrCreateConfig().audioRecord
+            + "  isPushImage :"
+            + getOrCreateConfig().pushImage);
+
+    MediaCodecInfo.CodecProfileLevel codecProfileLevel = getCodecProfileLevel();
+    return new VideoConfig(width, height, bitrate, framerate, iframe, codec, mime, codecProfileLevel);
+  }
+
+  /**
+   * Reuses the existing display and resizes it only when its size differs. Density is truncated to
+   * int, so 2.75 becomes 2.
+   */
+  private VirtualDisplay obtainVirtualDisplay(MediaProjection mp, VideoConfig video) {
+    if (virtualDisplay == null) {
+      virtualDisplay = mp.createVirtualDisplay("ScreenRecorder-display0",
+          video.width, video.height, (int)context.getResources().getDisplayMetrics().density,
+          DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, null /* Surface */, null, null);
+    } else {
+      // resize if size not matched
+      Point size = new Point();
+      virtualDisplay.getDisplay().getSize(size);
+      if (size.x != video.width || size.y != video.height) {
+        virtualDisplay.resize(video.width, video.height, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC);
+      }
+    }
+    return virtualDisplay;
+  }
+
+  private void startRecorder(VideoConfig video, AudioConfig audio, VirtualDisplay display,
+      File file) {
+    recorder = new ScreenRecorder2(video, audio, display, file.getAbsolutePath());
+
+    recorder.setCallback(new ScreenRecorder2.Callback() {
+      // First progress timestamp; reset in onStop so the next run counts from zero.
+      public long startTime = 0;
+
+      @Override
+      public void onStop(Throwable error) {
+        BuglyLog.d(TAG, "mRecorder.CallBack.onStop");
+        startTime = 0;
+        recordingLiveData.postValue(false);
+        recording = false;
+        startForegroundService();
+        Logger2.d("record stop");
+
+        // On failure the partial file is deleted; a clean stop keeps it.
+        if (null != error) {
+          FileUtils.delete(file);
+        }
+      }
+
+      @Override
+      public void onStart() {
+        BuglyLog.d(TAG, "record start");
+        recordingLiveData.postValue(true);
+        recording = true;
+        startForegroundService();
+      }
+
+      @Override
+      public void onPause() {
+        BuglyLog.d(TAG, "mRecorder.CallBack.onPause");
+        paused = true;
+        startForegroundService();
+      }
+
+      @Override
+      public void onResume() {
+        BuglyLog.d(TAG, "mRecorder.CallBack.onResume");
+        paused = false;
+        startForegroundService();
+      }
+
+      @Override
+      public void onProgress(long time) {
+        if (startTime <= 0) {
+          startTime = time;
+        }
+        // Elapsed time since the first tick divided by 1000: ticks 5000000 then 8000000 post 3000.
+        // The first tick always posts 0.
+        time = (time - startTime) / 1000;
+        durationLiveData.postValue(time);
+      }
+
+      @Override
+      public void onFileSaved(String file) {
+
+        if (!(config == null || config.pushImage)) {
+          return;
+        }
+        MediaNotifier.notifyMedia(context, file, config.pushInterval);
+      }
+    });
+  }
+
+  /**
+   * Posts the path it was given, not the scanner's path1, and does so from the scanner callback
+   * thread, hence postValue.
+   */
+  private void scanVideoFile(String path) {
+
+    MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"video/mp4"},
+        (path1, uri) -> {
+          scanResultLiveData.postValue(path);
+        });
+  }
+
+  /**
+   * Runs on every start, stop, pause and resume. It does nothing without the permission
+   * PermissionHelper checks, and start failures are only logged.
+   */
+  private void startForegroundService() {
+    if (PermissionHelper.hasPermission(context)) {
+      try {
+        Intent service = new Intent(context, ForegroundNotificationService.class);
+        ContextCompat.startForegroundService(context, service);
+      } catch (Exception e) {
+        BuglyLog.e(TAG, e.getMessage());
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Creates the defaults on first use; every getter goes through here, so a null config means
+   * defaults.
+   */
+  public RecordConfig getOrCreateConfig() {
+    if (this.config == null) {
+      this.config = new RecordConfig();
+    }
+    return this.config;
+  }
+
+  /**
+   * Defaults are 720 for width, 30 fps, 12000000 bps and audio on. In computeVideoSize, direction
+   * 1 fixes width and direction 2 fixes height to the configured width; any other value follows
+   * the screen orientation.
+   */
+  public static class RecordConfig {
+    // 录屏方向
+    public int direction = 0;
+    // 屏幕分辨率
+    public int width = 720;
+    // 录屏帧数
+    public int frameRate = 30;
+    // 录屏码率
+    public int bitRate = 12000000;
+    // 录屏声音是否开启
+    public boolean audioRecord = true;
+    public boolean pushImage = false;
+    public int pushInterval = 10;
+  }
+
+  /**
+   * Example: portrait screen 1080x2340, width 720, direction 0 gives 720 by 720*2340/1080 = 1560,
+   * so 720x1560. Direction 2 in portrait gives 1560x720.
+   */
+  private int[] computeVideoSize() {
+    int direction = getOrCreateConfig().direction;
+
+    int configWidth = getOrCreateConfig().width;
+
+    int width;
+    int height;
+    if (direction == 2) {
+      width = isLandscape() ? scaleHeight(configWidth) : scaleWidth(configWidth);
+      height = configWidth;
+    } else if (direction == 1) {
+      width = configWidth;
+      height = !isLandscape() ? scaleWidth(configWidth) : scaleHeight(configWidth);
+    } else if (!isLandscape()) {
+      width = configWidth;
+      height = scaleWidth(configWidth);
+    } else {
+      width = scaleHeight(configWidth);
+      height = configWidth;
+    }
+
+    return new int[]{width, height};
+  }
+
+  /**
+   * Keeps the screen's aspect ratio. An odd result is raised by one, so 1561 becomes 1562.
+   */
+  private int scaleWidth(int width) {
+    int screenWidth = ScreenUtils.getScreenWidth(context);
+    int screenHeight = ScreenUtils.getScreenHeight(context);
+    int height = width * screenHeight / screenWidth;
+    // 必须设置为2的倍数
+    return height % 2 != 0 ? height + 1 : height;
+  }
+
+  private int scaleHeight(int height) {
+    int screenHeight = ScreenUtils.getScreenHeight(context);
+    int screenWidth = ScreenUtils.getScreenWidth(context);
+    int width = height * screenWidth / screenHeight;
+    return width % 2 != 0 ? width + 1 : width;
+  }
+
+  /**
+   * 当前屏幕是否为横屏
+   */
+  private boolean isLandscape() {
+    return ScreenUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
+  }
+
+  /**
+   * FileUtils.createDir handles the ScreenRecord root; the video subfolder itself is made by
+   * startRecording's mkdirs.
+   */
+  public static File getOutputDir() {
+    String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+        + "ScreenRecord";
+    return new File(FileUtils.createDir(rootDir), "video");
+  }
+
+  private int getIFrameInterval() {
+    return 1;
+  }
+
+  /**
+   * 获取音频采样率
+   */
+  private int getAudioSampleRate() {
+    return 44100;
+  }
+
+  private int getAudioChannelCount() {
+    // FIXED to stereo
+    return 2;
+  }
+
+  /**
+   * 获取音频编码器配置文件
+   */
+  private int getAudioProfile() {
+    return MediaCodecInfo.CodecProfileLevel.AACObjectMain;
+  }
+
+  /**
+   * 获取的音频比特率
+   */
+  private int getAudioBitRate() {
+    // FIXED to 320kbps.
+    return 320000;
+  }
+
+  /**
+   * 获取音频编码器名称
+   */
+  private String getAudioCodecName() {
+    // use the first codec by default. 默认使用第一个。
+    MediaCodecInfo[] encoders = CodecUtils.getEncoders(AUDIO_MIME);
+    // Takes the first entry in whatever order CodecUtils returns.
+    return getCodecNames(encoders)[0];
+  }
+
+  private MediaCodecInfo.CodecProfileLevel getCodecProfileLevel() {
+    return CodecUtils.getProfileLevel("Default");
+  }
+
+  private String getVideoCodecName() {
+    // choose the first codec by default.
+    MediaCodecInfo[] videoCodecInfos = new MediaCodecInfo[]{CodecUtils.findEncoder(VIDEO_MIME)};
+    return getCodecNames(videoCodecInfos)[0];
+  }
+
+  private String getVideoCodecNameFor(int width, int height, int mBitRate, int fps) {
+    // choose the first codec by default.
+    MediaCodecInfo[] videoCodecInfos = new MediaCodecInfo[]{
+        CodecUtils.findEncoderFor(VIDEO_MIME, width, height, mBitRate, fps)
+    };
+    return getCodecNames(videoCodecInfos)[0];
+  }
+
+}
