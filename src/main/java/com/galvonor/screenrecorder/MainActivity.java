@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity {
             data.setOpenUploadPic(config.isOpenUploadPic());
             data.setUploadMinDur(config.getUploadMinDur());
             getSettingsViewModel().saveSettings(data);
-            getSettingsViewModel().applySettings(data);
+            getSettingsViewModel().updateSettings(data);
         }
         if (config != null) {
             adViewModel.updateHideSwitch(config.getHidesSwitch());

@@ -441,8 +441,8 @@ public class CaptureService extends BaseService {
     }
 
     private void onMediaScanned(String str, Uri uri) {
-        getServiceState().captureFinished.postValue(Boolean.TRUE);
-        EvaluateData data = (EvaluateData) getConfigState().getEvaluateData().getValue();
+        getRecordViewModel().captureFinished.postValue(Boolean.TRUE);
+        EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         // The preview screen opens unless evaluate data exists and disables it. With no data
         // loaded, it always opens.
         if (data != null) {
@@ -639,7 +639,7 @@ public class CaptureService extends BaseService {
         } catch (SecurityException e) {
             QLog.e(TAG, "%s重新获取权限" + e.getMessage());
             RecorderManager.getInstance().setProjectionExpired(true);
-            getServiceState().permissionRequired.postValue(Boolean.TRUE);
+            getRecordViewModel().permissionRequired.postValue(Boolean.TRUE);
         }
     }
 

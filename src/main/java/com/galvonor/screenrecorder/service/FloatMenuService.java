@@ -47,7 +47,7 @@ public class FloatMenuService extends BaseService {
         floatMenuManager.init();
         // A null value here leaves the capture button in whatever state init() gave it; it is only
         // hidden when the data explicitly disables it.
-        EvaluateData evaluateData = getDataModel().getData().getValue();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null && !evaluateData.isCaptureButtonEnabled()) {
             floatMenuManager.hideCaptureButton();
         }
@@ -96,10 +96,10 @@ public class FloatMenuService extends BaseService {
                 QLog.d(tag, "closeCapturebt");
                 // The change is written back through updateData so the disabled state persists and
                 // onStartCommand hides the button on later starts.
-                final EvaluateData evaluateData = getDataModel().getData().getValue();
+                final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                 if (evaluateData != null) {
                     evaluateData.setCaptureButtonEnabled(false);
-                    getDataModel().updateData(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                 }
             }
 
@@ -111,10 +111,10 @@ public class FloatMenuService extends BaseService {
 
             @Override
             public void onClosePaintButton() {
-                final EvaluateData evaluateData = getDataModel().getData().getValue();
+                final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                 if (evaluateData != null) {
                     evaluateData.setPaintButtonEnabled(false);
-                    getDataModel().updateData(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                 }
             }
 
@@ -180,7 +180,7 @@ public class FloatMenuService extends BaseService {
             // shown by resumeIfNeeded when auto-show is on and nothing is recording.
             resumeIfNeeded();
         }
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             if (!evaluateData.isCaptureButtonEnabled()) {
                 if (floatMenuManager != null) {
@@ -210,7 +210,7 @@ public class FloatMenuService extends BaseService {
     }
 
     private void updateMenuVisibility() {
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             boolean showFloatMenu = evaluateData.isShowFloatMenu();
             boolean recorderReady = RecorderManager.getInstance().isReady();
@@ -224,8 +224,8 @@ public class FloatMenuService extends BaseService {
     }
 
     private void resumeIfNeeded() {
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
-        if (evaluateData != null && evaluateData.isAutoShow() && !getAppState().isRecording) {
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
+        if (evaluateData != null && evaluateData.isAutoShow() && !AppComponent.isRecording()) {
             floatMenuManager.showMenu();
         }
 

@@ -88,7 +88,7 @@ public class FloatingCameraService extends BaseService {
         windowManager.addView(cameraView, layoutParams);
         // setValue must run on the main thread, which onCreate does; onDestroy uses postValue
         // instead.
-        getAppState().isCameraShowing.setValue(Boolean.TRUE);
+        getRecordViewModel().selfCameraOpen.setValue(Boolean.TRUE);
 
 
         setupPreview(getCameraId());
@@ -271,7 +271,7 @@ public class FloatingCameraService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getAppState().isCameraShowing.postValue(Boolean.FALSE);
+        getRecordViewModel().selfCameraOpen.postValue(Boolean.FALSE);
         if (null != cameraView) {
             // The window is removed only if it was inflated; addView in onCreate makes this
             // pairing hold.

@@ -33,12 +33,12 @@ import com.galvonor.screenrecorder.R;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppComponent;
-import unnamed.BaseActivity;
+import unnamed.BaseService;
 import unnamed.EventBusUtils;
 import unnamed.EventSubscriber;
 import unnamed.MessageEvent;
 
-public class ForegroundNotificationService extends BaseActivity {
+public class ForegroundNotificationService extends BaseService {
     /**
      * One channel id serves every update; once created, a channel's importance and sound can only
      * be changed by the user, so edits to the settings below reach only fresh installs.
@@ -375,7 +375,7 @@ public class ForegroundNotificationService extends BaseActivity {
         // deadline.
         updateNotification();
         super.onCreate();
-        getServiceState().running = true;
+        getRecordViewModel().running = true;
         ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(tag, time -> {
             onTimeTick(time);
         });
@@ -385,7 +385,7 @@ public class ForegroundNotificationService extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getServiceState().running = false;
+        getRecordViewModel().running = false;
         EventBusUtils.unregister(this);
     }
 

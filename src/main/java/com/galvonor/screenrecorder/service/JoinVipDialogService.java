@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ActivityStack;
 import unnamed.AppComponent;
 import unnamed.BackgroundPopupPermission;
-import unnamed.BaseActivity;
+import unnamed.BaseService;
 import unnamed.DialogConfig;
 import unnamed.FloatWindowUtils;
 import unnamed.NewVideo;
@@ -37,7 +37,7 @@ import unnamed.VipTypeAdapter;
 /**
  * @Description 用于app后台通知弹出会员弹窗
  */
-public class JoinVipDialogService extends BaseActivity {
+public class JoinVipDialogService extends BaseService {
     private static final String tag = JoinVipDialogService.class.getSimpleName();
     private String[] typeNames;
     public static String recordType = "record";

@@ -278,7 +278,7 @@ public class PaintService extends BaseService {
      * paintClosed is posted before stopping so observers learn the overlay is gone.
      */
     private void onCloseClick(View ignored) {
-        getViewModel().paintClosed.postValue(true);
+        getRecordViewModel().paintClosed.postValue(true);
         stopSelf();
     }
 
@@ -342,11 +342,11 @@ public class PaintService extends BaseService {
         initClickListeners();
 
         // Announces the overlay as open, paired with the true posted on close.
-        getViewModel().paintClosed.postValue(false);
+        getRecordViewModel().paintClosed.postValue(false);
 
         mRecordStateObserver = this::onStopRequested;
         // Kept in a field so onDestroy can remove this exact observer.
-        getViewModel().closePaint.observe(this, mRecordStateObserver);
+        getRecordViewModel().closePaint.observe(this, mRecordStateObserver);
 
 
     }
@@ -423,7 +423,7 @@ public class PaintService extends BaseService {
             mDoodleView = null;
         }
         if (mRecordStateObserver != null) {
-            getViewModel().closePaint.removeObserver(mRecordStateObserver);
+            getRecordViewModel().closePaint.removeObserver(mRecordStateObserver);
         }
         if (mRootView.isAttachedToWindow()) {
             mWindowManager.removeView(mRootView);

@@ -29,7 +29,6 @@ import java.util.List;
 import unnamed.ActionEvent;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
-import unnamed.AppProvider;
 import unnamed.AudioConfigManager;
 import unnamed.BR;
 import unnamed.BaseService;
@@ -126,7 +125,7 @@ public class RecordAudioSettingService extends BaseService {
      * @param audioType 录音类型
      */
     private void saveAudioType(int audioType) {
-        EvaluateData settings = (EvaluateData) ((AppComponent) AppProvider.getApp()).getSettingRepository().getSettingLiveData().getValue();
+        EvaluateData settings = (EvaluateData) ((AppComponent) AppComponent.getInstance()).getSettingsViewModel().getSettings().getValue();
         // Nothing is saved while the settings LiveData has no value yet.
         if (settings == null) {
             return;
@@ -134,7 +133,7 @@ public class RecordAudioSettingService extends BaseService {
         // The current settings object is changed in place and then written back through the
         // repository.
         settings.setAudioType(audioType);
-        ((AppComponent) AppProvider.getApp()).getSettingRepository().updateSetting(settings);
+        ((AppComponent) AppComponent.getInstance()).getSettingsViewModel().updateSettings(settings);
     }
 
     public RecordAudioAdapter createAdapter() {

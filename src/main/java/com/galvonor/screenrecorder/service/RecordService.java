@@ -61,7 +61,7 @@ public class RecordService extends BaseService {
     }
 
     private void configureRecorder() {
-        recorder.setConfig(getSharedViewModel().getRecordConfig());
+        recorder.setConfig(RecorderConfigFactory.create(this));
     }
 
     private void handleStartIntent(Intent intent) {

@@ -97,8 +97,8 @@ public class RecordTimingService extends BaseService {
         binding.setLifecycleOwner(this);
         // Close any open VideoFunctionDialog in the top activity so it does not remain beneath the
         // overlay.
-        if (ActivityStack.getTopHolder() != null && ActivityStack.getTopHolder().getActivity() instanceof AppCompatActivity) {
-            AppCompatActivity activity = (AppCompatActivity) ActivityStack.getTopHolder().getActivity();
+        if (ActivityStack.getInstance().getTopActivity() instanceof AppCompatActivity) {
+            AppCompatActivity activity = (AppCompatActivity) ActivityStack.getInstance().getTopActivity();
             if (activity != null) {
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("VideoFunctionDialog");
                 if (fragment instanceof VideoFunctionDialog) {
@@ -179,7 +179,7 @@ public class RecordTimingService extends BaseService {
         progressAnimator.start();
         if (TimingConfig.INSTANCE.isEnabled()) {
             // 当定时启用时，注册更新剩余时间
-            ((AppComponent) AppComponent.getApp()).addListener(TAG, this::updateRemainingTime);
+            ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::updateRemainingTime);
         }
     }
 

@@ -134,7 +134,7 @@ public class RegionRecordService extends BaseService {
         videoConfig.setBottomRatio(bottom);
         if (isGif) {
             getRecordViewModel().recordOnceFlag.setValue(true);
-            getEvaluateViewModel().recordOnce();
+            getSettingsViewModel().recordOnce();
             EventLogger.logEvent(this, "NOTIFY_RECODE_ONCE");
         } else {
             EventLogger.logEvent(this, "NOTIFY_RECODE");

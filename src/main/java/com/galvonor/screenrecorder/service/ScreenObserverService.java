@@ -31,7 +31,7 @@ public class ScreenObserverService extends BaseService {
                 if (getRecordViewModel().pendingCapture && !TextUtils.isEmpty(getRecordViewModel().capturePath)) {
                     // 去启动activity，显示录屏完成弹窗
                     QLog.d(getTag(), "path : " + getRecordViewModel().capturePath);
-                    EvaluateData evaluateData = getEvaluateViewModel().getEvaluateData().getValue();
+                    EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                     // With no evaluation data the dialog is still shown; it is skipped only when
                     // data exists and is marked evaluated.
                     if (evaluateData != null) {
@@ -50,7 +50,7 @@ public class ScreenObserverService extends BaseService {
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 QLog.d(getTag(), "熄屏");
                 ScreenRecorder recorder= ScreenRecorder.getInstance();
-                EvaluateData evaluateData = getEvaluateViewModel().getEvaluateData().getValue();
+                EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                 // Nothing happens unless both the recorder and evaluation data exist and a
                 // recording is running.
                 if (recorder != null && evaluateData != null) {

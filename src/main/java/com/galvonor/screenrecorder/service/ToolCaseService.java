@@ -44,7 +44,7 @@ import unnamed.AppComponent;
 import unnamed.OnEvent;
 import unnamed.EventBusUtil;
 import unnamed.EvaluateData;
-import unnamed.BaseLifecycleService;
+import unnamed.BaseService;
 import unnamed.PermissionUtil;
 import unnamed.WindowParamsUtil;
 import unnamed.SoundSourceUtil;
@@ -57,7 +57,7 @@ import unnamed.SingleChoiceEvent;
  * service when tapped, and the dialog itself. Any configuration change stops the service instead
  * of relaying it out.
  */
-public class ToolCaseService extends BaseLifecycleService implements View.OnClickListener {
+public class ToolCaseService extends BaseService implements View.OnClickListener {
 
     private static final String TAG = ToolCaseService.class.getSimpleName();
     private ViewDataBinding binding;
@@ -130,13 +130,13 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
      * not as the displayed text, so the value stays the same across locales.
      */
     private void applyCountDown(String str) {
-        EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             if (str.equals(getString(R.string.setting_countDown_close)))
                 evaluateData.setCountDown("关闭");
             else
                 evaluateData.setCountDown(str);
-            getSettingViewModel().updateSettings(evaluateData);
+            getSettingsViewModel().updateSettings(evaluateData);
         }
     }
 
@@ -247,7 +247,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
                 set.applyTo(layout);
             }
 
-            EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 floatToggle.setChecked(evaluateData.isFloatWindow());
             }
@@ -291,7 +291,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
                 set.applyTo(layout);
             }
 
-            EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 shakeToggle.setChecked(evaluateData.isShake());
                 extraFloatToggle.setChecked(evaluateData.isFloatWindow());
@@ -322,7 +322,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         selfCameraObserver = selfCamera -> onSelfCameraChanged(selfCamera);
         // Observers are bound to this service's lifecycle. They are also removed explicitly in
         // onDestroy.
-        getSettingViewModel().getSettings().observe(this, settingsObserver);
+        getSettingsViewModel().getSettings().observe(this, settingsObserver);
         getRecordViewModel().selfCameraOpen.observe(this, selfCameraObserver);
 
         cameraView.setOnClickListener(this);
@@ -352,33 +352,33 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
 
     private void onFloatToggleChanged(CompoundButton compoundButton, boolean z) {
         if ("1".equals(layoutMode)) {
-            EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
             if (evaluateData == null) {
                 return;
             }
             // Flips the stored value instead of using the new checked state z. The toggle and the
             // setting stay in step only while they started equal.
             evaluateData.setFloatWindow(!evaluateData.isFloatWindow());
-            getSettingViewModel().updateSettings(evaluateData);
+            getSettingsViewModel().updateSettings(evaluateData);
         }
     }
 
     private void onShakeToggleChanged(CompoundButton compoundButton, boolean z) {
-        EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         if (evaluateData == null) {
             return;
         }
         evaluateData.setShake(!evaluateData.isShake());
-        getSettingViewModel().updateSettings(evaluateData);
+        getSettingsViewModel().updateSettings(evaluateData);
     }
 
     private void onExtraFloatToggleChanged(CompoundButton compoundButton, boolean z) {
-        EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         if (evaluateData == null) {
             return;
         }
         evaluateData.setFloatWindow(!evaluateData.isFloatWindow());
-        getSettingViewModel().updateSettings(evaluateData);
+        getSettingsViewModel().updateSettings(evaluateData);
     }
 
     /**
@@ -386,7 +386,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
      */
     private void onSettingsChanged(EvaluateData evaluateData) {
         if (evaluateData != null) {
-            getSettingViewModel().saveSettings(evaluateData);
+            getSettingsViewModel().saveSettings(evaluateData);
             if (clickedViewId == R.id.ll_screen_pen) {
                 refreshItem(R.id.ll_screen_pen);
             } else if (clickedViewId == R.id.ll_camera) {
@@ -471,17 +471,17 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         if (i == 2) {
             if (evaluateData != null) {
                 evaluateData.setOrientation(2);
-                getSettingViewModel().updateSettings(evaluateData);
+                getSettingsViewModel().updateSettings(evaluateData);
             }
         } else if (i == 1) {
             if (evaluateData != null) {
                 evaluateData.setOrientation(1);
-                getSettingViewModel().updateSettings(evaluateData);
+                getSettingsViewModel().updateSettings(evaluateData);
             }
         } else {
             if (evaluateData != null) {
                 evaluateData.setOrientation(0);
-                getSettingViewModel().updateSettings(evaluateData);
+                getSettingsViewModel().updateSettings(evaluateData);
             }
         }
 
@@ -663,11 +663,11 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         // which item started the change.
         clickedViewId = id;
         if (id == R.id.ll_camera) {
-            EvaluateData evaluateData = (EvaluateData) getSettingViewModel().getSettings().getValue();
+            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 if (evaluateData.isCameraOn()) {
                     evaluateData.setCameraOn(false);
-                    getSettingViewModel().updateSettings(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                 } else {
                     //如果没有会员就拉起会员页面
                     JoinVipDialogActivity.launch(this, JoinVipDialogService.captureType);
@@ -680,7 +680,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
             if (evaluateData != null) {
                 if (evaluateData.isScreenPenOn()) {
                     evaluateData.setScreenPenOn(false);
-                    getSettingViewModel().updateSettings(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                     // The pen is turned off both in the settings and in the record view model
                     // flags. The posts reach observers on the main thread.
                     getRecordViewModel().screenPenOn = false;
@@ -771,8 +771,8 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         super.onDestroy();
         // super.onDestroy runs first. The observers are then removed by hand, and the windows are
         // removed before the event bus is unregistered.
-        if (getSettingViewModel() != null && getSettingViewModel().getSettings() != null && settingsObserver != null) {
-            getSettingViewModel().getSettings().removeObserver(settingsObserver);
+        if (getSettingsViewModel() != null && getSettingsViewModel().getSettings() != null && settingsObserver != null) {
+            getSettingsViewModel().getSettings().removeObserver(settingsObserver);
         }
 
         if (selfCameraObserver != null) {
@@ -820,7 +820,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         if (recorderManager != null && recorderManager.isRecording()) {
             // postRxTimeOutMin delivers to onCountdownTick, which redraws the timing label.
             disableRecordOptions();
-            ((AppComponent) AppComponent.getInstance()).postRxTimeOutMin(TAG, l -> onCountdownTick(l));
+            ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, l -> onCountdownTick(l));
         }
     }
 

@@ -30,7 +30,7 @@ import unnamed.AdViewModel;
 import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseActivity;
-import unnamed.CaptureViewModel;
+import unnamed.SharedViewModel;
 import unnamed.DiskCacheStrategy;
 import unnamed.FileManager;
 import unnamed.GifDrawable;
@@ -90,15 +90,15 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
      * 加载 Banner 广告（仅在非 VIP 场景调用）
      */
     private void loadBanners() {
-        final CaptureViewModel vm = getCaptureViewModel();
+        final SharedViewModel vm = getSharedViewModel();
         // The banner stays hidden unless the config has a non-empty banner_02 list. In that case
         // the divider stays as the layout defines it.
-        if (vm != null && vm.getBannerConfig() != null && vm.getBannerConfig().getBanner_02() != null && vm.getBannerConfig().getBanner_02().size() != 0) {
+        if (vm != null && vm.getBannerInfos() != null && vm.getBannerInfos().getBanner_02() != null && vm.getBannerInfos().getBanner_02().size() != 0) {
             if (bannerInfos != null) {
                 // The shared list is cleared first, so a repeated call does not append duplicate
                 // entries.
                 bannerInfos.clear();
-                bannerInfos.addAll(vm.getBannerConfig().getBanner_02());
+                bannerInfos.addAll(vm.getBannerInfos().getBanner_02());
                 bannerAdapter = new BannerAdapter(bannerInfos, CaptureFinishActivity.this, AdSlots.BannerSlot.CAPTURE_FINISH);
                 // When the adapter reports it is finished, the whole page closes.
                 bannerAdapter.setOnFinishListener(() -> onBannerFinished());
@@ -119,7 +119,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
      * 分享图片
      */
     private void shareImage(String path) {
-        getCaptureViewModel().share(this, path);
+        getSharedViewModel().share(this, path);
     }
 
     /**
@@ -166,7 +166,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean onAdClick(int i, String s) {
-                getAdViewModel(CaptureFinishActivity.this).onAdClick(s, getLifecycleTracker(CaptureFinishActivity.this));
+                getAdViewModel(CaptureFinishActivity.this).handleAdClick(s, getLifecycleTracker(CaptureFinishActivity.this));
                 // Returning true reports that the click was handled here, via the ad view model
                 // and this page's lifecycle tracker.
                 return true;
@@ -211,14 +211,14 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
             // Video and GIF types go to the image preview path. Type 0 goes to video playback.
             if (mediaType == MEDIA_TYPE_VIDEO || mediaType == MEDIA_TYPE_GIF) {
-                CaptureViewModel messageObject = getCaptureViewModel();
+                CaptureViewModel messageObject = getSharedViewModel();
                 messageObject.previewImagePath.setValue(imagePath);
             } else {
-                getCaptureViewModel().playVideoPath.setValue(imagePath);
+                getSharedViewModel().playVideoPath.setValue(imagePath);
                 if (RecordManager.getInstance() != null) {
                     // A record count of 1 marks the first recording. Only then does the preview
                     // flag get set, so later recordings open playback without it.
-                    if (getConfigViewModel().getAppConfig() != null && getConfigViewModel().getAppConfig().getValue().getRecordCount() == 1) {
+                    if (getSettingsViewModel().getAppConfig() != null && getSettingsViewModel().getAppConfig().getValue().getRecordCount() == 1) {
                         RecordManager.getInstance().setRecordFinishPreview(true);
                     }
                 }
@@ -230,9 +230,9 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             // MainActivity is started before the path is set, so it picks the value up from the
             // shared view model.
             if (mediaType == MEDIA_TYPE_VIDEO) {
-                getCaptureViewModel().editImagePath.setValue(imagePath);
+                getSharedViewModel().editImagePath.setValue(imagePath);
             } else {
-                getCaptureViewModel().editVideoPath.setValue(imagePath);
+                getSharedViewModel().editVideoPath.setValue(imagePath);
             }
         } else if (id == R.id.iv_delete) {
             fileManager.deleteFile(this, imagePath);
@@ -249,8 +249,8 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             // to every type except MEDIA_TYPE_VIDEO, and only when the record count is 1.
             if (mediaType != MEDIA_TYPE_VIDEO) {
                 if (RecordManager.getInstance() != null) {
-                    if (getConfigViewModel().getAppConfig() != null) {
-                        AppConfig config = getConfigViewModel().getAppConfig().getValue();
+                    if (getSettingsViewModel().getAppConfig() != null) {
+                        AppConfig config = getSettingsViewModel().getAppConfig().getValue();
                         if (config.getRecordCount() == 1 && RecordManager.getInstance() != null) {
                             if (config.getRecordCount() == 1) {
                                 RecordManager.getInstance().setRecordFinishPreview(false);
@@ -262,7 +262,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
         }
         // Every action closes the page except share. Share closes it only when the view model's
         // isFinishAfterShare() is true, so the user can come back here after the share sheet.
-        if (id != R.id.iv_share || getCaptureViewModel().isFinishAfterShare()) {
+        if (id != R.id.iv_share || getSharedViewModel().isFinishAfterShare()) {
             finish();
         }
     }
@@ -290,10 +290,10 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             ImageView playView = findViewById(R.id.iv_play);
             playView.setVisibility(View.VISIBLE);
             playView.setOnClickListener(this);
-            if (getConfigViewModel().getAppConfig() != null) {
-                AppConfig config = getConfigViewModel().getAppConfig().getValue();
+            if (getSettingsViewModel().getAppConfig() != null) {
+                AppConfig config = getSettingsViewModel().getAppConfig().getValue();
                 config.setRecordCount(config.getRecordCount() + 1);
-                getConfigViewModel().updateAppConfig(config);
+                getSettingsViewModel().updateAppConfig(config);
             }
         } else if (mediaType == MEDIA_TYPE_GIF) {
             findViewById(R.id.iv_play).setVisibility(View.VISIBLE);

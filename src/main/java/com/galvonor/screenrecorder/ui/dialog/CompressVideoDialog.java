@@ -76,14 +76,14 @@ public class CompressVideoDialog extends BaseDialogFragment {
 
   @SuppressLint("ClickableViewAccessibility")
   @Override
-  public void initView(View view, Bundle savedInstanceState) {
+  public void initViews(View view, Bundle savedInstanceState) {
     CompressVideoDialogArgs args = CompressVideoDialogArgs.fromBundle(requireArguments());
     videoPath = args.getVideoPath();
     if (TextUtils.isEmpty(videoPath)) {
       return;
     }
 
-    viewModel = obtainViewModel(CompressViewModel.class);
+    viewModel = getFragmentScopeViewModel(CompressViewModel.class);
     // 预览
     ImageLoadRequest imageLoadRequest = (ImageLoadRequest) ImageLoader.with(binding.previewImage)
         .load(videoPath)
@@ -139,7 +139,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
     int finalSmallestSide = smallestSide;
     binding.closeButton.setOnClickListener(v -> onCloseClicked(v));
 
-    getFreeEventModel().freeEventResult.observe(getViewLifecycleOwner(), (success) -> onFreeEventResult(finalSmallestSide, success));
+    getSharedViewModel().freeEventResult.observe(getViewLifecycleOwner(), (success) -> onFreeEventResult(finalSmallestSide, success));
 
     binding.saveButton.setOnClickListener(v -> onSaveClicked(finalSmallestSide, v));
 
@@ -240,7 +240,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
   }
 
   @Override
-  public View getContentView() {
+  public View getCustomView() {
     return binding.getRoot();
   }
 
@@ -356,7 +356,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
       QLog.d(TAG, "obtainFreeEvent");
       // The free-event flag is reset to false before saving so that the same result does not
       // trigger a second save.
-      getFreeEventModel().freeEventResult.postValue(false);
+      getSharedViewModel().freeEventResult.postValue(false);
       saveCompressedVideo(finalSmallestSide);
     }
   }
@@ -368,7 +368,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
         .getVipInfo().isVip) {
       if (AdVipGate.getInstance()
           .shouldShowAd()) {
-        JoinVipDialogService.startDialogService(attachedContext, JoinVipDialogService.compressType);
+        JoinVipDialogService.startDialogService(requireContext(), JoinVipDialogService.compressType);
         return;
       }
     }

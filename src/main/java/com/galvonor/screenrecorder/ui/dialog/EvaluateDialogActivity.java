@@ -128,8 +128,8 @@ public class EvaluateDialogActivity extends BaseActivity {
     appConfig.setMode(1);
 
     AppComponent appComponent = (AppComponent) getApplication();
-    appComponent.getExecutors()
-        .getDiskIO()
+    appComponent.getAppExecutors()
+        .diskIO()
         .execute(() -> submitEvaluation(appConfig));
 
     onBackPressed();
@@ -138,7 +138,7 @@ public class EvaluateDialogActivity extends BaseActivity {
   private void submitEvaluation(AppConfig appConfig) {
     AppComponent appComponent = (AppComponent) getApplication();
     appComponent.getDatabase()
-        .getAppConfigDao()
+        .appConfigDao()
         .insert(appConfig);
 
   }

@@ -55,8 +55,8 @@ public class GlobalDeleteActivity extends BaseActivity {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             AppComponent appComponent = (AppComponent) getApplication();
-            appComponent.getExecutors()
-                .getDiskIO()
+            appComponent.getAppExecutors()
+                .diskIO()
                 .execute(new Runnable() {
                   @Override
                   public void run() {

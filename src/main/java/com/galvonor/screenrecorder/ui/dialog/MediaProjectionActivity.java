@@ -31,7 +31,7 @@ import unnamed.CountDownManager;
 import unnamed.EvaluateData;
 import unnamed.LifecycleTracker;
 import unnamed.RecordController;
-import unnamed.RecordManager;
+import unnamed.SettingsViewModel;
 import unnamed.WindowLayoutParams;
 
 /**
@@ -110,7 +110,7 @@ public class MediaProjectionActivity extends BaseActivity
     private void ensureForegroundService()
     {
         // When shortcuts are hidden, no foreground notification is started.
-        if (getSettingsModel().hideShortcuts) return;
+        if (getSettingsViewModel().hideShortcuts) return;
         // The notification service is only started when notifications are enabled, and a failure
         // to start it is logged rather than thrown.
         if (PermissionUtils.isNotificationEnabled(this))
@@ -148,7 +148,7 @@ public class MediaProjectionActivity extends BaseActivity
             return;
         }
         applyCountdownToRecorder();
-        EvaluateData value = getRecordManager().getEvaluateLiveData().getValue();
+        EvaluateData value = getSettingsViewModel().getSettings().getValue();
         // A missing settings value is treated as "0", which parses to no countdown.
         int countDownSecond = getCountDownSecond(value == null ? "0" : value.getCountDown());
         // The countdown is drawn as an overlay, so without overlay permission recording starts
@@ -185,11 +185,11 @@ public class MediaProjectionActivity extends BaseActivity
      */
     private void applyCountdownToRecorder()
     {
-        if (!recordAudio || getRecordManager() == null || getRecordManager().getEvaluateLiveData() == null)
+        if (!recordAudio || getSettingsViewModel() == null || getSettingsViewModel().getSettings() == null)
             return;
-        if (getRecordManager().getEvaluateLiveData().getValue() == null)
+        if (getSettingsViewModel().getSettings().getValue() == null)
             return;
-        EvaluateData value = getRecordManager().getEvaluateLiveData().getValue();
+        EvaluateData value = getSettingsViewModel().getSettings().getValue();
         if (RecordHelper.getInstance() != null)
         {
             RecordHelper.getInstance().setAudioSource(value.getAudioSource());
@@ -208,10 +208,10 @@ public class MediaProjectionActivity extends BaseActivity
      */
     private void applySelectedCountdown()
     {
-        RecordManager recordManager = getRecordManager();
-        if (recordManager != null && recordManager.getEvaluateLiveData() != null && recordManager.getEvaluateLiveData().getValue() != null)
+        SettingsViewModel recordManager = getSettingsViewModel();
+        if (recordManager != null && recordManager.getSettings() != null && recordManager.getSettings().getValue() != null)
         {
-            EvaluateData value = recordManager.getEvaluateLiveData().getValue();
+            EvaluateData value = recordManager.getSettings().getValue();
             AdConfigManager.getInstance().showEvaluate(this, value);
         }
     }
@@ -415,7 +415,7 @@ public class MediaProjectionActivity extends BaseActivity
             applyCountdownToRecorder();
             // Assumes the settings value is non-null; unlike the result path, this has no null
             // fallback.
-            String countDown = getRecordManager().getEvaluateLiveData().getValue().getCountDown();
+            String countDown = getSettingsViewModel().getSettings().getValue().getCountDown();
             int countDownSecond = getCountDownSecond(countDown);
             boolean canDrawOverlays = PermissionUtils.canDrawOverlays(this);
             if (!canDrawOverlays)
@@ -436,7 +436,7 @@ public class MediaProjectionActivity extends BaseActivity
             }
             RecordController controller = RecordController.getInstance(this);
             // getValue() is not null-checked here, only the LiveData itself.
-            if (getRecordManager().getEvaluateLiveData() != null && getRecordManager().getEvaluateLiveData().getValue().isAutoStart() && controller != null)
+            if (getSettingsViewModel().getSettings() != null && getSettingsViewModel().getSettings().getValue().isAutoStart() && controller != null)
             {
                 controller.prepare();
             }

@@ -26,12 +26,12 @@ public class NotEnoughActivity extends BaseActivity
             AppHelper.clearRecordFiles(this);
             AppHelper.restartApp(this);
             // This runs after restartApp, so it relies on that call returning normally.
-            getStorageModel().notEnoughStorage.setValue(true);
+            getSharedViewModel().notEnoughStorage.setValue(true);
             // The storage fallback mode is switched only for these package names.
             if(getPackageName().equals("com.ym.screenrecorder") || getPackageName().equals("com.qtec.capturerecorder.receditor.screenrecorder") || getPackageName().equals("com.qtec.capturerecorder.receditor.screenrecorder.en"))
             {
-                getSettingsModel().storageFallback = true;
-                getSettingsModel().storageFallbackMode.setValue(1);
+                getSettingsViewModel().storageFallback = true;
+                getSettingsViewModel().storageFallbackMode.setValue(1);
             }
         } catch (Exception e)
         {

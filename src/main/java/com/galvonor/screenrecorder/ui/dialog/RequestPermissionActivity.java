@@ -116,7 +116,7 @@ public class RequestPermissionActivity extends BaseActivity
                     break;
                 case Manifest.permission.CAMERA:
                     // postValue is used, so observers see the grant on the main thread later.
-                    getSettingsModel().cameraGranted.postValue(true);
+                    getSettingsViewModel().cameraGranted.postValue(true);
                     finish();
                     break;
             }

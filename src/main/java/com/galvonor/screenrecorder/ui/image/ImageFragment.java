@@ -125,7 +125,7 @@ public class ImageFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.viewModel.loading.postValue(true);
-            ((AppComponent) activity.getApplication()).getAppExecutors().getDiskIO().execute(this::queryImages);
+            ((AppComponent) activity.getApplication()).getAppExecutors().diskIO().execute(this::queryImages);
         }
     }
 
@@ -202,7 +202,7 @@ public class ImageFragment extends BaseFragment {
             loadImages();
             // The flag is cleared after it is handled, so a later observer registration, for
             // example after the view is recreated, does not run a second load.
-            getActivityViewModel().storagePermission.setValue(false);
+            getSharedViewModel().storagePermission.setValue(false);
         }
     }
 
@@ -215,8 +215,8 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig createBinding() {
-        return new FragmentConfig(R.layout.image_fragment, BR.viewModel, viewModel).addExtra(BR.listener, new RetryListener());
+    public FragmentConfig createFragmentConfig() {
+        return new FragmentConfig(R.layout.image_fragment, BR.viewModel, viewModel).addBindingParam(BR.listener, new RetryListener());
     }
 
     @Override
@@ -228,13 +228,13 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onPermissionGranted(String... pers) {
         super.onPermissionGranted(pers);
-        this.getActivityViewModel().permissionReady.postValue(true);
-        this.getActivityViewModel().storagePermission.postValue(true);
+        this.getSharedViewModel().permissionReady.postValue(true);
+        this.getSharedViewModel().storagePermission.postValue(true);
     }
 
     @Override
     public void initViewModel() {
-        viewModel = provideViewModel(ImageViewModel.class);
+        viewModel = getFragmentScopeViewModel(ImageViewModel.class);
     }
 
     @Override
@@ -265,8 +265,8 @@ public class ImageFragment extends BaseFragment {
         super.onDestroyView();
         // The LiveData is observed with the view lifecycle owner, so the observer is removed here
         // explicitly as well.
-        if (getActivityViewModel() != null && storageObserver != null) {
-            getActivityViewModel().storagePermission.removeObserver(storageObserver);
+        if (getSharedViewModel() != null && storageObserver != null) {
+            getSharedViewModel().storagePermission.removeObserver(storageObserver);
         }
     }
 
@@ -301,9 +301,9 @@ public class ImageFragment extends BaseFragment {
             // Only the first result is checked. Granting the first permission counts as success
             // even if the second is denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getActivityViewModel().permissionReady.postValue(true);
-                getActivityViewModel().storagePermission.postValue(true);
-                getActivityViewModel().permissionGranted.postValue(true);
+                getSharedViewModel().permissionReady.postValue(true);
+                getSharedViewModel().storagePermission.postValue(true);
+                getSharedViewModel().permissionGranted.postValue(true);
             } else {
                 showMessage(getString(R.string.add_permission));
             }
@@ -330,15 +330,15 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activityViewModel = provideActivityViewModel(AdViewModel.class);
-        binding = (FragmentImageBinding) getViewDataBinding();
+        activityViewModel = getActivityScopeViewModel(AdViewModel.class);
+        binding = (FragmentImageBinding) getBinding();
         setupAdapter();
         // A reference to the observer is kept so that onDestroyView can remove this same instance.
         storageObserver = this::onStoragePermissionChanged;
         viewModel.images.observe(this.getViewLifecycleOwner(), this::onImagesChanged);
-        getActivityViewModel().storagePermission.observe(this.getViewLifecycleOwner(), storageObserver);
+        getSharedViewModel().storagePermission.observe(this.getViewLifecycleOwner(), storageObserver);
         QLog.i(TAG, "startup ImageFragment onCreate end");
-        getActivityViewModel().reloadRequest.observe(this.getViewLifecycleOwner(), this::setPendingReload);
+        getSharedViewModel().reloadRequest.observe(this.getViewLifecycleOwner(), this::setPendingReload);
     }
 
     @OnEvent(threadMode = ThreadMode.MAIN)

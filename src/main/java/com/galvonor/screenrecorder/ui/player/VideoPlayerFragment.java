@@ -81,26 +81,26 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     private boolean previewOnly;
 
     @Override
-    public FragmentConfig getFragmentConfig() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.recorder_video_player_fragment, BR.viewModel, viewModel);
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean interceptBackPress() {
         return true;
     }
 
     @Override
-    public void onPageExit() {
+    public void onBackPressed() {
         isDestroyingView = true;
         viewModel.refresh();
-        super.onPageExit();
+        super.onBackPressed();
     }
 
     @Override
-    public void initViewModels() {
-        viewModel = obtainViewModel(VideoPlayerViewModel.class);
-        editViewModel = obtainSharedViewModel(VideoEditViewModel.class);
+    public void initViewModel() {
+        viewModel = getFragmentScopeViewModel(VideoPlayerViewModel.class);
+        editViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     public void onMessageEvent(FinishPageEvent event) {
         if (event != null) {
             // 结束界面
-            navigator().navigateUp();
+            getNavController().navigateUp();
         }
     }
 
@@ -232,9 +232,9 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         bindViews();
         // Preview mode is switched on for every visit, whatever previewOnly says.
         RecordManager.getInstance().setPreview(true);
-        AppComponent appComponent = (AppComponent) AppComponent.get();
+        AppComponent appComponent = (AppComponent) AppComponent.getInstance();
         // The database insert runs on the io executor to keep disk writes off the main thread.
-        appComponent.getExecutors().io().execute(() -> postVideoEvent(appComponent));
+        appComponent.getAppExecutors().diskIO().execute(() -> postVideoEvent(appComponent));
     }
 
     private void bindViews() {
@@ -315,7 +315,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
                     // 4 is Player.STATE_ENDED.
                     if (playbackState == 4) { // Player.STATE_ENDED
                         getViewModel().refresh();
-                        EvaluateDialogActivity.shouldCloseEvaluate(getAppViewModel().getEvaluateState(), getEvaluateActivity());
+                        EvaluateDialogActivity.shouldCloseEvaluate(getSettingsViewModel().getAppConfig(), getEvaluateActivity());
                     }
                 }
 
@@ -395,7 +395,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private void onBackClick(View view) {
-        navigator().navigateUp();
+        getNavController().navigateUp();
         viewModel.refresh();
     }
 
@@ -404,7 +404,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private void onDeleteClick(View view) {
-        getRecordManager().delete(previewOnly, activity, videoPath);
+        RecordManager.getInstance().delete(previewOnly, activity, videoPath);
     }
 
     /**
@@ -419,8 +419,8 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         editViewModel.reset();
         // Any existing edit page is popped first, so the back stack never holds two edit pages.
         // The shared edit model is reset before the new edit page reads it.
-        navigator().popBackStack(R.id.videoEditFragment, true);
-        navigator().navigate(VideoPlayerFragmentDirections.actionToVideoEdit(videoPath, false));
+        getNavController().popBackStack(R.id.videoEditFragment, true);
+        getNavController().navigate(VideoPlayerFragmentDirections.actionToVideoEdit(videoPath, false));
     }
 
     private void startPlayback() {
@@ -457,7 +457,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private void shareVideo(String path) {
-        getRecordManager().share(activity, path);
+        RecordManager.getInstance().share(activity, path);
     }
 
     private void applyBottomInsets() {
@@ -489,10 +489,6 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         return viewModel;
     }
 
-    private NavController getNavController() {
-        return navigator();
-    }
-
     private AppCompatActivity getOrientationActivity() {
         return activity;
     }
@@ -518,7 +514,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private NavController getBackNavController() {
-        return navigator();
+        return getNavController();
     }
 
     private boolean isPreviewOnly() {

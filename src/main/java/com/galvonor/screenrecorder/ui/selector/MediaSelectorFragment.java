@@ -126,12 +126,12 @@ public class MediaSelectorFragment extends BaseFragment {
     }
 
     private void setupFolderPopup() {
-        folderPopup = new ListPopupWindow(hostActivity);
+        folderPopup = new ListPopupWindow(activity);
 
-        folderAdapter = new FolderAdapter(hostActivity, folders);
+        folderAdapter = new FolderAdapter(activity, folders);
         folderPopup.setAdapter(folderAdapter);
         // The popup width is a fixed 217dp, converted to pixels for the current screen density.
-        folderPopup.setWidth(ScreenUtils.dp2px(hostActivity, 217.0f));
+        folderPopup.setWidth(ScreenUtils.dp2px(activity, 217.0f));
         folderPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         folderPopup.setAnchorView(binding.folderAnchor);
         folderPopup.setModal(true);
@@ -173,7 +173,7 @@ public class MediaSelectorFragment extends BaseFragment {
     }
 
     private void navigateToEditor(String path) {
-        NavController nav = findNavController();
+        NavController nav = getNavController();
         // The second argument is true only when the screen was opened for GIF.
         nav.navigate(SelectorFragmentDirections.toEditor1(path, TYPE_GIF.equals(type)));
     }
@@ -185,13 +185,13 @@ public class MediaSelectorFragment extends BaseFragment {
     }
 
     private void loadMediaFolders() {
-        loadData();
+        requestStoragePermissions();
     }
 
     public class ClickHandler {
 
         public void onBackClick() {
-            findNavController().navigateUp();
+            getNavController().navigateUp();
         }
 
         public void onNextClick() {
@@ -215,7 +215,7 @@ public class MediaSelectorFragment extends BaseFragment {
 
                 // Sets the ordered paths on EditorViewModel, in current strip order after any
                 // drags.
-                EditorViewModel editorViewModel = obtainViewModel(EditorViewModel.class);
+                EditorViewModel editorViewModel = getFragmentScopeViewModel(EditorViewModel.class);
                 editorViewModel.setPaths(paths);
                 editorViewModel.setConfirmed(true);
                 handleSaveClick();
@@ -232,25 +232,25 @@ public class MediaSelectorFragment extends BaseFragment {
             mediaViewModel.saveResult.observe(getViewLifecycleOwner(), saveObserver);
             saveDialog.show(getChildFragmentManager(), "VideoEditSaveDialog");
         } else {
-            findNavController().navigate(SelectorFragmentDirections.toEditor(selectedMedia.get(0).getPath(), false));
+            getNavController().navigate(SelectorFragmentDirections.toEditor(selectedMedia.get(0).getPath(), false));
         }
     }
 
     @Override
-    public FragmentConfig createDataBindingConfig() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.media_selector_fragment, BR.viewModel, selectorViewModel)
-                .bindParam(BR.click, new ClickHandler());
+                .addBindingParam(BR.click, new ClickHandler());
     }
 
     @Override
-    public void onPermissionsGranted(String... permissions) {
-        super.onPermissionsGranted(permissions);
+    public void onPermissionDenied(String... permissions) {
+        super.onPermissionDenied(permissions);
         ToastUtils.show(requireActivity(), getString(R.string.add_permission));
     }
 
     @Override
-    public void onStoragePermissionResult(String... permissions) {
-        super.onStoragePermissionResult(permissions);
+    public void onPermissionGranted(String... permissions) {
+        super.onPermissionGranted(permissions);
         for (String perm : permissions) {
             // Folders are reloaded only when write-storage permission is among those granted.
             if (perm.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -260,10 +260,10 @@ public class MediaSelectorFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
-        selectorViewModel = obtainActivityViewModel(SelectorViewModel.class);
-        mediaViewModel = obtainViewModel(AdViewModel.class);
-        editorViewModel = obtainViewModel(EditorViewModel.class);
+    public void initViewModel() {
+        selectorViewModel = getActivityScopeViewModel(SelectorViewModel.class);
+        mediaViewModel = getFragmentScopeViewModel(AdViewModel.class);
+        editorViewModel = getFragmentScopeViewModel(EditorViewModel.class);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // The type must be read before the branches below and before any item click, since both
         // depend on it.
         type = SelectorFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (MediaSelectorBinding) getDataBinding();
+        binding = (MediaSelectorBinding) getBinding();
         setupFolderPopup();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
         binding.mediaRecycler.setAdapter(mediaAdapter);
@@ -327,13 +327,13 @@ public class MediaSelectorFragment extends BaseFragment {
             // An unreadable file is removed from the MediaStore video table by its file path
             // through the _data column, so it stops appearing in later scans.
             if (!FileUtils.isValidVideo(media.getPath())) {
-                ToastUtils.show(hostActivity, "无效视频，请重新选择视频");
-                hostActivity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{media.getPath()});
+                ToastUtils.show(activity, "无效视频，请重新选择视频");
+                activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{media.getPath()});
             } else {
                 if (TYPE_COMPRESS.equals(type)) {
                     // In compress mode the screen closes and the path is handed back through the
                     // shared selectedPath value.
-                    findNavController().navigateUp();
+                    getNavController().navigateUp();
                     mediaViewModel.selectedPath.setValue(media.getPath());
                 } else if (TYPE_MERGE.equals(type)) {
                     // Tapping toggles selection. A new bean is built on each bind, so matching
@@ -352,7 +352,7 @@ public class MediaSelectorFragment extends BaseFragment {
                     }
                 } else if (TYPE_DELOGO.equals(type)) {
                     // Delogo sets its editor flag at click time rather than in onActivityCreated.
-                    EditorViewModel editViewModel = obtainViewModel(EditorViewModel.class);
+                    EditorViewModel editViewModel = getFragmentScopeViewModel(EditorViewModel.class);
                     editViewModel.delogoEnabled = true;
                     navigateToEditor(media.getPath());
                 } else {
@@ -500,7 +500,7 @@ public class MediaSelectorFragment extends BaseFragment {
         @Override
         public void onChanged(Boolean aBoolean) {
             if (aBoolean) {
-                NavController nav = findNavController();
+                NavController nav = getNavController();
                 nav.navigate(SelectorFragmentDirections.toEditor(selectedMedia.get(0).getPath(), false));
                 mediaViewModel.saveResult.postValue(false);
                 mediaViewModel.saveResult.removeObserver(this);

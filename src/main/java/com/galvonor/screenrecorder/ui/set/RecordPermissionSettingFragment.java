@@ -67,7 +67,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig buildConfig() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.fragment_permission_setting, BindingIds.viewModel, viewModel);
     }
 
@@ -88,7 +88,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initTitleBar();
         initBackButton();
-        setTitleText(com.galvonor.screenrecorder.R.string.permission_setting_fragment_title);
+        setTitle(getString(com.galvonor.screenrecorder.R.string.permission_setting_fragment_title));
 
         // Views must be found before refreshPermissionStates or bindClickListeners touch them, or
         // those calls hit null fields.

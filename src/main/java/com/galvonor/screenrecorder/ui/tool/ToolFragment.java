@@ -48,7 +48,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig buildConfig() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(getLayoutId(), BindingIds.viewModel,
                 toolViewModel).addBindingParam(BindingIds.viewModel, toolViewModel)
                 .addBindingParam(BindingIds.clickProxy, new ToolItemClickHandler());
@@ -82,7 +82,7 @@ public class ToolFragment extends BaseFragment {
         super.onResume();
         // Ads load only while the shared state is enabled. The privacy status and refresh flag
         // below are reset on every resume either way.
-        if (getSharedState().enabled) {
+        if (getSharedViewModel().enabled) {
             loadAd();
             refreshAdLayout();
         }
@@ -161,7 +161,7 @@ public class ToolFragment extends BaseFragment {
                                     // Ad actions go to the activity-scoped view model together
                                     // with this fragment's tracker. Returning true marks the
                                     // action as handled.
-                                    getNavViewModel(ToolFragment.this).handleAdAction(msg, getAdManager(ToolFragment.this));
+                                    getNavViewModel(ToolFragment.this).handleAdClick(msg, getAdManager(ToolFragment.this));
                                     return true;
                                 }
 
@@ -327,7 +327,7 @@ public class ToolFragment extends BaseFragment {
                 QLog.d(getLogTag(), "delogo 去水印");
                 // Delogo is the only tile that reports an event before navigating. The report goes
                 // out only once the guard has passed.
-                AdConfigManager.getInstance().report(AppComponent.getContext(), AdConfigManager.KEY_DELOGO);
+                AdConfigManager.getInstance().report(AppComponent.getInstance(), AdConfigManager.KEY_DELOGO);
                 getDelogoNav(ToolFragment.this).navigate(ToolNavDirections.actionToPicker("TYPE_DELOGO"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -393,10 +393,10 @@ public class ToolFragment extends BaseFragment {
 
     /**
      * These static helpers let the inner click handler reach the fragment's members. Every guard
-     * returns isClickBlocked(), and every Nav getter returns the same controller.
+     * returns isFastClick(), and every Nav getter returns the same controller.
      */
     public static boolean isTrimGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getTrimNav(ToolFragment fragment) {
@@ -404,7 +404,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isTextEditGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static AdViewModel getNavViewModel(ToolFragment fragment) {
@@ -416,7 +416,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isMergeGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getMergeNav(ToolFragment fragment) {
@@ -424,7 +424,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isGifGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getGifNav(ToolFragment fragment) {
@@ -432,7 +432,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isCompressGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getCompressNav(ToolFragment fragment) {
@@ -444,7 +444,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isCropGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getCropNav(ToolFragment fragment) {
@@ -452,7 +452,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isSpeedGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getSpeedNav(ToolFragment fragment) {
@@ -460,7 +460,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isRotateGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getRotateNav(ToolFragment fragment) {
@@ -468,7 +468,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isEditGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getEditNav(ToolFragment fragment) {
@@ -476,7 +476,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isAddTextGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getTextEditNav(ToolFragment fragment) {
@@ -484,7 +484,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isDelogoGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getDelogoNav(ToolFragment fragment) {
@@ -492,7 +492,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isAddMusicGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getAddMusicNav(ToolFragment fragment) {
@@ -500,7 +500,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isWaterGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static NavController getWaterNav(ToolFragment fragment) {
@@ -512,7 +512,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     public static boolean isVipGuarded(ToolFragment fragment) {
-        return fragment.isClickBlocked();
+        return fragment.isFastClick();
     }
 
     public static String getLogTag() {

@@ -50,18 +50,18 @@ public class TutorialFragment extends BaseFragment {
      * 初始化RecyclerView
      */
     private void initRecyclerView() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new TutorialAdapter(R.layout.item_tutorial);
         // Inflated with a null parent, so the footer's root layout params from XML are dropped and
         // the adapter's defaults apply.
-        View view = LayoutInflater.from(context).inflate(R.layout.view_tutorial_footer, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.view_tutorial_footer, null, false);
         adapter.addFooterView(view);
         binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void initViewModel() {
-        viewModel = createViewModel(TutorialViewModel.class);
+        viewModel = getFragmentScopeViewModel(TutorialViewModel.class);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class TutorialFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding = (TutorialFragmentBinding) getBinding();
         setTitle(getString(R.string.tutorial_title));
-        setTitleBackgroundColor(ContextCompat.getColor(context, R.color.color_white));
-        setTitleTextColor(ContextCompat.getColor(context, R.color.color_333333));
+        setTitleBackgroundColor(ContextCompat.getColor(activity, R.color.color_white));
+        setTitleTextColor(ContextCompat.getColor(activity, R.color.color_333333));
         initTitleBar();
         setLeftIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         initRecyclerView();

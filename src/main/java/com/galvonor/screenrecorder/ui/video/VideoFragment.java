@@ -63,7 +63,7 @@ import unnamed.AudioSettingDialog;
 import unnamed.AudioUtils;
 import unnamed.BaseFragment;
 import unnamed.BindingVars;
-import unnamed.CaptureViewModel;
+import unnamed.SharedViewModel;
 import unnamed.ClickUtils;
 import unnamed.EvaluateData;
 import unnamed.EvaluateManager;
@@ -115,7 +115,7 @@ public class VideoFragment extends BaseFragment {
      * private fields; each just returns the field or delegates.
      */
     public static NavController getNavController(VideoFragment fragment) {
-        return fragment.navController();
+        return fragment.getNavController();
     }
 
     public static LifecycleTracker getReceiverHelper(VideoFragment fragment) {
@@ -127,11 +127,11 @@ public class VideoFragment extends BaseFragment {
     }
 
     public static AppCompatActivity getHostActivityForRecord(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static AppCompatActivity getHostActivityForStop(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static void sendRecorderAction(VideoFragment fragment, String action) {
@@ -143,7 +143,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     public static AppCompatActivity getHostActivityForDialog(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static AdViewModel getCommonViewModel(VideoFragment fragment) {
@@ -151,19 +151,19 @@ public class VideoFragment extends BaseFragment {
     }
 
     public static NavController getNavControllerForPlay(VideoFragment fragment) {
-        return fragment.navController();
+        return fragment.getNavController();
     }
 
     public static AppCompatActivity getHostActivityForBrowser(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static AppCompatActivity getHostActivityForWeb(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static AppCompatActivity getHostActivityForAd(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public static String getLogTag() {
@@ -179,7 +179,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     public static AppCompatActivity getHostActivityForList(VideoFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     public VideoViewModel videoViewModel;
@@ -215,22 +215,22 @@ public class VideoFragment extends BaseFragment {
     @Override
     public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(getLayoutId(), BindingVars.VIEW_MODEL, videoViewModel)
-                .addParam(BindingVars.ACTION, createRecordActions())
-                .addParam(BindingVars.COMMON_VIEW_MODEL, commonViewModel);
+                .addBindingParam(BindingVars.ACTION, createRecordActions())
+                .addBindingParam(BindingVars.COMMON_VIEW_MODEL, commonViewModel);
     }
 
     @Override
     public void onPermissionDenied(String... permissions) {
         super.onPermissionDenied(permissions);
-        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.add_permission));
+        ToastUtils.show(activity, activity.getResources().getString(R.string.add_permission));
     }
 
     @Override
     public void onPermissionGranted(String... permissions) {
         super.onPermissionGranted(permissions);
         // Posting true on storageReady triggers onStorageGranted, which reloads the list.
-        getCaptureViewModel().storageReady.postValue(true);
-        getCaptureViewModel().mediaReady.postValue(true);
+        getSharedViewModel().storageReady.postValue(true);
+        getSharedViewModel().mediaReady.postValue(true);
     }
 
     /**
@@ -256,9 +256,9 @@ public class VideoFragment extends BaseFragment {
     public List<VideoBean> queryVideos() {
         // Android N and later use the scoped query; older releases use the legacy query.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return VideoStorage.getInstance().queryVideosScoped(hostActivity);
+            return VideoStorage.getInstance().queryVideosScoped(activity);
         } else {
-            return VideoStorage.getInstance().queryVideosLegacy(hostActivity);
+            return VideoStorage.getInstance().queryVideosLegacy(activity);
         }
     }
 
@@ -287,7 +287,7 @@ public class VideoFragment extends BaseFragment {
      * 创建原生广告视图
      */
     public NativeAdView createNativeAdView(NativeAdView.AdActionListener listener) {
-        return new NativeAdView(hostActivity, listener);
+        return new NativeAdView(activity, listener);
     }
 
     /**
@@ -411,9 +411,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
-        videoViewModel = getViewModel(VideoViewModel.class);
-        commonViewModel = getSharedViewModel(AdViewModel.class);
+    public void initViewModel() {
+        videoViewModel = getFragmentScopeViewModel(VideoViewModel.class);
+        commonViewModel = getActivityScopeViewModel(AdViewModel.class);
     }
 
     @Override
@@ -421,16 +421,16 @@ public class VideoFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Either permission is enough to post false here, while onViewCreated needs both before it
         // copies legacy videos.
-        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             videoViewModel.storageGranted.setValue(false);
         }
         exportHelper = FileManager.getInstance();
         recorder = com.pridelor.libbase.recorder.RecorderManager.getInstance();
         receiverHelper = new LifecycleTracker();
-        LifecycleTracker.register(hostActivity, receiverHelper);
+        LifecycleTracker.register(activity, receiverHelper);
         loadLocalVideos();
         // The launcher is registered in onCreate because registerForActivityResult has to be
         // called before the fragment is started.
@@ -446,7 +446,7 @@ public class VideoFragment extends BaseFragment {
         // The tracker registered in onCreate is unregistered here, together with the EventBus
         // registration, so both last for the fragment's lifetime rather than its view's.
         if (null != receiverHelper) {
-            LifecycleTracker.unregister(hostActivity, receiverHelper);
+            LifecycleTracker.unregister(activity, receiverHelper);
         }
         EventBusUtils.unregister(this);
     }
@@ -454,14 +454,14 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CaptureViewModel captureVm = getCaptureViewModel();
+        SharedViewModel captureVm = getSharedViewModel();
         // Observers were added with the view lifecycle owner; removing them here also covers the
         // shared view models, which outlive the view.
         if (null != captureVm && null != storagePermissionObserver) {
             captureVm.storageReady.removeObserver(storagePermissionObserver);
         }
         if (null != audioSettingObserver) {
-            getEvaluateViewModel().getEvaluateData().removeObserver(audioSettingObserver);
+            getSettingsViewModel().getSettings().removeObserver(audioSettingObserver);
         }
         if (null != recordTimer) {
             recordTimer.reset();
@@ -522,9 +522,9 @@ public class VideoFragment extends BaseFragment {
         if (permissionBanner != null) {
             // The banner stays visible until storage, audio and notification permissions are all
             // granted.
-            if (PermissionStateUtils.hasStoragePermission(hostActivity)
-                    && PermissionStateUtils.hasAudioPermission(hostActivity)
-                    && NotificationUtils.isNotificationEnabled(hostActivity)) {
+            if (PermissionStateUtils.hasStoragePermission(activity)
+                    && PermissionStateUtils.hasAudioPermission(activity)
+                    && NotificationUtils.isNotificationEnabled(activity)) {
                 permissionBanner.setVisibility(View.GONE);
             } else {
                 permissionBanner.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class VideoFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         QLog.d(TAG, "startup VideoFragment onCreate");
-        recordViewModel = getSharedViewModel(AdViewModel.class);
+        recordViewModel = getActivityScopeViewModel(AdViewModel.class);
         checkFileText = view.findViewById(R.id.tv_check_file);
         checkAllBox = view.findViewById(R.id.cb_check_all);
         checkLayout = view.findViewById(R.id.fl_check);
@@ -560,12 +560,12 @@ public class VideoFragment extends BaseFragment {
             });
         }
         setupRecyclerView();
-        getVipViewModel().vipDialogRequest.observe(getViewLifecycleOwner(), this::onVipDialogRequest);
-        ((AppComponent) AppComponent.getInstance()).addTimeListener(TAG, this::onTimerTick);
+        getSharedViewModel().vipDialogRequest.observe(getViewLifecycleOwner(), this::onVipDialogRequest);
+        ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::onTimerTick);
         audioSettingObserver = data -> onAudioSettingChanged(data);
-        getEvaluateViewModel().getEvaluateData().observe(getViewLifecycleOwner(), audioSettingObserver);
+        getSettingsViewModel().getSettings().observe(getViewLifecycleOwner(), audioSettingObserver);
         storagePermissionObserver = granted -> onStorageGranted(granted);
-        getCaptureViewModel().storageReady.observe(getViewLifecycleOwner(), storagePermissionObserver);
+        getSharedViewModel().storageReady.observe(getViewLifecycleOwner(), storagePermissionObserver);
         videoViewModel.videoList.observe(getViewLifecycleOwner(), list -> onVideoListChanged(list));
         videoViewModel.webRoute.observe(getViewLifecycleOwner(), route -> onRouteRequested(route));
         videoViewModel.adRoute.observe(getViewLifecycleOwner(), new Observer<String>() {
@@ -575,7 +575,7 @@ public class VideoFragment extends BaseFragment {
                     // The route is cleared before navigating so that re-observation, such as after
                     // a configuration change, does not replay it.
                     videoViewModel.adRoute.postValue("");
-                    getCommonViewModel(VideoFragment.this).navigateRoute(route, getReceiverHelper(VideoFragment.this));
+                    getCommonViewModel(VideoFragment.this).handleAdClick(route, getReceiverHelper(VideoFragment.this));
                 }
             }
         });
@@ -586,13 +586,13 @@ public class VideoFragment extends BaseFragment {
         recordTimer = new RecordTimer(timeText);
         VipInfoManager.getInstance().getVipInfoData().observe(getViewLifecycleOwner(), entity -> onVipInfoChanged(entity));
         // The one-time migration from the legacy directory needs both storage permissions.
-        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             copyLegacyVideos();
         }
-        getCaptureViewModel().refreshFlag.observe(getViewLifecycleOwner(), flag -> setPendingRefresh(flag));
+        getSharedViewModel().refreshFlag.observe(getViewLifecycleOwner(), flag -> setPendingRefresh(flag));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -630,16 +630,16 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void shareVideos(List<String> paths) {
-        getCaptureViewModel().shareVideos(isRecycleBin(), hostActivity, paths);
+        getSharedViewModel().shareVideos(isRecycleBin(), activity, paths);
     }
 
     private void exportVideos(List<String> paths) {
         // Without scoped storage a dialog is shown and the paths are not used; with scoped storage
         // the files go to exportHelper.
         if (!VersionUtils.isScopedStorage()) {
-            ExportVideoDialog.newInstance().show(hostActivity.getSupportFragmentManager(), "ExportVideoDialog");
+            ExportVideoDialog.newInstance().show(activity.getSupportFragmentManager(), "ExportVideoDialog");
         } else if (null != exportHelper) {
-            exportHelper.exportFiles(hostActivity, paths);
+            exportHelper.exportFiles(activity, paths);
         }
     }
 
@@ -769,8 +769,8 @@ public class VideoFragment extends BaseFragment {
     private void refreshPermissionState() {
         // If either permission is missing, the tip is shown. Otherwise the list reloads only while
         // storageGranted is true, which this class uses as a "reload needed" flag.
-        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             showPermissionTip();
         } else {
             Boolean granted = videoViewModel.storageGranted.getValue();
@@ -798,13 +798,13 @@ public class VideoFragment extends BaseFragment {
         QLog.d(TAG, "getVideos()获取本地视频");
         // The load is skipped only when both permissions are missing; one granted permission is
         // enough to query.
-        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         videoViewModel.storageGranted.postValue(false);
         videoViewModel.loading.postValue(true);
-        ((AppComponent) hostActivity.getApplication()).getAppExecutors().getIoExecutor()
+        ((AppComponent) activity.getApplication()).getAppExecutors().diskIO()
                 .execute(() -> loadVideosInBackground());
     }
 
@@ -836,7 +836,7 @@ public class VideoFragment extends BaseFragment {
         QLog.d(TAG, "getVideos()获取本地视频完成");
         videoViewModel.videoList.postValue(result);
         videoViewModel.loading.postValue(false);
-        hostActivity.runOnUiThread(() -> postVideoCountEvent(result));
+        activity.runOnUiThread(() -> postVideoCountEvent(result));
     }
 
     private void postVideoCountEvent(List list) {
@@ -857,8 +857,8 @@ public class VideoFragment extends BaseFragment {
     private void updateAudioSettingText(EvaluateData data) {
         if (null != data) {
             videoViewModel.audioSettingText.setValue(
-                    hostActivity.getResources().getString(R.string.record_audio_setting_entry_text,
-                            AudioUtils.getAudioSourceName(hostActivity, data.getAudioSource()))
+                    activity.getResources().getString(R.string.record_audio_setting_entry_text,
+                            AudioUtils.getAudioSourceName(activity, data.getAudioSource()))
             );
         }
     }
@@ -981,7 +981,7 @@ public class VideoFragment extends BaseFragment {
         }
 
         public void openAudioSettings() {
-            EvaluateData evaluateData = (EvaluateData) getEvaluateViewModel().getEvaluateData().getValue();
+            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
             if (null != evaluateData) {
                 AudioSettingDialog.newInstance(evaluateData.getAudioSource())
                         .show(getChildFragmentManager());
@@ -1001,7 +1001,7 @@ public class VideoFragment extends BaseFragment {
                 return;
             }
             MigrationManager.getInstance().markMigrated();
-            File oldDir = VideoStorage.getLegacyDir(hostActivity);
+            File oldDir = VideoStorage.getLegacyDir(activity);
             if (oldDir == null || !oldDir.exists() || !oldDir.isDirectory()) {
                 return;
             }
@@ -1037,7 +1037,7 @@ public class VideoFragment extends BaseFragment {
     // 复制单个旧目录视频到新目录
     private void copyLegacyVideo(String name, File sourceFile, CountDownLatch countDownLatch) {
         try {
-            File file = new File(VideoStorage.getVideoDir(hostActivity) + "/" + name);
+            File file = new File(VideoStorage.getVideoDir(activity) + "/" + name);
             // An existing file of the same name is overwritten by the copy.
             if (!file.exists()) {
                 file.createNewFile();
@@ -1083,7 +1083,7 @@ public class VideoFragment extends BaseFragment {
      */
     private void checkEvaluate() {
         if (EvaluateManager.getInstance().isEvaluated()) return;
-        EvaluateDialogActivity.shouldCloseEvaluate(getEvaluateViewModel().getCloseFlag(), hostActivity);
+        EvaluateDialogActivity.shouldCloseEvaluate(getSettingsViewModel().getAppConfig(), activity);
     }
 
     private void postSelectionEvent(boolean isVideo) {
@@ -1094,13 +1094,13 @@ public class VideoFragment extends BaseFragment {
     private void onPermissionResult(Map<String, Boolean> result) {
         if (Boolean.TRUE.equals(result.get(Manifest.permission.READ_EXTERNAL_STORAGE))
                 && Boolean.TRUE.equals(result.get(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-            getCaptureViewModel().storageReady.postValue(true);
-            getCaptureViewModel().mediaReady.postValue(true);
-            getCaptureViewModel().recordReady.postValue(true);
+            getSharedViewModel().storageReady.postValue(true);
+            getSharedViewModel().mediaReady.postValue(true);
+            getSharedViewModel().recordReady.postValue(true);
             AppEventBus.getInstance().post(new VideoRefreshEvent(1));
         }
         if (permissionDialog != null) {
-            permissionDialog.dismiss(hostActivity);
+            permissionDialog.dismiss(activity);
         }
     }
 
@@ -1111,11 +1111,11 @@ public class VideoFragment extends BaseFragment {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (permissionDialog != null) {
-                permissionDialog.dismiss(hostActivity);
+                permissionDialog.dismiss(activity);
             } else {
                 permissionDialog = new PermissionTipDialog();
             }
-            permissionDialog.show(hostActivity);
+            permissionDialog.show(activity);
             permissionLauncher.launch(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1130,9 +1130,9 @@ public class VideoFragment extends BaseFragment {
         intent.setAction(action);
         // The broadcast is limited to this package, so only receivers inside the app get the
         // record or stop action.
-        intent.setPackage(hostActivity.getPackageName());
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("type", AdSlots.Action.BROADCAST);
-        hostActivity.sendBroadcast(intent);
+        activity.sendBroadcast(intent);
     }
 
     private void updateSelectionSummary() {
@@ -1167,8 +1167,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     private boolean lacksStoragePermission() {
-        return ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
     public static String formatFileSize(long fileSizeBytes, boolean isShowUnit) {
@@ -1196,7 +1196,7 @@ public class VideoFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EvaluateData data = (EvaluateData) getEvaluateViewModel().getEvaluateData().getValue();
+                EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
                 long availableBytes = StorageUtils.getAvailableBytes();
                 long totalBytes = StorageUtils.getTotalBytes();
                 // -1 from StorageUtils is treated as 0 bytes.
@@ -1204,7 +1204,7 @@ public class VideoFragment extends BaseFragment {
                 availableBytes = availableBytes == -1 ? 0 : availableBytes;
                 if (null != data) {
                     // 获取当前比特率的值
-                    String bitrateValue = getEvaluateViewModel().getBitrateValue(data.getBitrateCode());
+                    String bitrateValue = getSettingsViewModel().getBitrateValue(data.getBitrateCode());
                     // The bitrate string is parsed as kb/s; a value that is not a number throws on
                     // this background thread.
                     long bitrate = Long.parseLong(bitrateValue) * 1024L;

@@ -41,7 +41,7 @@ public class VideoFragmentAdCallback implements AdSlot.AdCallback {
     public boolean onAdError(int requestType, String s) {
         // The request type is reported one-based.
         AdConfigManager.getInstance().reportAdError(VideoFragment.getHostActivityForAd(fragment), String.valueOf(requestType + 1), AdConfigManager.EVENT_AD_ERROR);
-        VideoFragment.getCommonViewModel(fragment).navigateRoute(s, VideoFragment.getReceiverHelper(fragment));
+        VideoFragment.getCommonViewModel(fragment).handleAdClick(s, VideoFragment.getReceiverHelper(fragment));
         // Returns true after the error has been reported and routed.
         return true;
     }

@@ -42,7 +42,7 @@ public class PublicWebFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = createViewModel(WebViewModel.class);
+        viewModel = getFragmentScopeViewModel(WebViewModel.class);
     }
 
     @Override

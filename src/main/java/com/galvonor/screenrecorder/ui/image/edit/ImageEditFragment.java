@@ -256,7 +256,7 @@ public class ImageEditFragment extends BaseFragment {
         // The scan callback arrives off the main thread, so LiveData is updated with postValue
         // rather than setValue.
         getSharedViewModel()
-                .imageSaved
+                .mediaChanged
                 .postValue(true);
         viewModel.resetState();
         viewModel.saving.postValue(false);
@@ -264,7 +264,7 @@ public class ImageEditFragment extends BaseFragment {
         // executor.
         try {
             ((AppComponent) activity.getApplication())
-                    .getExecutors()
+                    .getAppExecutors()
                     .mainThread()
                     .execute(() -> navigateToResult(path));
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class ImageEditFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig createBinding() {
+    public FragmentConfig createFragmentConfig() {
         colorAdapter = new ColorPanelAdapter(activity);
         return new FragmentConfig(R.layout.image_edit_fragment, BindingIds.viewModel, viewModel)
                 .addBindingParam(BindingIds.doodleActions, new DoodleActions())
@@ -365,7 +365,7 @@ public class ImageEditFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = obtainViewModel(ImageEditViewModel.class);
+        viewModel = getFragmentScopeViewModel(ImageEditViewModel.class);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class ImageEditFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isBackHandled() {
+    public boolean interceptBackPress() {
         // Back always goes to onBackPressed here, which can ask for confirmation before leaving.
         return true;
     }
@@ -535,7 +535,7 @@ public class ImageEditFragment extends BaseFragment {
             }
             // The saving flag is cleared in onImageScanned after the file has been scanned.
             viewModel.saving.postValue(true);
-            ((AppComponent) activity.getApplication()).getExecutors()
+            ((AppComponent) activity.getApplication()).getAppExecutors()
                     .diskIO()
                     .execute(() -> {
                         // A saved doodle result takes priority. Otherwise the doodle view's

@@ -48,14 +48,14 @@ public class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig createDataBinding() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.record_image_preview_fragment, BR.vm, viewModel)
                 .withVariable(BR.click, new ImagePreviewClickHandler());
     }
 
     @Override
     public void initViewModel() {
-        viewModel = createViewModel(ImagePreviewViewModel.class);
+        viewModel = getFragmentScopeViewModel(ImagePreviewViewModel.class);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ImagePreviewFragment extends BaseFragment {
     public void onMessageEvent(NavigateUpEvent event) {
         // A null event is ignored, so navigateUp runs only for a real event.
         if (event != null) {
-            findNavController().navigateUp();
+            getNavController().navigateUp();
         }
     }
 
@@ -98,7 +98,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // With an empty path array it does nothing.
         showPage(currentIndex);
         helper = FileManager.getInstance();
-        binding = (ImagePreviewBinding) getViewBinding();
+        binding = (ImagePreviewBinding) getBinding();
         binding.viewPager.setAdapter(new ImagePreviewAdapter(imagePaths, viewModel));
         // This must follow setAdapter so the pager opens on the requested page. Page changes after
         // this arrive in onPageSelected.
@@ -157,7 +157,7 @@ public class ImagePreviewFragment extends BaseFragment {
      * 导航至编辑页面
      */
     private void navigateToEdit() {
-        findNavController().navigate(ImagePreviewFragmentDirections.actionToEdit(currentPath));
+        getNavController().navigate(ImagePreviewFragmentDirections.actionToEdit(currentPath));
     }
 
     public static class ImagePreviewAdapter extends PagerAdapter {
@@ -211,7 +211,7 @@ public class ImagePreviewFragment extends BaseFragment {
 
     public class ImagePreviewClickHandler {
         public void onBack() {
-            findNavController().navigateUp();
+            getNavController().navigateUp();
         }
 
         public void onEdit() {

@@ -124,26 +124,21 @@ public class ImageSelectFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentConfig createDataBinding() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.record_image_select_fragment, BindingIds.vm, viewModel)
-                .withVariable(BindingIds.click, new ImageSelectClickHandler());
+                .addBindingParam(BindingIds.click, new ImageSelectClickHandler());
     }
 
     private void loadFolders() {
-        loadData();
-    }
-
-    @Override
-    public void onPermissionsGranted(String... permission) {
-        super.onPermissionsGranted(permission);
+        requestStoragePermissions();
     }
 
     /**
      * 重写该方法解决本页权限请求的结果
      */
     @Override
-    public void onStoragePermissionGranted(String... permissions) {
-        super.onStoragePermissionGranted(permissions);
+    public void onPermissionGranted(String... permissions) {
+        super.onPermissionGranted(permissions);
         // Only WRITE_EXTERNAL_STORAGE triggers a reload. Other granted permissions are ignored
         // here.
         for (String permission : permissions) {
@@ -160,27 +155,27 @@ public class ImageSelectFragment extends BaseFragment {
      * 重写此方法，拒绝后显示提示区域
      */
     @Override
-    public void onPermissionsDenied(String permission) {
-        super.onPermissionsDenied(permission);
+    public void onPermissionDenied(String... permissions) {
+        super.onPermissionDenied(permissions);
         viewModel.loading.postValue(false);
         ErrorLayoutBinding errorLayout = binding.errorLayout;
         errorLayout.getRoot().setVisibility(View.VISIBLE);
         // 重试再次请求对应的权限
         errorLayout.retryButton.setOnClickListener(v -> {
-            requestPermission(permission);
+            requestPermission(permissions);
         });
     }
 
     @Override
     public void initViewModel() {
-        viewModel = createViewModel(ImageSelectViewModel.class);
+        viewModel = getFragmentScopeViewModel(ImageSelectViewModel.class);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         type = ImageSelectFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (ImageSelectBinding) getViewBinding();
+        binding = (ImageSelectBinding) getBinding();
         setupFolderPopup();
         // The adapter is created before the observers below so submitList has a target when media
         // arrive.
@@ -194,7 +189,7 @@ public class ImageSelectFragment extends BaseFragment {
 
     public class ImageSelectClickHandler {
         public void onBack() {
-            findNavController().navigateUp();
+            getNavController().navigateUp();
         }
 
         public void onNext() {
@@ -238,8 +233,8 @@ public class ImageSelectFragment extends BaseFragment {
                 QLog.info(TAG, "水印选中图片 : " + media.getPath());
                 // The watermark path is handed back through the shared watermark view model, then
                 // this page closes.
-                getWatermarkViewModel().watermarkPath.postValue(media.getPath());
-                findNavController().navigateUp();
+                getSharedViewModel().watermarkImagePath.postValue(media.getPath());
+                getNavController().navigateUp();
             }
         }
 
@@ -268,7 +263,7 @@ public class ImageSelectFragment extends BaseFragment {
      * 导航至预览页面
      */
     private void navigateToPreview(String path) {
-        findNavController().navigate(ImageSelectFragmentDirections.actionToPreview(path));
+        getNavController().navigate(ImageSelectFragmentDirections.actionToPreview(path));
     }
 
 }

@@ -47,14 +47,14 @@ import java.util.Random;
 import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.AdViewModel;
-import unnamed.App;
+import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseFragment;
 import unnamed.BindingIds;
 import unnamed.BitmapReusePool;
 import unnamed.CallbackResult;
-import unnamed.CaptureViewModel;
+import unnamed.SharedViewModel;
 import unnamed.EditListener;
 import unnamed.EditProgressViewModel;
 import unnamed.EditState;
@@ -114,7 +114,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
     public class ClickHandler {
         public void goBack() {
-            navigateBack();
+            onBackPressed();
         }
 
         public void onShowExitDialog() {
@@ -130,8 +130,8 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 return;
             }
             if (!TextUtils.isEmpty(editData.outputPath) && new File(editData.outputPath).exists()) {
-                nav().popBackStack();
-                nav().navigate(VideoEditFinishFragmentDirections.actionToVideoEdit(editData.outputPath, editData.isLandscape.getValue() != null ? editData.isLandscape.getValue() : false));
+                getNavController().popBackStack();
+                getNavController().navigate(VideoEditFinishFragmentDirections.actionToVideoEdit(editData.outputPath, editData.isLandscape.getValue() != null ? editData.isLandscape.getValue() : false));
             }
         }
 
@@ -141,9 +141,9 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 if (evaluateShowPath != null) {
                     evaluateShowPath.setEditFinishGoHome(true);
                 }
-                getNavigationViewModel().goHome.postValue(Boolean.TRUE);
+                getAppViewModel().backToMain.postValue(Boolean.TRUE);
             } else {
-                ToastUtils.showShort(hostActivity, "正在保存，暂不能退出");
+                ToastUtils.showShort(activity, "正在保存，暂不能退出");
             }
         }
 
@@ -173,7 +173,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             if (!isSaved) {
                 return;
             }
-            ToastUtils.showShort(hostActivity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
+            ToastUtils.showShort(activity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
         }
     }
 
@@ -182,21 +182,21 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     @Override
-    public void initViewModels() {
-        progressModel = getActivityViewModel(EditProgressViewModel.class);
-        exportModel = getFragmentViewModel(AdViewModel.class);
+    public void initViewModel() {
+        progressModel = getActivityScopeViewModel(EditProgressViewModel.class);
+        exportModel = getFragmentScopeViewModel(AdViewModel.class);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ffmpegSession = new LifecycleTracker();
-        LifecycleTracker.register(hostActivity, ffmpegSession);
+        LifecycleTracker.register(activity, ffmpegSession);
         showCommonAd();
     }
 
     @Override
-    public void navigateBack() {
+    public void onBackPressed() {
         EvaluateShowPath evaluateShowPath = RecordManager.getEvaluateShowPath();
         if (evaluateShowPath != null) {
             evaluateShowPath.setEditFinishGoHome(true);
@@ -206,7 +206,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         // dialog.
         if (isSaved) {
             try {
-                nav().navigateUp();
+                getNavController().navigateUp();
             } catch (Exception e) {
                 QLog.e(TAG, e.getMessage());
                 e.printStackTrace();
@@ -223,11 +223,11 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         // The interstitial flags are reset so the next page does not see an ad as showing or as
         // already requested.
         AdManager.adShowing = false;
-        getCaptureViewModel().commonAdRequested = false;
-        getCaptureViewModel().pageResumed = false;
+        getSharedViewModel().commonAdRequested = false;
+        getSharedViewModel().pageResumed = false;
         deleteOutputInBackground();
         if (ffmpegSession != null) {
-            LifecycleTracker.unregister(hostActivity, ffmpegSession);
+            LifecycleTracker.unregister(activity, ffmpegSession);
         }
 
         // Only an edit that was started here and has not finished is cancelled.
@@ -253,17 +253,17 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     @Override
     public void onResume() {
         super.onResume();
-        if (hostActivity != null && bannerView.getVisibility() == View.VISIBLE && bannerAdapter != null) {
-            AdConfigManager.getInstance().trackEventOnce(hostActivity, AdConfigManager.BANNER_SHOW);
+        if (activity != null && bannerView.getVisibility() == View.VISIBLE && bannerAdapter != null) {
+            AdConfigManager.getInstance().trackEventOnce(activity, AdConfigManager.BANNER_SHOW);
         }
 
         // pageResumed is false on the first resume, so the ad is shown again only when returning
         // from the background while an ad was showing.
-        if (getCaptureViewModel().pageResumed && AdManager.adShowing) {
+        if (getSharedViewModel().pageResumed && AdManager.adShowing) {
             QLog.d(TAG, "后台进入重新弹出广告");
             showCommonAd();
         }
-        getCaptureViewModel().pageResumed = true;
+        getSharedViewModel().pageResumed = true;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         String outPath = VideoEditFinishFragmentArgs.fromBundle(requireArguments()).getOutputPath();
         isGif = VideoEditFinishFragmentArgs.fromBundle(requireArguments()).getIsGif();
         // 初始化数据
-        editData = getFragmentViewModel(VideoEditViewModel.class);
+        editData = getActivityScopeViewModel(VideoEditViewModel.class);
         editData.outputPath = outPath;
 
         // All setup, including starting the edit through showSaveStatus, runs only when the output
@@ -297,16 +297,16 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
             QLog.d(TAG, "outPath:" + editData.outputPath + "   " + new File(editData.outputPath).exists());
 
-            String limitHint = hostActivity.getResources().getString(R.string.edit_finish_hint);
+            String limitHint = activity.getResources().getString(R.string.edit_finish_hint);
 
-            SpannableString spannableString = new SpannableString(hostActivity.getResources().getString(R.string.edit_finish_hint));
+            SpannableString spannableString = new SpannableString(activity.getResources().getString(R.string.edit_finish_hint));
 
-            String hintIndex = hostActivity.getResources().getString(R.string.edit_finish_hint_index);
+            String hintIndex = activity.getResources().getString(R.string.edit_finish_hint_index);
             // The highlighted substring is coloured only if it occurs in the hint. When it is
             // missing, the plain hint is shown without a span.
             int index = limitHint.indexOf(hintIndex);
             if (index != -1) {
-                spannableString.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.color_e42628)), index, index + hintIndex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_e42628)), index, index + hintIndex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 limitHintView.setText(spannableString);
             } else {
                 limitHintView.setText(limitHint);
@@ -327,14 +327,14 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
             showSaveStatus();
         } else {
-            ToastUtils.showShort(hostActivity, getResources().getString(R.string.video_edit_file_path_error));
+            ToastUtils.showShort(activity, getResources().getString(R.string.video_edit_file_path_error));
         }
 
     }
 
     private void showCommonAd() {
-        getCaptureViewModel().commonAdRequested = true;
-        AdManager.getInstance().showInterstitial(hostActivity, "save_common", null);
+        getSharedViewModel().commonAdRequested = true;
+        AdManager.getInstance().showInterstitial(activity, "save_common", null);
     }
 
     private void loadNativeAd() {
@@ -409,43 +409,43 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     private void refreshBannerCount() {
-        LiveData<AppConfig> saveNumber = getSharedViewModel().getAppConfig();
+        LiveData<AppConfig> saveNumber = getSettingsViewModel().getAppConfig();
         if (saveNumber != null) {
             AppConfig temp = saveNumber.getValue();
             temp.setSaveCount(temp.getSaveCount() + 1);
-            getSharedViewModel().saveAppConfig(temp);
+            getSettingsViewModel().updateAppConfig(temp);
         }
     }
 
     private void shareVideo(String videoPath) {
-        getCaptureViewModel().shareFile(hostActivity, videoPath);
+        getSharedViewModel().share(activity, videoPath);
     }
 
     private void loadBanners() {
-        CaptureViewModel homeModel = getCaptureViewModel();
+        SharedViewModel homeModel = getSharedViewModel();
         if (homeModel == null
-                || homeModel.getAdConfig() == null
-                || homeModel.getAdConfig().getBanner_03() == null
-                || homeModel.getAdConfig().getBanner_03().size() == 0) {
+                || homeModel.getBannerInfos() == null
+                || homeModel.getBannerInfos().getBanner_03() == null
+                || homeModel.getBannerInfos().getBanner_03().size() == 0) {
             return;
         }
         // Each load copies the configured banners into the list and replaces the adapter, so the
         // list is never stacked with earlier entries.
         if (bannerList != null) {
             bannerList.clear();
-            bannerList.addAll(homeModel.getAdConfig().getBanner_03());
-            bannerAdapter = new BannerAdapter(bannerList, hostActivity, AdSlots.BannerPage.EDIT_FINISH);
+            bannerList.addAll(homeModel.getBannerInfos().getBanner_03());
+            bannerAdapter = new BannerAdapter(bannerList, activity, AdSlots.BannerPage.EDIT_FINISH);
             bannerView.setAdapter(bannerAdapter);
             bannerView.setVisibility(View.VISIBLE);
-            if (null != hostActivity) {
-                AdConfigManager.getInstance().trackEventOnce(hostActivity, AdConfigManager.BANNER_SHOW);
+            if (null != activity) {
+                AdConfigManager.getInstance().trackEventOnce(activity, AdConfigManager.BANNER_SHOW);
             }
         }
     }
 
     private void navigateToEditor() {
         try {
-            nav().navigate(VideoEditFinishFragmentDirections.actionToVideoPreview(editData.previewPath));
+            getNavController().navigate(VideoEditFinishFragmentDirections.actionToVideoPreview(editData.previewPath));
         } catch (Exception e) {
             QLog.e(TAG, e.getMessage());
         }
@@ -453,14 +453,14 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
     private void navigateToPreview() {
         try {
-            nav().navigate(VideoEditFinishFragmentDirections.actionToGifPreview(new String[]{editData.previewPath}, ""));
+            getNavController().navigate(VideoEditFinishFragmentDirections.actionToGifPreview(new String[]{editData.previewPath}, ""));
         } catch (Exception e) {
             QLog.e(TAG, e.getMessage());
         }
     }
 
     private void showExitDialog() {
-        exitDialog = new MaterialDialog(hostActivity, MaterialDialog.OooOo0());
+        exitDialog = new MaterialDialog(activity, MaterialDialog.OooOo0());
         exitDialog.title(0, getResources().getString(R.string.video_edit_close_save_dialog_title));
         exitDialog.message(0, getResources().getString(R.string.video_edit_close_save_dialog_hint), null);
         exitDialog.positiveButton(0, getResources().getString(R.string.yes), materialDialog -> onExitConfirmed(materialDialog));
@@ -474,12 +474,12 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
      * opening this dialog again.
      */
     private CallbackResult onExitConfirmed(MaterialDialog dialog) {
-        AdConfigManager.getInstance().trackEvent(hostActivity, AdSlots.EditFinish.EXIT_WITHOUT_SAVE);
+        AdConfigManager.getInstance().trackEvent(activity, AdSlots.EditFinish.EXIT_WITHOUT_SAVE);
         isSaved = true;
 
         exitDialog.dismiss();
 
-        navigateBack();
+        onBackPressed();
 
         return null;
     }
@@ -500,7 +500,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                         try {
                             // The cache key is fixed per package, so every image loaded with this
                             // transform shares the same key suffix.
-                            messageDigest.update((hostActivity.getPackageName() + "RotateTransform").getBytes("utf-8"));
+                            messageDigest.update((activity.getPackageName() + "RotateTransform").getBytes("utf-8"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -565,7 +565,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
      */
     private void deleteOutputInBackground() {
         if (!TextUtils.isEmpty(editData.audioPath)) {
-            File tempDir = PathUtil.getAudioDir(hostActivity);
+            File tempDir = PathUtil.getAudioDir(activity);
             new Thread(() -> deleteOutputFile(tempDir)).start();
         }
     }
@@ -589,7 +589,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             QLog.d(TAG, "deleteAudioFile");
             QLog.d(TAG, "deleteAudioFilePath:" + musicFile.getPath());
             musicFile.delete();
-            hostActivity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{musicFile.getPath()});
+            activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{musicFile.getPath()});
         }
     }
 
@@ -634,10 +634,10 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.deleteOutputInBackground();
 
             AdManager.adShowing = false;
-            VideoEditFinishFragment.this.getCaptureViewModel().commonAdRequested = false;
+            VideoEditFinishFragment.this.getSharedViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                ((App) App.getInstance()).getExecutors().mainThread().execute(() -> ToastUtils.showShort(fragment.hostActivity, "编辑失败"));
+                ((AppComponent) AppComponent.getInstance()).getAppExecutors().mainThread().execute(() -> ToastUtils.showShort(fragment.activity, "编辑失败"));
                 fragment.noOpHook();
             }
         }
@@ -650,12 +650,12 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             }
         }
 
-        private void sendOutput(App application) {
+        private void sendOutput(AppComponent application) {
             application.getDatabase().videoDao().insert(new VideoEntity(VideoEditFinishFragment.this.editData.previewPath));
         }
 
         private void onMediaScanned(String path, Uri uri) {
-            VideoEditFinishFragment.this.getCaptureViewModel().gifScanned.postValue(Boolean.TRUE);
+            VideoEditFinishFragment.this.getSharedViewModel().gifScanned.postValue(Boolean.TRUE);
         }
 
         @Override
@@ -666,25 +666,25 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             if (!VideoEditFinishFragment.this.isAdded()) {
                 return;
             }
-            VideoEditFinishFragment.this.getCaptureViewModel().pageResumed = false;
-            AdConfigManager.getInstance().trackEvent(VideoEditFinishFragment.this.hostActivity, AdSlots.EditFinish.SAVE_SUCCESS);
+            VideoEditFinishFragment.this.getSharedViewModel().pageResumed = false;
+            AdConfigManager.getInstance().trackEvent(VideoEditFinishFragment.this.activity, AdSlots.EditFinish.SAVE_SUCCESS);
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 if (!VideoEditFinishFragment.this.isGif) {
                     MediaScannerConnection.scanFile(
-                            fragment.hostActivity,
+                            fragment.activity,
                             new String[]{VideoEditFinishFragment.this.editData.outputPath},
                             new String[]{"video/mp4"},
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String s, Uri uri) {
-                                    ((MainActivity) fragment.hostActivity).getAppViewModel().mediaUpdated.postValue(Boolean.TRUE);
+                                    ((MainActivity) fragment.activity).getSharedViewModel().mediaChanged.postValue(Boolean.TRUE);
                                 }
                             }
                     );
 
                     if (!TextUtils.isEmpty(VideoEditFinishFragment.this.editData.previewPath)) {
-                        long duration = VideoUtil.getDuration(VideoEditFinishFragment.this.hostActivity, VideoEditFinishFragment.this.editData.previewPath);
+                        long duration = VideoUtil.getDuration(VideoEditFinishFragment.this.activity, VideoEditFinishFragment.this.editData.previewPath);
                         if (duration <= 0L) {
                             QLog.d(TAG, "编辑完成duration:" + duration);
                             CrashReporter.report(new Exception("编辑完成视频异常"));
@@ -693,7 +693,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
 
                 } else {
-                    MediaScannerConnection.scanFile(fragment.hostActivity, new String[]{VideoEditFinishFragment.this.editData.outputPath},
+                    MediaScannerConnection.scanFile(fragment.activity, new String[]{VideoEditFinishFragment.this.editData.outputPath},
                             new String[]{"image/gif"}, (path, uri) -> onMediaScanned(path, uri));
                 }
                 fragment.updateProgress(100);
@@ -705,7 +705,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 // without the exit dialog.
                 VideoEditFinishFragment.this.isSaved = true;
                 VideoEditFinishFragment.this.deleteOutputInBackground();
-                VideoEditFinishFragment.this.getCaptureViewModel().commonAdRequested = false;
+                VideoEditFinishFragment.this.getSharedViewModel().commonAdRequested = false;
                 // The preview now points at the exported file, so the preview buttons and the
                 // rotate transform both show the saved result. It is set after isSaved so later
                 // taps open the new file.
@@ -721,16 +721,16 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             // The edit and frame cache directories are cleared off the main thread once an export
             // succeeds, since recursive deletion can be slow.
             new Thread(() -> {
-                Context application = App.getInstance();
+                Context application = AppComponent.getInstance();
                 if (application != null) {
                     FileUtil.deleteFile(PathUtil.getEditCacheDir(application));
                     FileUtil.deleteFile(PathUtil.getFrameCacheDir(application));
                 }
             }).start();
-            App application = (App) App.getInstance();
+            AppComponent application = AppComponent.getInstance();
             // The database insert runs on the disk executor, never on the calling thread, and
             // records the path that was just set to the output file.
-            application.getExecutors().diskIO().execute(() -> sendOutput(application));
+            application.getAppExecutors().diskIO().execute(() -> sendOutput(application));
             VideoEditFinishFragment.this.dismissExitDialog();
         }
     }

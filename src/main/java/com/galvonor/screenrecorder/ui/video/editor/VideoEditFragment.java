@@ -128,7 +128,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         @Override
         public void onChanged(Boolean ok) {
             if (ok) {
-                navController().navigate(VideoEditFragmentDirections.actionToExport(videoPath, gifMode));
+                getNavController().navigate(VideoEditFragmentDirections.actionToExport(videoPath, gifMode));
                 sharedViewModel.saveAdFinished.postValue(false);
                 sharedViewModel.saveAdFinished.removeObserver(this);
             }
@@ -407,7 +407,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             editViewModel.trimmed = true;
             editViewModel.setTrimTimes(trimView.getRangeStartTime(), trimView.getRangeEndTime());
         }
-        navController().navigate(VideoEditFragmentDirections.actionToPreview(videoPath));
+        getNavController().navigate(VideoEditFragmentDirections.actionToPreview(videoPath));
 
     }
 
@@ -594,8 +594,8 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                     if (!TextUtils.isEmpty(videoPath)) {
                         if (VideoValidator.canTranscode(videoPath)) {
                             navigatingAway = true;
-                            navController().popBackStack();
-                            navController().navigate(VideoEditFragmentDirections.actionToTranscode(videoPath, gifMode));
+                            getNavController().popBackStack();
+                            getNavController().navigate(VideoEditFragmentDirections.actionToTranscode(videoPath, gifMode));
                         } else {
                             ToastUtils.show(activity, "无效视频，请重新选择视频");
                         }
@@ -727,7 +727,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
      */
     private void onMusicPathAdded(String path) {
         if (!TextUtils.isEmpty(path)) {
-            getActivityViewModel().musicPath.postValue("");
+            getSharedViewModel().musicPath.postValue("");
             if (audioEditView != null) {
                 QLog.d(TAG, "接收添加的音乐path:" + path);
                 if (audioEditView != null) {
@@ -765,7 +765,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     private void onWatermarkPathAdded(String path) {
         QLog.d(TAG, "addImageWateMarkPathObserver : path : " + path);
         if (!TextUtils.isEmpty(path)) {
-            getActivityViewModel().watermarkImagePath.postValue("");
+            getSharedViewModel().watermarkImagePath.postValue("");
             if (watermarkView != null) {
                 TextStickerView textStickerView = watermarkView.addImageSticker(path);
                 viewBinding.watermarkLayer.addView(textStickerView);
@@ -786,7 +786,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             finishEditing();
         } else {
             try {
-                NavController containerController = navController();
+                NavController containerController = getNavController();
                 containerController.navigateUp();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1117,7 +1117,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
             @Override
             public void onAddImageRequested() {
-                NavController containerController = navController();
+                NavController containerController = getNavController();
                 containerController.navigate(VideoEditFragmentDirections.actionToImagePicker("TYPE_WATEMARK"));
             }
 
@@ -1191,7 +1191,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             @Override
             public void onSelectAudio() {
                 try {
-                    NavController containerController = navController();
+                    NavController containerController = getNavController();
                     containerController.navigate(VideoEditFragmentDirections.actionToAudioList());
                 } catch (Exception e) {
                     QLog.d(TAG, e.getMessage());
@@ -1313,7 +1313,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             @Override
             public void onPreview() {
                 applyCropRect();
-                NavController containerController = navController();
+                NavController containerController = getNavController();
                 containerController.navigate(VideoEditFragmentDirections.actionToPreview(videoPath));
             }
         });
@@ -1349,7 +1349,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
             @Override
             public void onClose() {
-                NavController containerController = navController();
+                NavController containerController = getNavController();
                 containerController.navigateUp();
             }
         });
@@ -1590,7 +1590,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
         }
-        NavController containerController = navController();
+        NavController containerController = getNavController();
         containerController.navigate(VideoEditFragmentDirections.actionToExport(videoPath, gifMode));
     }
 
@@ -1770,21 +1770,21 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     }
 
     @Override
-    public FragmentConfig createBinding() {
+    public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.video_edit_fragment, BindingKeys.VIEW_MODEL_ID, editViewModel)
                 .addBindingParam(BindingKeys.HANDLER_ID, new EditorActions());
     }
 
     @Override
-    public void onBackPressedAction() {
+    public void onBackPressed() {
         // Delogo and GIF modes navigate up first, but the checks below still run afterwards.
         if (editViewModel.delogoMode) {
             editViewModel.setDelogoMode(false);
-            NavController containerController = navController();
+            NavController containerController = getNavController();
             containerController.navigateUp();
         }
         if (gifMode) {
-            NavController containerController = navController();
+            NavController containerController = getNavController();
             containerController.navigateUp();
         }
         Boolean isSaveEnable = editViewModel.editPanelVisible.getValue();
@@ -1812,7 +1812,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                     || editViewModel.gifTrimmed) {
                 showExitDialog();
             } else {
-                NavController containerController = navController();
+                NavController containerController = getNavController();
                 containerController.navigateUp();
             }
         }
@@ -1820,7 +1820,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     @Override
     public void initViewModel() {
-        editViewModel = getViewModel(EditViewModel.class);
+        editViewModel = getFragmentScopeViewModel(EditViewModel.class);
     }
 
     @Override
@@ -1849,10 +1849,10 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     public void onDestroyView() {
         super.onDestroyView();
         if (audioPathObserver != null) {
-            getActivityViewModel().musicPath.removeObserver(audioPathObserver);
+            getSharedViewModel().musicPath.removeObserver(audioPathObserver);
         }
         if (stickerPathObserver != null) {
-            getActivityViewModel().watermarkImagePath.removeObserver(stickerPathObserver);
+            getSharedViewModel().watermarkImagePath.removeObserver(stickerPathObserver);
         }
         if (addTextView != null) {
             addTextView.release();
@@ -1899,7 +1899,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                 com.pridelor.libbase.appbase.AppInfo.getInstance().getLaunchParams())) {
             returnedFromSplash = true;
         }
-        EvaluateDialogActivity.shouldCloseEvaluate(getAppViewModel().getEvaluateConfig(), activity);
+        EvaluateDialogActivity.shouldCloseEvaluate(getSettingsViewModel().getAppConfig(), activity);
     }
 
     @Override
@@ -1935,7 +1935,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sharedViewModel = getViewModel(AdViewModel.class);
+        sharedViewModel = getFragmentScopeViewModel(AdViewModel.class);
         if (savedInstanceState != null) {
             savedPosition = savedInstanceState.getLong(POSITION_KEY);
         }
@@ -1993,7 +1993,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         audioPathObserver = musicPath -> {
             onMusicPathAdded(musicPath);
         };
-        getActivityViewModel().musicPath.observe(getViewLifecycleOwner(), audioPathObserver);
+        getSharedViewModel().musicPath.observe(getViewLifecycleOwner(), audioPathObserver);
         editViewModel.paused.observe(getViewLifecycleOwner(), saveEnabled -> {
             onSaveEnabledChanged(saveEnabled);
         });
@@ -2003,7 +2003,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         stickerPathObserver = watermarkPath -> {
             onWatermarkPathAdded(watermarkPath);
         };
-        getActivityViewModel().watermarkImagePath.observe(getViewLifecycleOwner(), stickerPathObserver);
+        getSharedViewModel().watermarkImagePath.observe(getViewLifecycleOwner(), stickerPathObserver);
     }
 
     private float normalizeRotation(float currentRotation) {
@@ -2012,7 +2012,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     }
 
     @Override
-    public boolean hasCustomBack() {
+    public boolean interceptBackPress() {
         return true;
     }
 
@@ -2121,7 +2121,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         }
 
         public void onBackClicked() {
-            onBackPressedAction();
+            onBackPressed();
         }
 
         public void onExportClicked() {

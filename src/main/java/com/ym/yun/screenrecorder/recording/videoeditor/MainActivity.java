@@ -27,7 +27,7 @@ import com.ym.yun.screenrecorder.recording.videoeditor.service.FloatMenuService;
 import com.ym.yun.screenrecorder.recording.videoeditor.service.ForegroundNotificationService;
 import com.ym.yun.screenrecorder.recording.videoeditor.service.ToolCaseService;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.MainViewModel;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.BaseDialogFragment;
+import unnamed.BaseDialogFragment;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.EvaluateDialogActivity;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.GuideActivity;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.MediaProjectionActivity;

@@ -1,5 +1,6 @@
 package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
 
+import unnamed.BaseDialogFragment;
 import android.app.Dialog;
 import android.os.Bundle;
 

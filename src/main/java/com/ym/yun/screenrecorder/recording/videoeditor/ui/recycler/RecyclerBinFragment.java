@@ -23,7 +23,6 @@ import com.ym.yun.screenrecorder.recording.videoeditor.R;
 import java.util.List;
 
 import unnamed.AppComponent;
-import unnamed.ApplicationHolder;
 import unnamed.BaseVideoListFragment;
 import unnamed.DensityUtil;
 import unnamed.DialogResult;
@@ -68,9 +67,9 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
     private DialogResult onEmptyConfirmed(MenuItem item, MaterialDialog dialog, MaterialDialog clickedDialog) {
         showLoading();
 
-        ((AppComponent) ApplicationHolder.getApplication()).getAppExecutors()
+        AppComponent.getInstance().getAppExecutors()
 
-                .backgroundExecutor()
+                .diskIO()
                 .execute(new Runnable() {//删除
                     @Override
                     public void run() {

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
+package unnamed;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,11 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.NonNull2;
 
 /**
  * Arguments helpers and a template for dialogs. Subclasses supply the layout, gravity and
@@ -168,7 +171,7 @@ abstract public class BaseDialogFragment extends AppCompatDialogFragment {
 
 
     @Override
-    public void show(@NonNull2 FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
 
         // Removing first lets the same instance be shown again without an "already added" failure.
         // Any exception, for example after state was saved, is only printed, so the dialog may
@@ -230,5 +233,18 @@ abstract public class BaseDialogFragment extends AppCompatDialogFragment {
 
     public void initViews(View rootView, Bundle savedInstanceState) {
 
+    }
+
+    public SharedViewModel getSharedViewModel() {
+        return AppComponent.getInstance().getSharedViewModel();
+    }
+
+    /** A view model that lives as long as this dialog. */
+    public <T extends ViewModel> T getFragmentScopeViewModel(Class<T> modelClass) {
+        return new ViewModelProvider(this).get(modelClass);
+    }
+
+    public NavController getNavController() {
+        return NavHostFragment.findNavController(this);
     }
 }
