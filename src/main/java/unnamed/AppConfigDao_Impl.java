@@ -12,35 +12,37 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the single-row app_config table. Writes run in their own transaction, and reads map
- * column values back onto AppConfig.
+ * column values back onto EvaluateData.
  */
-public final class AppConfigDaoImpl implements AppConfigDao {
+public final class AppConfigDao_Impl implements EvaluateDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<AppConfig> insertionAdapter;
+  public final EntityInsertionAdapter<EvaluateData> insertionAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<AppConfig> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<EvaluateData> updateAdapter;
 
   public final SharedSQLiteStatement setPaintCheckStatement;
 
   public final SharedSQLiteStatement setFrontCameraStatement;
 
-  public AppConfigDaoImpl(RoomDatabase database) {
+  public AppConfigDao_Impl(RoomDatabase database) {
     this.database = database;
     // Inserting with an id of 0 lets SQLite assign a new rowid, because nullif turns 0 into NULL.
     // Any other id replaces the existing row with that key.
-    this.insertionAdapter = new EntityInsertionAdapter<AppConfig>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<EvaluateData>(database) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `app_config` (`id`,`appVersionCode`,`isShowPrivacy`,`isOpenUploadPic`,`videoResolution`,`videoQuality`,`videoFps`,`videoDirection`,`isRecordAudio`,`isPaintCheck`,`CountDown`,`isShark`,`isHintSuspend`,`isFrontCamera`,`isShowPaintSuspend`,`lastVersionCode`,`uploadMinDur`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `app_config` (`id`,`appVersionCode`,`isShowPrivacy`,`isOpenUploadPic`,`videoResolution`,`videoQuality`,`videoFps`,`videoDirection`,`isRecordAudio`,`isPaintCheck`,`CountDown`,`isShark`,`isHintSuspend`,`isFrontCamera`,`isShowPaintSuspend`,`lastVersionCode`,`uploadMinDur`,`isCloseOver`,`isNotTips`,`isOffScreent`,`isShowOverCapture`,`intervals`,`lastAdShowTime`,`recordSplitSize`,`recordAudioType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, AppConfig value) {
+      public void bind(SupportSQLiteStatement stmt, EvaluateData value) {
         // Bind indexes must follow the column order in createQuery. Adding a column means shifting
         // every later index by one.
         stmt.bindLong(1, value.getId());
@@ -57,48 +59,56 @@ public final class AppConfigDaoImpl implements AppConfigDao {
         } else {
           stmt.bindString(5, value.getVideoResolution());
         }
-        if (value.getVideoQuality() == null) {
+        if (value.getBitrateCode() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getVideoQuality());
+          stmt.bindString(6, value.getBitrateCode());
         }
         if (value.getVideoFps() == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, value.getVideoFps());
         }
-        stmt.bindLong(8, value.getVideoDirection());
+        stmt.bindLong(8, value.getOrientation());
         final int tmp_2 = value.isRecordAudio() ? 1 : 0;
         stmt.bindLong(9, tmp_2);
-        final int tmp_3 = value.isPaintCheck() ? 1 : 0;
+        final int tmp_3 = value.isScreenPenOn() ? 1 : 0;
         stmt.bindLong(10, tmp_3);
         if (value.getCountDown() == null) {
           stmt.bindNull(11);
         } else {
           stmt.bindString(11, value.getCountDown());
         }
-        final int tmp_4 = value.isShark() ? 1 : 0;
+        final int tmp_4 = value.isShake() ? 1 : 0;
         stmt.bindLong(12, tmp_4);
-        final int tmp_5 = value.isHintSuspend() ? 1 : 0;
+        final int tmp_5 = value.isFloatWindow() ? 1 : 0;
         stmt.bindLong(13, tmp_5);
-        final int tmp_6 = value.isFrontCamera() ? 1 : 0;
+        final int tmp_6 = value.isCameraOn() ? 1 : 0;
         stmt.bindLong(14, tmp_6);
-        final int tmp_7 = value.isShowPaintSuspend() ? 1 : 0;
+        final int tmp_7 = value.isPaintButtonEnabled() ? 1 : 0;
         stmt.bindLong(15, tmp_7);
         stmt.bindLong(16, value.getLastVersionCode());
         stmt.bindLong(17, value.getUploadMinDur());
+        stmt.bindLong(18, value.isEvaluated() ? 1 : 0);
+        stmt.bindLong(19, value.isPreviewDisabled() ? 1 : 0);
+        stmt.bindLong(20, value.isAutoStopEnabled() ? 1 : 0);
+        stmt.bindLong(21, value.isCaptureButtonEnabled() ? 1 : 0);
+        stmt.bindLong(22, value.intervals);
+        stmt.bindLong(23, value.lastAdShowTime);
+        stmt.bindDouble(24, value.recordSplitSize);
+        stmt.bindLong(25, value.getAudioSource());
       }
     };
     // The update is matched on the current id. If no row has that id, nothing changes and no
     // exception is raised.
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AppConfig>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<EvaluateData>(database) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `app_config` SET `id` = ?,`appVersionCode` = ?,`isShowPrivacy` = ?,`isOpenUploadPic` = ?,`videoResolution` = ?,`videoQuality` = ?,`videoFps` = ?,`videoDirection` = ?,`isRecordAudio` = ?,`isPaintCheck` = ?,`CountDown` = ?,`isShark` = ?,`isHintSuspend` = ?,`isFrontCamera` = ?,`isShowPaintSuspend` = ?,`lastVersionCode` = ?,`uploadMinDur` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `app_config` SET `id` = ?,`appVersionCode` = ?,`isShowPrivacy` = ?,`isOpenUploadPic` = ?,`videoResolution` = ?,`videoQuality` = ?,`videoFps` = ?,`videoDirection` = ?,`isRecordAudio` = ?,`isPaintCheck` = ?,`CountDown` = ?,`isShark` = ?,`isHintSuspend` = ?,`isFrontCamera` = ?,`isShowPaintSuspend` = ?,`lastVersionCode` = ?,`uploadMinDur` = ?,`isCloseOver` = ?,`isNotTips` = ?,`isOffScreent` = ?,`isShowOverCapture` = ?,`intervals` = ?,`lastAdShowTime` = ?,`recordSplitSize` = ?,`recordAudioType` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, AppConfig value) {
+      public void bind(SupportSQLiteStatement stmt, EvaluateData value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getAppVersionCode());
         final int tmp = value.isShowPrivacy() ? 1 : 0;
@@ -110,38 +120,46 @@ public final class AppConfigDaoImpl implements AppConfigDao {
         } else {
           stmt.bindString(5, value.getVideoResolution());
         }
-        if (value.getVideoQuality() == null) {
+        if (value.getBitrateCode() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getVideoQuality());
+          stmt.bindString(6, value.getBitrateCode());
         }
         if (value.getVideoFps() == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, value.getVideoFps());
         }
-        stmt.bindLong(8, value.getVideoDirection());
+        stmt.bindLong(8, value.getOrientation());
         final int tmp_2 = value.isRecordAudio() ? 1 : 0;
         stmt.bindLong(9, tmp_2);
-        final int tmp_3 = value.isPaintCheck() ? 1 : 0;
+        final int tmp_3 = value.isScreenPenOn() ? 1 : 0;
         stmt.bindLong(10, tmp_3);
         if (value.getCountDown() == null) {
           stmt.bindNull(11);
         } else {
           stmt.bindString(11, value.getCountDown());
         }
-        final int tmp_4 = value.isShark() ? 1 : 0;
+        final int tmp_4 = value.isShake() ? 1 : 0;
         stmt.bindLong(12, tmp_4);
-        final int tmp_5 = value.isHintSuspend() ? 1 : 0;
+        final int tmp_5 = value.isFloatWindow() ? 1 : 0;
         stmt.bindLong(13, tmp_5);
-        final int tmp_6 = value.isFrontCamera() ? 1 : 0;
+        final int tmp_6 = value.isCameraOn() ? 1 : 0;
         stmt.bindLong(14, tmp_6);
-        final int tmp_7 = value.isShowPaintSuspend() ? 1 : 0;
+        final int tmp_7 = value.isPaintButtonEnabled() ? 1 : 0;
         stmt.bindLong(15, tmp_7);
         stmt.bindLong(16, value.getLastVersionCode());
         stmt.bindLong(17, value.getUploadMinDur());
-        // Parameter 18 fills the WHERE clause. Parameter 1 rewrites id to the same value.
-        stmt.bindLong(18, value.getId());
+        stmt.bindLong(18, value.isEvaluated() ? 1 : 0);
+        stmt.bindLong(19, value.isPreviewDisabled() ? 1 : 0);
+        stmt.bindLong(20, value.isAutoStopEnabled() ? 1 : 0);
+        stmt.bindLong(21, value.isCaptureButtonEnabled() ? 1 : 0);
+        stmt.bindLong(22, value.intervals);
+        stmt.bindLong(23, value.lastAdShowTime);
+        stmt.bindDouble(24, value.recordSplitSize);
+        stmt.bindLong(25, value.getAudioSource());
+        // Parameter 26 fills the WHERE clause. Parameter 1 rewrites id to the same value.
+        stmt.bindLong(26, value.getId());
       }
     };
     // Neither shared statement has a WHERE clause. Each one updates every row in app_config.
@@ -162,7 +180,7 @@ public final class AppConfigDaoImpl implements AppConfigDao {
   }
 
   @Override
-  public void insert(AppConfig config) {
+  public void insert(EvaluateData config) {
     // Blocking access is rejected while a suspending transaction is open on this thread, to avoid
     // a deadlock.
     database.assertNotSuspendingTransaction();
@@ -177,7 +195,7 @@ public final class AppConfigDaoImpl implements AppConfigDao {
   }
 
   @Override
-  public void update(AppConfig appConfig) {
+  public void update(EvaluateData appConfig) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -189,16 +207,16 @@ public final class AppConfigDaoImpl implements AppConfigDao {
   }
 
   @Override
-  public LiveData<AppConfig> getAll() {
+  public LiveData<EvaluateData> getAll() {
     // Only the first row returned is used. If the table ever holds more rows, which one comes back
     // is unspecified because there is no ORDER BY.
     final String _sql = "select *from app_config";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs the query whenever app_config is invalidated. It emits null while the
     // table is empty.
-    return database.getInvalidationTracker().createLiveData(new String[]{"app_config"}, false, new Callable<AppConfig>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"app_config"}, false, new Callable<EvaluateData>() {
       @Override
-      public AppConfig call() throws Exception {
+      public EvaluateData call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so this does not depend on the order that select *
@@ -220,9 +238,17 @@ public final class AppConfigDaoImpl implements AppConfigDao {
           final int _cursorIndexOfIsShowPaintSuspend = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowPaintSuspend");
           final int _cursorIndexOfLastVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVersionCode");
           final int _cursorIndexOfUploadMinDur = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadMinDur");
-          final AppConfig _result;
+          final int _cursorIndexOfIsCloseOver = CursorUtil.getColumnIndexOrThrow(_cursor, "isCloseOver");
+          final int _cursorIndexOfIsNotTips = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotTips");
+          final int _cursorIndexOfIsOffScreent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOffScreent");
+          final int _cursorIndexOfIsShowOverCapture = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowOverCapture");
+          final int _cursorIndexOfIntervals = CursorUtil.getColumnIndexOrThrow(_cursor, "intervals");
+          final int _cursorIndexOfLastAdShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastAdShowTime");
+          final int _cursorIndexOfRecordSplitSize = CursorUtil.getColumnIndexOrThrow(_cursor, "recordSplitSize");
+          final int _cursorIndexOfRecordAudioType = CursorUtil.getColumnIndexOrThrow(_cursor, "recordAudioType");
+          final EvaluateData _result;
           if(_cursor.moveToFirst()) {
-            _result = new AppConfig();
+            _result = new EvaluateData();
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
             _result.setId(_tmpId);
@@ -245,13 +271,13 @@ public final class AppConfigDaoImpl implements AppConfigDao {
             _result.setVideoResolution(_tmpVideoResolution);
             final String _tmpVideoQuality;
             _tmpVideoQuality = _cursor.getString(_cursorIndexOfVideoQuality);
-            _result.setVideoQuality(_tmpVideoQuality);
+            _result.setBitrateCode(_tmpVideoQuality);
             final String _tmpVideoFps;
             _tmpVideoFps = _cursor.getString(_cursorIndexOfVideoFps);
             _result.setVideoFps(_tmpVideoFps);
             final int _tmpVideoDirection;
             _tmpVideoDirection = _cursor.getInt(_cursorIndexOfVideoDirection);
-            _result.setVideoDirection(_tmpVideoDirection);
+            _result.setOrientation(_tmpVideoDirection);
             final boolean _tmpIsRecordAudio;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsRecordAudio);
@@ -261,7 +287,7 @@ public final class AppConfigDaoImpl implements AppConfigDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaintCheck);
             _tmpIsPaintCheck = _tmp_3 != 0;
-            _result.setPaintCheck(_tmpIsPaintCheck);
+            _result.setScreenPenOn(_tmpIsPaintCheck);
             final String _tmpCountDown;
             _tmpCountDown = _cursor.getString(_cursorIndexOfCountDown);
             _result.setCountDown(_tmpCountDown);
@@ -269,28 +295,36 @@ public final class AppConfigDaoImpl implements AppConfigDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfIsShark);
             _tmpIsShark = _tmp_4 != 0;
-            _result.setShark(_tmpIsShark);
+            _result.setShake(_tmpIsShark);
             final boolean _tmpIsHintSuspend;
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfIsHintSuspend);
             _tmpIsHintSuspend = _tmp_5 != 0;
-            _result.setHintSuspend(_tmpIsHintSuspend);
+            _result.setFloatWindow(_tmpIsHintSuspend);
             final boolean _tmpIsFrontCamera;
             final int _tmp_6;
             _tmp_6 = _cursor.getInt(_cursorIndexOfIsFrontCamera);
             _tmpIsFrontCamera = _tmp_6 != 0;
-            _result.setFrontCamera(_tmpIsFrontCamera);
+            _result.setCameraOn(_tmpIsFrontCamera);
             final boolean _tmpIsShowPaintSuspend;
             final int _tmp_7;
             _tmp_7 = _cursor.getInt(_cursorIndexOfIsShowPaintSuspend);
             _tmpIsShowPaintSuspend = _tmp_7 != 0;
-            _result.setShowPaintSuspend(_tmpIsShowPaintSuspend);
+            _result.setPaintButtonEnabled(_tmpIsShowPaintSuspend);
             final int _tmpLastVersionCode;
             _tmpLastVersionCode = _cursor.getInt(_cursorIndexOfLastVersionCode);
             _result.setLastVersionCode(_tmpLastVersionCode);
             final int _tmpUploadMinDur;
             _tmpUploadMinDur = _cursor.getInt(_cursorIndexOfUploadMinDur);
             _result.setUploadMinDur(_tmpUploadMinDur);
+            _result.evaluated = _cursor.getInt(_cursorIndexOfIsCloseOver) != 0;
+            _result.previewDisabled = _cursor.getInt(_cursorIndexOfIsNotTips) != 0;
+            _result.autoStopEnabled = _cursor.getInt(_cursorIndexOfIsOffScreent) != 0;
+            _result.setCaptureButtonEnabled(_cursor.getInt(_cursorIndexOfIsShowOverCapture) != 0);
+            _result.setIntervals(_cursor.getInt(_cursorIndexOfIntervals));
+            _result.lastAdShowTime = _cursor.getLong(_cursorIndexOfLastAdShowTime);
+            _result.recordSplitSize = _cursor.getFloat(_cursorIndexOfRecordSplitSize);
+            _result.setAudioSource(_cursor.getInt(_cursorIndexOfRecordAudioType));
           } else {
             _result = null;
           }
@@ -373,5 +407,9 @@ public final class AppConfigDaoImpl implements AppConfigDao {
       database.endTransaction();
       setPaintCheckStatement.release(_stmt);
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -20,16 +20,16 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppConfigDao;
-import unnamed.AppConfigDao2;
 import unnamed.AppConfigDao_Impl;
+import unnamed.EvaluateDao;
 import unnamed.EventDao;
-import unnamed.EventDao2;
 import unnamed.EventDao_Impl;
 import unnamed.FreeUseDao;
-import unnamed.FreeUseDao2;
 import unnamed.FreeUseDao_Impl;
+import unnamed.NewVideoDao;
 import unnamed.NewVideoListDao_Impl;
 import unnamed.UserEvaluateDao_Impl;
+import unnamed.UserInfoDao;
 import unnamed.UserInfoDao_Impl;
 
 /**
@@ -42,7 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Each DAO field is volatile so the double-checked lazy creation in the accessors publishes a
      * fully built instance to other threads.
      */
-    private volatile FreeUseDao2 newVideoListDao;
+    private volatile FreeUseDao newVideoListDao;
 
     @Override
     public void clearAllTables() {
@@ -292,22 +292,22 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Each DAO interface maps to the converters its implementation needs; Room checks that
         // every listed converter class was supplied.
         Map hashMap = new HashMap();
-        hashMap.put(AppConfigDao2.class, AppConfigDao_Impl.getRequiredConverters());
+        hashMap.put(EvaluateDao.class, AppConfigDao_Impl.getRequiredConverters());
         // The key interface and the implementation class differ in name here; this pairing matches
         // the one used by appConfigDao() below and must change with it.
         hashMap.put(AppConfigDao.class, UserEvaluateDao_Impl.getRequiredConverters());
         hashMap.put(EventDao.class, UserInfoDao_Impl.getRequiredConverters());
-        hashMap.put(EventDao2.class, EventDao_Impl.getRequiredConverters());
-        hashMap.put(FreeUseDao.class, FreeUseDao_Impl.getRequiredConverters());
-        hashMap.put(FreeUseDao2.class, NewVideoListDao_Impl.getRequiredConverters());
+        hashMap.put(NewVideoDao.class, EventDao_Impl.getRequiredConverters());
+        hashMap.put(UserInfoDao.class, FreeUseDao_Impl.getRequiredConverters());
+        hashMap.put(FreeUseDao.class, NewVideoListDao_Impl.getRequiredConverters());
         return hashMap;
     }
 
-    private volatile AppConfigDao2 appConfigDao;
-    private volatile EventDao2 eventDao;
+    private volatile EvaluateDao appConfigDao;
+    private volatile NewVideoDao eventDao;
     private volatile AppConfigDao userEvaluateDao;
     private volatile EventDao userInfoDao;
-    private volatile FreeUseDao freeUseDao;
+    private volatile UserInfoDao freeUseDao;
 
     /**
      * This accessor returns the instance built by UserEvaluateDao_Impl, not AppConfigDao_Impl; the
@@ -334,7 +334,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * swapped relative to their contents throughout this class.
      */
     @Override
-    public AppConfigDao2 evaluateDao() {
+    public EvaluateDao evaluateDao() {
         if (appConfigDao != null) {
             return appConfigDao;
         }
@@ -350,7 +350,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * userInfoDao returns the FreeUseDao_Impl instance held in freeUseDao.
      */
     @Override
-    public FreeUseDao userInfoDao() {
+    public UserInfoDao userInfoDao() {
         if (freeUseDao != null) {
             return freeUseDao;
         }
@@ -366,7 +366,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * newVideoDao returns the EventDao_Impl instance held in eventDao.
      */
     @Override
-    public EventDao2 newVideoDao() {
+    public NewVideoDao newVideoDao() {
         if (eventDao != null) {
             return eventDao;
         }
@@ -382,7 +382,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * freeUseDao returns the NewVideoListDao_Impl instance held in newVideoListDao.
      */
     @Override
-    public FreeUseDao2 freeUseDao() {
+    public FreeUseDao freeUseDao() {
         if (newVideoListDao != null) {
             return newVideoListDao;
         }
