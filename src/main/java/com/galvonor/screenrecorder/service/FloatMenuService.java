@@ -212,7 +212,7 @@ public class FloatMenuService extends BaseService {
     private void updateMenuVisibility() {
         final EvaluateData evaluateData = getDataModel().getData().getValue();
         if (evaluateData != null) {
-            boolean showFloatMenu = evaluateData.isShowFloatMenu();
+            boolean showFloatMenu = evaluateData.isFloatWindow();
             boolean recorderReady = RecorderManager.getInstance().isReady();
             // Only ever hides here; showing the menu is left to resumeIfNeeded.
             if (!showFloatMenu || !recorderReady) {
@@ -225,7 +225,7 @@ public class FloatMenuService extends BaseService {
 
     private void resumeIfNeeded() {
         final EvaluateData evaluateData = getDataModel().getData().getValue();
-        if (evaluateData != null && evaluateData.isAutoShow() && !getAppState().isRecording) {
+        if (evaluateData != null && evaluateData.isFloatWindow() && !getAppState().isRecording) {
             floatMenuManager.showMenu();
         }
 

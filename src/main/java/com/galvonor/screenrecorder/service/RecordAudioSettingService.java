@@ -133,7 +133,7 @@ public class RecordAudioSettingService extends BaseService {
         }
         // The current settings object is changed in place and then written back through the
         // repository.
-        settings.setAudioType(audioType);
+        settings.setAudioSource(audioType);
         ((AppComponent) AppProvider.getApp()).getSettingRepository().updateSetting(settings);
     }
 

@@ -634,7 +634,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
 
                 } else if (i == R.id.cl_record_setting) {
                     if ("0".equals(layoutMode)) {
-                        soundSourceText.setText(SoundSourceUtil.getName(this, evaluateData.getSoundSource()));
+                        soundSourceText.setText(SoundSourceUtil.getName(this, evaluateData.getAudioSource()));
                     }
                 } else if (i == R.id.cl_record_direction) {
                     if ("0".equals(layoutMode)) {

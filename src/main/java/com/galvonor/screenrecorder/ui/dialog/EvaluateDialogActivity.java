@@ -56,7 +56,7 @@ public class EvaluateDialogActivity extends BaseActivity {
 
       // The record-finish flags are cleared even when context is null, and in that case false is
       // returned.
-      if (showPath != null && appConfig.getRecordFinishFlag() == 1 && showPath.isRecordFinishPreviewFinish()) {
+      if (showPath != null && appConfig.getRecordCount() == 1 && showPath.isRecordFinishPreviewFinish()) {
         showPath.setRecordFinishPreviewFinish(false);
         showPath.setRecordFinishPreview(false);
 
@@ -72,7 +72,7 @@ public class EvaluateDialogActivity extends BaseActivity {
         }
       }
 
-      if (showPath != null && appConfig.getEditFinishFlag() == 1 && showPath.isEditFinishGoHome()) {
+      if (showPath != null && appConfig.getSaveCount() == 1 && showPath.isEditFinishGoHome()) {
         if (context != null) {
           RecordManager.getInstance()
               .setPreview(false);
@@ -129,7 +129,7 @@ public class EvaluateDialogActivity extends BaseActivity {
 
     AppComponent appComponent = (AppComponent) getApplication();
     appComponent.getExecutors()
-        .getDiskIO()
+        .diskIO()
         .execute(() -> submitEvaluation(appConfig));
 
     onBackPressed();
@@ -138,7 +138,7 @@ public class EvaluateDialogActivity extends BaseActivity {
   private void submitEvaluation(AppConfig appConfig) {
     AppComponent appComponent = (AppComponent) getApplication();
     appComponent.getDatabase()
-        .getAppConfigDao()
+        .appConfigDao()
         .insert(appConfig);
 
   }

@@ -56,7 +56,7 @@ public class GlobalDeleteActivity extends BaseActivity {
           public void onClick(DialogInterface dialog, int which) {
             AppComponent appComponent = (AppComponent) getApplication();
             appComponent.getExecutors()
-                .getDiskIO()
+                .diskIO()
                 .execute(new Runnable() {
                   @Override
                   public void run() {

@@ -125,7 +125,7 @@ public class ImageFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.viewModel.loading.postValue(true);
-            ((AppComponent) activity.getApplication()).getAppExecutors().getDiskIO().execute(this::queryImages);
+            ((AppComponent) activity.getApplication()).getAppExecutors().diskIO().execute(this::queryImages);
         }
     }
 

@@ -234,7 +234,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         RecordManager.getInstance().setPreview(true);
         AppComponent appComponent = (AppComponent) AppComponent.get();
         // The database insert runs on the io executor to keep disk writes off the main thread.
-        appComponent.getExecutors().io().execute(() -> postVideoEvent(appComponent));
+        appComponent.getExecutors().diskIO().execute(() -> postVideoEvent(appComponent));
     }
 
     private void bindViews() {

@@ -804,7 +804,7 @@ public class VideoFragment extends BaseFragment {
         }
         videoViewModel.storageGranted.postValue(false);
         videoViewModel.loading.postValue(true);
-        ((AppComponent) hostActivity.getApplication()).getAppExecutors().getIoExecutor()
+        ((AppComponent) hostActivity.getApplication()).getAppExecutors().diskIO()
                 .execute(() -> loadVideosInBackground());
     }
 

@@ -60,6 +60,7 @@ import unnamed.EditProgressViewModel;
 import unnamed.EditState;
 import unnamed.FFmpegTask;
 import unnamed.FileUtil;
+import unnamed.FreeUseData;
 import unnamed.FragmentConfig;
 import unnamed.ImageLoader;
 import unnamed.ImageTransformation;
@@ -69,7 +70,6 @@ import unnamed.RecordManager;
 import unnamed.VideoEditFinishFragmentArgs;
 import unnamed.VideoEditFinishFragmentDirections;
 import unnamed.VideoEditViewModel;
-import unnamed.VideoEntity;
 import unnamed.VideoUtil;
 
 public class VideoEditFinishFragment extends BaseFragment implements AdHostPage {
@@ -651,7 +651,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         }
 
         private void sendOutput(App application) {
-            application.getDatabase().videoDao().insert(new VideoEntity(VideoEditFinishFragment.this.editData.previewPath));
+            application.getDatabase().freeUseDao().insert(new FreeUseData(VideoEditFinishFragment.this.editData.previewPath));
         }
 
         private void onMediaScanned(String path, Uri uri) {
