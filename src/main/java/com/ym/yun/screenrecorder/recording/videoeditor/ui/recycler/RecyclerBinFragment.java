@@ -70,7 +70,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
 
         ((AppComponent) ApplicationHolder.getApplication()).getAppExecutors()
 
-                .backgroundExecutor()
+                .diskIO()
                 .execute(new Runnable() {//删除
                     @Override
                     public void run() {
