@@ -159,7 +159,7 @@ public class TouchGestureDetector {
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 // 重置触点 ID
-                final int pointerIndex = MotionEvents.getPointerIndex(event.getAction());
+                final int pointerIndex = event.getActionIndex();
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // 选择新的有效触点，重置并记录坐标

@@ -1,0 +1,10 @@
+package com.pridelor.libbase.hzw.doodle;
+
+/**
+ * Doodle pens: the brush paints in the current colour, the eraser paints the original picture
+ * back.
+ */
+public enum OooOOOO {
+    BRUSH,
+    ERASER
+}

@@ -1,0 +1,8 @@
+package com.pridelor.libbase.hzw.doodle;
+
+/**
+ * Doodle stroke shapes; HAND_WRITE is a freehand path following the finger.
+ */
+public enum Oooo000 {
+    HAND_WRITE
+}
