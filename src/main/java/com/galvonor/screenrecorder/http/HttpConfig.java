@@ -5,7 +5,11 @@ package com.galvonor.screenrecorder.http;
  * and BaseUrl has none at its end.
  */
 public class HttpConfig {
-    public static final String BaseUrl = "http://recorder-api.example:27016";
+    /**
+     * The API server. A setting, the system property "screenrecorder.api.url"; by default the
+     * stand-in server on this machine (README, "Stand-ins").
+     */
+    public static final String BaseUrl = System.getProperty("screenrecorder.api.url", "http://127.0.0.1:27016");
 
     /**
      * The only path under /api/v1; the rest sit directly under the host root.

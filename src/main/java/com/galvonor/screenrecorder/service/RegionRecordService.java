@@ -25,9 +25,9 @@ import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
 import unnamed.EventCenter;
-import unnamed.EventLogger;
 import unnamed.RecordRegionStore;
 import unnamed.RecordStateEvent;
+import unnamed.RecordUtils;
 import unnamed.RegionToolBinding;
 import unnamed.WindowUtils;
 
@@ -135,9 +135,9 @@ public class RegionRecordService extends BaseService {
         if (isGif) {
             getRecordViewModel().recordOnceFlag.setValue(true);
             getEvaluateViewModel().recordOnce();
-            EventLogger.logEvent(this, "NOTIFY_RECODE_ONCE");
+            RecordUtils.sendNotifyAction(this, "NOTIFY_RECODE_ONCE");
         } else {
-            EventLogger.logEvent(this, "NOTIFY_RECODE");
+            RecordUtils.sendNotifyAction(this, "NOTIFY_RECODE");
         }
 
         if (needShowTool) {

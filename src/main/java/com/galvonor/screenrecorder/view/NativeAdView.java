@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvonor.screenrecorder.R;
 
-import unnamed.AdConfig;
 import unnamed.DensityUtil;
+import unnamed.HelpEntryConfig;
 
 /**
  * Card holding optional tutorial and question entries plus two close buttons, forwarding clicks to
@@ -66,9 +66,9 @@ public class NativeAdView extends FrameLayout implements View.OnClickListener {
         tutorialImageView = inflatedView.findViewById(R.id.iv_icon);
         questImageView = inflatedView.findViewById(R.id.iv_icon2);
 
-        // Initial visibility follows AdConfig; the setters below can override it later.
-        tutorialCard.setVisibility(AdConfig.getInstance().isTutorialEnabled() ? VISIBLE : GONE);
-        questionCard.setVisibility(AdConfig.getInstance().isQuestionEnabled() ? VISIBLE : GONE);
+        // Initial visibility follows HelpEntryConfig; the setters below can override it later.
+        tutorialCard.setVisibility(HelpEntryConfig.getInstance().isTutorialEnabled() ? VISIBLE : GONE);
+        questionCard.setVisibility(HelpEntryConfig.getInstance().isQuestionEnabled() ? VISIBLE : GONE);
 
         tutorialCard.setOnClickListener(this);
         questionCard.setOnClickListener(this);

@@ -134,7 +134,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.banner_divider).setVisibility(View.VISIBLE);
             return;
         }
-        AdLoader.getInstance().load(new AdSlot.Builder().setSlotId("native_04").setAdLayout(adLayout).setLoadListener(new AdSlot.LoadListener() {
+        AdLoader.getInstance().loadAd(new AdSlot.Builder().setSlotName("native_04").setContainer(adLayout).setLoadListener(new AdSlot.LoadListener() {
             @Override
             public void onLoaded() {
                 findViewById(R.id.ad_container).setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void handleSaveClick() {
         // With ads on and ready, navigation waits for the save dialog to report through
         // saveResult. Otherwise it goes straight to the editor with the first selected path.
-        if (AdManager.getInstance().isEnabled() && AdLibrary.getInstance().isReady()) {
+        if (AdManager.getInstance().isAdEnabled() && AdLibrary.getInstance().isReady()) {
             BaseDialogFragment saveDialog = new SaveDialogFragment();
             // Registered before the dialog shows so its result is not missed.
             mediaViewModel.saveResult.observe(getViewLifecycleOwner(), saveObserver);

@@ -127,7 +127,7 @@ public class ToolFragment extends BaseFragment {
             }
 
             AdLoader.getInstance()
-                    .load(new AdSlot.Builder().setSlotName("native_02")
+                    .loadAd(new AdSlot.Builder().setSlotName("native_02")
                             .setContainer(adLayout)
                             .setLoadListener(new AdSlot.LoadListener() {
 

@@ -217,7 +217,7 @@ public class BrowserActivity extends BaseActivity {
             webView.evaluateJavascript("window.localStorage.setItem('" + deviceModelKey + "'," + toJsString(deviceModel) + ");", null);
             webView.evaluateJavascript("window.localStorage.setItem('" + uuidKey + "'," + toJsString(uuidValue) + ");", null);
             webView.evaluateJavascript("window.localStorage.setItem('" + channelKey + "'," + toJsString(channelValue) + ");", null);
-            webView.evaluateJavascript("window.localStorage.setItem('" + openIdKey + "'," + toJsString(UserInfoManager.getInstance().getOpenId()) + ");", null);
+            webView.evaluateJavascript("window.localStorage.setItem('" + openIdKey + "'," + toJsString(UserInfoManager.getInstance().getOpenid()) + ");", null);
         } catch (Exception ex) {
             CrashReporter.report(ex);
         }
@@ -688,7 +688,7 @@ public class BrowserActivity extends BaseActivity {
             userInfoMap.put(packageNameKey, AppUtils.getPackageName(BrowserActivity.this));
 
             try {
-                userInfoMap.put(BrowserActivity.this.openIdKey, UserInfoManager.getInstance().getOpenId());
+                userInfoMap.put(BrowserActivity.this.openIdKey, UserInfoManager.getInstance().getOpenid());
             } catch (Exception e) {
                 CrashReporter.report(e);
             }

@@ -222,7 +222,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         super.onDestroy();
         // The interstitial flags are reset so the next page does not see an ad as showing or as
         // already requested.
-        AdManager.adShowing = false;
+        AdManager.isShowingAd = false;
         getCaptureViewModel().commonAdRequested = false;
         getCaptureViewModel().pageResumed = false;
         deleteOutputInBackground();
@@ -259,7 +259,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
         // pageResumed is false on the first resume, so the ad is shown again only when returning
         // from the background while an ad was showing.
-        if (getCaptureViewModel().pageResumed && AdManager.adShowing) {
+        if (getCaptureViewModel().pageResumed && AdManager.isShowingAd) {
             QLog.d(TAG, "后台进入重新弹出广告");
             showCommonAd();
         }
@@ -633,7 +633,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.isSaved = true;
             VideoEditFinishFragment.this.deleteOutputInBackground();
 
-            AdManager.adShowing = false;
+            AdManager.isShowingAd = false;
             VideoEditFinishFragment.this.getCaptureViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
