@@ -139,6 +139,8 @@ if [ -s "$FW_MISSING" ]; then
 fi
 
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -n1)
+# library packages of the source tree (their resources are in src/main/res): tools/library-packages.txt
+[ -f "$BASE/tools/library-packages.txt" ] && PKGS+=($(grep -v "^#" "$BASE/tools/library-packages.txt" || true))
 
 # R.java for the app package only (aapt --extra-packages would write a full ~3 MB copy per library)
 aapt package -f -m --auto-add-overlay --no-crunch \

@@ -833,9 +833,9 @@ public class MainActivity extends BaseActivity {
 
     private void navigateByFragment(String fragmentName, String videoUrl) {
         if (fragmentName.equals(VideoPlayerFragment.class.getSimpleName())) {
-            navController.navigate(MainNavDirections.toVideoPlayer(videoUrl));
+            navController.navigate(MainNavDirections.actionToVideoPlayer(videoUrl));
         } else if (fragmentName.equals(VideoEditFragment.class.getSimpleName())) {
-            navController.navigate(MainNavDirections.toVideoEdit(videoUrl, false));
+            navController.navigate(MainNavDirections.actionToVideoEdit(videoUrl, false));
         } else if (fragmentName.equals(ImageEditFragment.class.getSimpleName())) {
             navController.navigate(MainNavDirections.toImageEdit(videoUrl));
         }

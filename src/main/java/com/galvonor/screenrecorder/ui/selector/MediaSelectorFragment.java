@@ -175,7 +175,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void navigateToEditor(String path) {
         NavController nav = findNavController();
         // The second argument is true only when the screen was opened for GIF.
-        nav.navigate(SelectorFragmentDirections.toEditor1(path, TYPE_GIF.equals(type)));
+        nav.navigate(SelectorFragmentDirections.toEditor(path, TYPE_GIF.equals(type)));
     }
 
     private void showFolderPopup() {

@@ -196,7 +196,7 @@ public class ToolFragment extends BaseFragment {
         // re-delivered observer value does not navigate twice.
         if (!TextUtils.isEmpty(type)) {
             navViewModel.navigationType.setValue("");
-            getNavController().navigate(ToolNavDirections.actionWithType(type));
+            getNavController().navigate(ToolNavDirections.actionToPicker(type));
         }
     }
 
@@ -296,9 +296,8 @@ public class ToolFragment extends BaseFragment {
                     return;
                 }
 
-                // Unlike the text edit tile below, this one passes TYPE_EDIT to the edit picker
-                // action, not the shared picker.
-                getEditNav(ToolFragment.this).navigate(ToolNavDirections.actionToEditPicker("TYPE_EDIT"));
+                // Like the text edit tile below, this one passes TYPE_EDIT to the picker.
+                getEditNav(ToolFragment.this).navigate(ToolNavDirections.actionToPicker("TYPE_EDIT"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,8 +309,7 @@ public class ToolFragment extends BaseFragment {
                     return;
                 }
 
-                // This sends the same TYPE_EDIT value as onEditClick, but through the general
-                // picker action.
+                // This sends the same TYPE_EDIT value as onEditClick.
                 getTextEditNav(ToolFragment.this).navigate(ToolNavDirections.actionToPicker("TYPE_EDIT"));
             } catch (Exception e) {
                 e.printStackTrace();

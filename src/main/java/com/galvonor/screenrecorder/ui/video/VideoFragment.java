@@ -920,7 +920,7 @@ public class VideoFragment extends BaseFragment {
                 return;
             }
             NavController nav = Navigation.findNavController(view);
-            nav.navigate(VideoDirections.toPlayVideo(video.getPath()).setRecycleBin(videoViewModel.isRecycleBinMode()));
+            nav.navigate(VideoDirections.toPlayVideo(video.getPath()).setPreviewOnly(videoViewModel.isRecycleBinMode()));
         }
     }
 

@@ -25,6 +25,7 @@ import unnamed.ScreenUtils;
 import unnamed.VideoPlayerFragmentDirections;
 import unnamed.VideoFileOperations;
 import unnamed.FileNameUtils;
+import unnamed.VideoPlayerFragmentArgs;
 
 /**
  * Full-screen player for one recorded video; the path comes from the navigation arguments and

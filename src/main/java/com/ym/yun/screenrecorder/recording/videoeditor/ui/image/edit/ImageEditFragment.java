@@ -56,6 +56,7 @@ import unnamed.PenColor;
 import unnamed.ScreenUtils;
 import unnamed.StorageUtils;
 import unnamed.ToastUtils;
+import unnamed.ImageEditFragmentArgs;
 
 /**
  * Screen for editing one image: a doodle layer and a crop view over the same picture, saved as a

@@ -52,6 +52,7 @@ import unnamed.StorageUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.VideoFileOperations;
+import unnamed.VideoEditFragmentArgs;
 
 /**
  * Shows the result of a video edit. It runs the pending FFmpeg steps, tracks their progress and

@@ -52,6 +52,7 @@ import unnamed.Logger2;
 import unnamed.NonNull2;
 import unnamed.TimerHandler;
 import unnamed.ToastUtils;
+import unnamed.VideoEditFragmentArgs;
 
 public class VideoEditFragment extends SecondBaseFragment implements PlaybackPreparer {
 

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.player;
+package unnamed;
 
 import android.os.Bundle;
 
@@ -8,8 +8,8 @@ import androidx.navigation.NavArgs;
 import java.util.HashMap;
 
 /**
- * Type-safe wrapper for this screen's navigation arguments; its only argument is the required,
- * non-null string videoPath.
+ * Type-safe wrapper for this screen's navigation arguments: the required, non-null string
+ * videoPath and the optional previewOnly flag (default false).
  */
 public class VideoPlayerFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
@@ -40,6 +40,7 @@ public class VideoPlayerFragmentArgs implements NavArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"videoPath\" is missing and does not have an android:defaultValue");
     }
+    __result.arguments.put("previewOnly", bundle.getBoolean("previewOnly", false));
     return __result;
   }
 
@@ -49,6 +50,10 @@ public class VideoPlayerFragmentArgs implements NavArgs {
     // Returns null only for an instance built from a Builder whose map lacked the key, which the
     // public constructors prevent.
     return (String) arguments.get("videoPath");
+  }
+
+  public boolean getPreviewOnly() {
+    return (boolean) arguments.get("previewOnly");
   }
 
   @SuppressWarnings("unchecked")

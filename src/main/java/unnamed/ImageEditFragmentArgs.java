@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.image.edit;
+package unnamed;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.video.editor;
+package unnamed;
 
 import android.os.Bundle;
 
@@ -8,8 +8,9 @@ import androidx.navigation.NavArgs;
 import java.util.HashMap;
 
 /**
- * Holds the "videoPath" argument for the video edit screen; the map is public and mutable, so
- * anything written into it after construction is what the getters, toBundle and equals all see.
+ * Holds the "videoPath" and "isGif" arguments for the video edit screen; the map is public and
+ * mutable, so anything written into it after construction is what the getters, toBundle and equals
+ * all see.
  */
 public class VideoEditFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
@@ -42,6 +43,11 @@ public class VideoEditFragmentArgs implements NavArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"videoPath\" is missing and does not have an android:defaultValue");
         }
+        if (bundle.containsKey("isGif")) {
+            __result.arguments.put("isGif", bundle.getBoolean("isGif"));
+        } else {
+            throw new IllegalArgumentException("Required argument \"isGif\" is missing and does not have an android:defaultValue");
+        }
         return __result;
     }
 
@@ -51,6 +57,10 @@ public class VideoEditFragmentArgs implements NavArgs {
         // Returns null for args made with the no-argument constructor, despite the @NonNull
         // marking.
         return (String) arguments.get("videoPath");
+    }
+
+    public boolean getIsGif() {
+        return (boolean) arguments.get("isGif");
     }
 
     @SuppressWarnings("unchecked")
