@@ -60,6 +60,7 @@ import unnamed.EditProgressViewModel;
 import unnamed.EditState;
 import unnamed.FFmpegTask;
 import unnamed.FileUtil;
+import unnamed.FreeUseData;
 import unnamed.FragmentConfig;
 import unnamed.ImageLoader;
 import unnamed.ImageTransformation;
@@ -69,7 +70,6 @@ import unnamed.RecordManager;
 import unnamed.VideoEditFinishFragmentArgs;
 import unnamed.VideoEditFinishFragmentDirections;
 import unnamed.VideoEditViewModel;
-import unnamed.VideoEntity;
 import unnamed.VideoUtil;
 
 public class VideoEditFinishFragment extends BaseFragment implements AdHostPage {
@@ -222,7 +222,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         super.onDestroy();
         // The interstitial flags are reset so the next page does not see an ad as showing or as
         // already requested.
-        AdManager.adShowing = false;
+        AdManager.isShowingAd = false;
         getSharedViewModel().commonAdRequested = false;
         getSharedViewModel().pageResumed = false;
         deleteOutputInBackground();
@@ -259,7 +259,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
         // pageResumed is false on the first resume, so the ad is shown again only when returning
         // from the background while an ad was showing.
-        if (getSharedViewModel().pageResumed && AdManager.adShowing) {
+        if (getSharedViewModel().pageResumed && AdManager.isShowingAd) {
             QLog.d(TAG, "后台进入重新弹出广告");
             showCommonAd();
         }
@@ -633,7 +633,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.isSaved = true;
             VideoEditFinishFragment.this.deleteOutputInBackground();
 
-            AdManager.adShowing = false;
+            AdManager.isShowingAd = false;
             VideoEditFinishFragment.this.getSharedViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
@@ -651,7 +651,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         }
 
         private void sendOutput(AppComponent application) {
-            application.getDatabase().videoDao().insert(new VideoEntity(VideoEditFinishFragment.this.editData.previewPath));
+            application.getDatabase().freeUseDao().insert(new FreeUseData(VideoEditFinishFragment.this.editData.previewPath));
         }
 
         private void onMediaScanned(String path, Uri uri) {
