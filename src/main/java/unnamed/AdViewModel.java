@@ -1,11 +1,19 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.galvonor.screenrecorder.http.HttpConfig;
+import com.galvonor.screenrecorder.http.QApiResult;
 import com.galvonor.screenrecorder.http.entity.BannerInfosEntity;
+
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Banner, ad and record-button state of a screen (MainActivity binds it in its layout; the tabs
@@ -27,6 +35,22 @@ public class AdViewModel extends ViewModel {
     public final MutableLiveData<Boolean> saveAdFinished = new MutableLiveData<>();
     public final MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
     public final MutableLiveData<String> selectedPath = new MutableLiveData<>();
+
+    /** Loads the banners from the API server; a failed request leaves them as they were. */
+    public void loadBanner() {
+        EasyHttp.get(HttpConfig.BaseUrl + HttpConfig.BannerInfos)
+                .execute(new CallBackProxy<QApiResult<BannerInfosEntity>, BannerInfosEntity>(new SimpleCallBack<BannerInfosEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        Log.w("AdViewModel", "banners not loaded: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BannerInfosEntity entity) {
+                        bannerInfos.setValue(entity);
+                    }
+                }) {});
+    }
 
     /** Back to the idle record button: not recording, time "00:00". */
     public void reset() {

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.galvonor.screenrecorder.database.AppDatabase;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +23,8 @@ import java.util.Map;
 /**
  * The application. It owns the app-wide ViewModelStore, so that activities, fragments and
  * services see the same SharedViewModel, AppViewModel, SettingsViewModel and RecordViewModel; it
- * tracks the activity stack and runs the recording clock that record-time listeners follow.
+ * holds the executors and the database, tracks the activity stack and runs the recording clock
+ * that record-time listeners follow.
  */
 public class AppComponent extends Application implements ViewModelStoreOwner {
 
@@ -32,6 +35,7 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     public static String recordTimeText = "00:00";
 
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    private final AppExecutors appExecutors = new AppExecutors();
     private ViewModelProvider appViewModelProvider;
     private final Map<String, Consumer<Long>> recordTimeListeners = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -65,6 +69,9 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // Created here, on the main thread, so that the settings and readiness load at start-up.
+        getAppViewModel();
+        getSettingsViewModel();
     }
 
     /** Answered by the concrete application. */
@@ -76,6 +83,14 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
+    }
+
+    public AppExecutors getAppExecutors() {
+        return appExecutors;
+    }
+
+    public AppDatabase getDatabase() {
+        return AppDatabase.getInstance(this, appExecutors);
     }
 
     /** Provider over the application-wide store; view models made here live as long as the app. */
@@ -115,6 +130,12 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     /** Lets the action that waits behind the join-VIP gate go on. */
     public void continueAfterVipDialog() {
         getSharedViewModel().freeEventResult.postValue(true);
+    }
+
+    /** Whether the floating ball is switched on in the settings. */
+    public boolean isFloatWindowOn() {
+        EvaluateData data = getSettingsViewModel().getSettings().getValue();
+        return data != null && data.isFloatWindow();
     }
 
     public boolean isAppForeground() {

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.galvonor.screenrecorder.http.HttpConfig;
+import com.galvonor.screenrecorder.http.QApiResult;
 import com.galvonor.screenrecorder.http.entity.BannerInfosEntity;
+import com.pridelor.libbase.http.entity.AppConfigEntity;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -17,10 +21,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
+
 /**
  * App-wide UI state, one instance in the application's ViewModelStore: requests that screens and
  * services post for MainActivity (play, edit, select, open settings, tab), picks handed back to
- * the editor (music, watermark), permission and storage signals, and the banner config.
+ * the editor (music, watermark), permission and storage signals, the banner config, and the
+ * loading of the server's app config.
  */
 public class SharedViewModel extends ViewModel {
     public final MutableLiveData<Integer> currentTab = new MutableLiveData<>();
@@ -57,6 +67,22 @@ public class SharedViewModel extends ViewModel {
     public boolean commonAdRequested;
     private boolean finishAfterShare;
     private BannerInfosEntity bannerInfos;
+
+    /** Loads the server's app config into AppViewModel.appConfig; a failed request leaves it as it was. */
+    public void loadData() {
+        EasyHttp.get(HttpConfig.BaseUrl + HttpConfig.LoadAppConfig)
+                .execute(new CallBackProxy<QApiResult<AppConfigEntity>, AppConfigEntity>(new SimpleCallBack<AppConfigEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        Log.w("SharedViewModel", "app config not loaded: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(AppConfigEntity entity) {
+                        AppComponent.getInstance().getAppViewModel().appConfig.setValue(entity);
+                    }
+                }) {});
+    }
 
     public BannerInfosEntity getBannerInfos() {
         return bannerInfos;
