@@ -32,8 +32,8 @@ import java.util.Map;
 /**
  * Base of the app's data-binding screens. In onCreate it calls initViewModel(); onCreateView
  * inflates the layout of createFragmentConfig() with DataBindingUtil and sets its variables and
- * lifecycle owner. It hands out view models, the NavController, a title bar (a Toolbar with id
- * title_bar in the layout), back-press interception and runtime permission requests.
+ * lifecycle owner. It hands out view models, the NavController, a title bar (the Toolbar that the
+ * layout includes with id toolbar_layout), back-press interception and runtime permission requests.
  */
 public class BaseFragment extends Fragment {
 
@@ -202,7 +202,7 @@ public class BaseFragment extends Fragment {
 
     @Nullable
     private Toolbar getTitleBar() {
-        return getView() == null ? null : getView().findViewById(R.id.title_bar);
+        return getView() == null ? null : getView().findViewById(R.id.toolbar_layout);
     }
 
     public void requestStoragePermissions() {
