@@ -172,6 +172,9 @@ fi
 sed -i 's/public static final class \([A-Za-z_]*\) {/public static class \1 {/' "$APP_R"
 TYPES=$(sed -n 's/^    public static class \([A-Za-z_]*\) {.*/\1/p' "$APP_R")
 NLIB=0
+# the maker's library packages in the sources name their own R (com.pridelor.libbase.R, ...)
+while IFS= read -r p; do PKGS+=("$p"); done < <(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\b' \
+  "$BASE/src/main/java" | sed 's/\.R$//' | sort -u)
 for pkg in $(printf '%s\n' "${PKGS[@]}" | grep -v -x -F "$APP_PKG" | sort -u); do
   d=$GEN/${pkg//.//}
   mkdir -p "$d"

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.R;
+
+/**
+ * Binding of layout/layout_image_edit_paint: the doodle bar of the image editor: stroke width,
+ * colors, undo, cancel and apply.
+ */
+public class LayoutImageEditPaintBinding extends LayoutBinding {
+    public final LinearLayout panelLayout;
+    public final SeekBar strokeSeekBar;
+    public final RecyclerView colorRecycler;
+    public final TextView tvUndo;
+    public final TextView tvCancel;
+    public final TextView tvApply;
+
+    private Object click;
+    private Object adapter;
+
+    public LayoutImageEditPaintBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        panelLayout = root.findViewById(R.id.panel_layout);
+        strokeSeekBar = root.findViewById(R.id.stroke_seek_bar);
+        colorRecycler = root.findViewById(R.id.color_recycler);
+        tvUndo = root.findViewById(R.id.tv_undo);
+        tvCancel = root.findViewById(R.id.tv_cancel);
+        tvApply = root.findViewById(R.id.tv_apply);
+        tvUndo.setOnClickListener(v -> call(click, "undo"));
+        tvCancel.setOnClickListener(v -> call(click, "resetAndRefresh"));
+        tvApply.setOnClickListener(v -> call(click, "saveAndExit"));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        if (variableId == BR.click) {
+            click = value;
+        } else if (variableId == BR.adapter) {
+            adapter = value;
+        } else {
+            return false;
+        }
+        invalidateAll();
+        return true;
+    }
+
+    @Override
+    protected void bindViews() {
+        bindList(colorRecycler, adapter, null);
+    }
+}
