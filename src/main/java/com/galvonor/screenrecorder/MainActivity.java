@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
         setupObservers();
         adViewModel = getViewModel(AdViewModel.class);
         mainViewModel = getViewModel(MainViewModel.class);
-        binding.setViewModel(adViewModel);
+        binding.setVm(adViewModel);
         binding.setLifecycleOwner(this);
         initViews();
         statusBarHelper = gk0.o00OO0o0(this);

@@ -17,7 +17,7 @@ import com.galvonor.screenrecorder.R;
 import unnamed.BaseService;
 import unnamed.DensityUtil;
 import unnamed.DisplayUtils;
-import unnamed.ServicePermissionBinding;
+import unnamed.ServicePublicPermissonBinding;
 import unnamed.WindowUtils;
 
 /**
@@ -35,7 +35,7 @@ public class PermissionPublicService extends BaseService {
     public static String TYPE_GIF_RECORD = "NOTIFICATION_GIF_RECORD";
     public static String TYPE_CAMERA = "NOTIFICATION_CAMERA";
 
-    private ServicePermissionBinding binding;
+    private ServicePublicPermissonBinding binding;
 
     private WindowManager.LayoutParams layoutParams;
     private String notificationType = TYPE_CAPTURE;

@@ -21,6 +21,7 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PrivacyManager;
 import com.pridelor.libbase.recyclerview.BaseRecyclerAdapter;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.RecordAudioSettingBean;
 
@@ -31,13 +32,12 @@ import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.AppProvider;
 import unnamed.AudioConfigManager;
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
 import unnamed.EventDispatcher;
 import unnamed.SettingViewModel;
 import unnamed.SettingsHolder;
-import unnamed.ToolRecordAudioSettingBinding;
+import unnamed.LayoutToolRecordAudioSettingBinding;
 import unnamed.WindowParams;
 
 /**
@@ -46,7 +46,7 @@ import unnamed.WindowParams;
  */
 public class RecordAudioSettingService extends BaseService {
     private WindowManager windowManager;
-    private ToolRecordAudioSettingBinding binding;
+    private LayoutToolRecordAudioSettingBinding binding;
     private SettingViewModel settingViewModel;
     private AdViewModel toolViewModel;
 
@@ -70,9 +70,9 @@ public class RecordAudioSettingService extends BaseService {
         // The lifecycle owner must be set so LiveData bound in the layout keeps updating while the
         // service runs.
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.viewModel, settingViewModel);
-        binding.setVariable(BR.presenter, new DismissHandler());
-        binding.setVariable(BR.item, createAdapter());
+        binding.setVariable(BR.vm, settingViewModel);
+        binding.setVariable(BR.click, new DismissHandler());
+        binding.setVariable(BR.adapter, createAdapter());
         // Below Android 10 the hint is replaced with the text meant for older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.hintText.setText(getResources().getString(R.string.dialog_record_audio_setting_less_than_android10_hint));
@@ -158,7 +158,7 @@ public class RecordAudioSettingService extends BaseService {
             vipTag.setVisibility(item.isShowVipTag() ? View.VISIBLE : View.GONE);
             // An icon id of 0 means no icon: the view is hidden and no drawable is loaded.
             arrow.setVisibility(item.getIcon() == 0 ? View.GONE : View.VISIBLE);
-            binding.setVariable(BR.selected, item.isSelected());
+            binding.setVariable(BR.itemSelected, item.isSelected());
             if (item.getIcon() != 0) {
                 arrow.setImageDrawable(ContextCompat.getDrawable(RecordAudioSettingService.this, item.getIcon()));
             }

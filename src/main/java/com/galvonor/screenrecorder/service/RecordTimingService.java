@@ -18,10 +18,12 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -30,7 +32,6 @@ import unnamed.ActionEvent;
 import unnamed.ActivityStack;
 import unnamed.AdSlots;
 import unnamed.AppComponent;
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.DensityUtil;
 import unnamed.DisplayUtil;
@@ -39,10 +40,9 @@ import unnamed.EventDispatcher;
 import unnamed.OnEvent;
 import unnamed.StateEvent;
 import unnamed.TimeSettings;
-import unnamed.TimeUtil;
 import unnamed.TimingConfig;
 import unnamed.TimingViewModel;
-import unnamed.ToolRecordTimingBinding;
+import unnamed.LayoutToolRecordTimingBinding;
 import unnamed.VideoFunctionDialog;
 import unnamed.WindowParams;
 
@@ -53,7 +53,7 @@ import unnamed.WindowParams;
 public class RecordTimingService extends BaseService {
     private static final String TAG = RecordTimingService.class.getSimpleName();
     public static String EXTRA_SHOW_TOOL = "showTool";
-    private ToolRecordTimingBinding binding;
+    private LayoutToolRecordTimingBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams rootLayoutParams;// 主计时布局的布局参数
     private WindowManager.LayoutParams menuLayoutParams;// 背景布局参数
@@ -92,8 +92,8 @@ public class RecordTimingService extends BaseService {
         super.onCreate();
         timingViewModel = getViewModelProvider().get(TimingViewModel.class);
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_record_timing, null, false);
-        binding.setVariable(BR.presenter, createBinder());
-        binding.setVariable(BR.viewModel, timingViewModel);
+        binding.setVariable(BR.click, createBinder());
+        binding.setVariable(BR.vm, timingViewModel);
         binding.setLifecycleOwner(this);
         // Close any open VideoFunctionDialog in the top activity so it does not remain beneath the
         // overlay.
@@ -202,11 +202,11 @@ public class RecordTimingService extends BaseService {
         if (totalMillis > 0) {
             // The stored total is split into wheel fields; for example, 3725000 ms gives 1 h, 2
             // min, 5 s.
-            timeWheel.setDefaultValue(TimeUtil.target((int) (totalMillis / 3600000), (int) (totalMillis % 3600000 / 60000), (int) (totalMillis % 60000 / 1000)));
+            timeWheel.setDefaultValue(TimeEntity.target((int) (totalMillis / 3600000), (int) (totalMillis % 3600000 / 60000), (int) (totalMillis % 60000 / 1000)));
             timeTextView.setText(prefix + DateUtils.formatElapsedTime(totalMillis / 1000));
             totalDuration = totalMillis;
         } else {
-            timeWheel.setDefaultValue(TimeUtil.target(0, 0, 0));
+            timeWheel.setDefaultValue(TimeEntity.target(0, 0, 0));
             // A stored total of zero or less shows 00:00:00 and leaves totalDuration unchanged.
             timeTextView.setText(prefix + " 00:00:00");
         }

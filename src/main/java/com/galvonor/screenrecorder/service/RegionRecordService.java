@@ -28,7 +28,7 @@ import unnamed.EventCenter;
 import unnamed.EventLogger;
 import unnamed.RecordRegionStore;
 import unnamed.RecordStateEvent;
-import unnamed.RegionToolBinding;
+import unnamed.LayoutToolRegionRecordBinding;
 import unnamed.WindowUtils;
 
 /**
@@ -40,7 +40,7 @@ public class RegionRecordService extends BaseService {
     public static String IS_GIF_EXTRA = "is_gif";
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
-    private RegionToolBinding binding;
+    private LayoutToolRegionRecordBinding binding;
     private Point screenSize;
     // 是否需要显示工具栏
     private boolean needShowTool = false;
@@ -167,7 +167,7 @@ public class RegionRecordService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        RegionToolBinding regionToolBinding = (RegionToolBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_region_record, null, false);
+        LayoutToolRegionRecordBinding regionToolBinding = (LayoutToolRegionRecordBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_region_record, null, false);
         binding = regionToolBinding;
 
         regionToolBinding.selectionView.setImageResource(R.mipmap.ic_vip_dialog_title);

@@ -14,20 +14,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.OooOO0;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.AppComponent;
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.DensityUtil;
-import unnamed.SavingGifBinding;
+import unnamed.LayoutSaveGifBinding;
 import unnamed.WindowUtils;
 
 /**
  * Overlay shown while a gif is saving, pinned to the top of the screen at full width.
  */
 public class SavingGifService extends BaseService {
-    private SavingGifBinding binding;
+    private LayoutSaveGifBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private boolean isAtTop = true;
@@ -77,12 +77,12 @@ public class SavingGifService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        SavingGifBinding savingGifBinding = (SavingGifBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_save_gif, null, false);
+        LayoutSaveGifBinding savingGifBinding = (LayoutSaveGifBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_save_gif, null, false);
         binding = savingGifBinding;
         savingGifBinding.setLifecycleOwner(this);
         // The click handler must be bound before the view is attached so the close button works
         // from the first frame.
-        savingGifBinding.setVariable(BR.clickHandler, new SavingGifClickHandler());
+        savingGifBinding.setVariable(BR.click, new SavingGifClickHandler());
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {

@@ -17,19 +17,19 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.recyclerview.BaseListAdapter;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.SingleChoiceBean;
 
 import java.util.List;
 
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.ChoiceSelectEvent;
 import unnamed.DensityUtil;
 import unnamed.EventCenter;
 import unnamed.RecordStateEvent;
 import unnamed.ScreenUtil;
-import unnamed.SingleChoiceBinding;
+import unnamed.LayoutToolSingleChoiceBinding;
 import unnamed.SingleChoiceViewModel;
 import unnamed.WindowUtils;
 
@@ -38,7 +38,7 @@ import unnamed.WindowUtils;
  * a state event.
  */
 public class SingleChoiceService extends BaseService {
-    private SingleChoiceBinding binding;
+    private LayoutToolSingleChoiceBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     public static final String ARG_TITLE = "ARGUMENTS_TITLE";
@@ -129,8 +129,8 @@ public class SingleChoiceService extends BaseService {
         // removes the latest binding.
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_single_choice, null, false);
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.viewModel, viewModel);
-        binding.setVariable(BR.clickHandler, new SingleChoiceClickHandler());
+        binding.setVariable(BR.vm, viewModel);
+        binding.setVariable(BR.click, new SingleChoiceClickHandler());
         binding.setVariable(BR.adapter, createAdapter());
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -178,7 +178,7 @@ public class SingleChoiceService extends BaseService {
             TextView textView = itemView.findViewById(R.id.tv_title);
             ConstraintLayout layout = itemView.findViewById(R.id.layout_content);
             textView.setText(item.getTitle());
-            binding.setVariable(BR.selected, item.isSelected());
+            binding.setVariable(BR.itemSelected, item.isSelected());
             layout.setOnClickListener(view -> onItemClick(item, view));
             // Executes the bindings immediately so the selected state shows before the row is
             // drawn.

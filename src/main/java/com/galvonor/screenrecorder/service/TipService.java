@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.EventCenter;
 import unnamed.RecordStateEvent;
 import unnamed.TipActionEvent;
-import unnamed.TipBinding;
+import unnamed.LayoutToolTipDialogBinding;
 import unnamed.TipInfoModel;
 import unnamed.TipOptionsModel;
 import unnamed.ToolHelper;
@@ -28,7 +28,7 @@ import unnamed.WindowUtils;
  * recording state.
  */
 public class TipService extends BaseService {
-    private TipBinding binding;
+    private LayoutToolTipDialogBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private boolean stopRecording;
@@ -62,10 +62,10 @@ public class TipService extends BaseService {
         optionsModel = getViewModelProvider().get(TipOptionsModel.class);
         LayoutInflater inflater = LayoutInflater.from(this);
         infoModel =  getViewModelProvider().get(TipInfoModel.class);
-        binding = (TipBinding) DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
+        binding = (LayoutToolTipDialogBinding) DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.viewModel, optionsModel);
-        binding.setVariable(BR.clickHandler, new TipClickHandler());
+        binding.setVariable(BR.vm, optionsModel);
+        binding.setVariable(BR.click, new TipClickHandler());
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import unnamed.BaseDialogFragment;
 import unnamed.CompressVideoDialogArgs;
-import unnamed.CompressVideoDialogBinding;
+import unnamed.DialogCompressVideoBinding;
 import unnamed.CompressVideoDialogDirections;
 import unnamed.CompressViewModel;
 import unnamed.FrameUtils;
@@ -65,7 +65,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
   private final int[] resolutionsUpTo360 = {240, 360};
   private final int[] resolutionsUpTo240 = {240};
   private CompressViewModel viewModel;
-  private CompressVideoDialogBinding binding;
+  private DialogCompressVideoBinding binding;
   private int videoWidth;
   private int videoHeight;
   private float bitrate;

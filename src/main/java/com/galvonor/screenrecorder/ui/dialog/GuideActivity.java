@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 import unnamed.ActivityGuideBinding;
 import unnamed.BaseActivity;
-import unnamed.IndicatorNavigator;
-import unnamed.IndicatorPagerBinder;
 import unnamed.StatusBarUtils;
 
 /**
@@ -73,13 +73,13 @@ public class GuideActivity extends BaseActivity {
 
   private void setupIndicator() {
     MagicIndicator indicator = binding.indicator;
-    IndicatorNavigator indicatorNavigator = new IndicatorNavigator(this);
+    CircleNavigator indicatorNavigator = new CircleNavigator(this);
     // The indicator's circle count is read from pageViews, so setupPager must run first.
     indicatorNavigator.setCircleCount(pageViews.size());
     indicatorNavigator.setCircleColor(Color.GRAY);
     indicatorNavigator.setCircleClickListener(index -> goToPage(index));
     indicator.setNavigator(indicatorNavigator);
-    IndicatorPagerBinder.bind(indicator, binding.viewPager);
+    ViewPagerHelper.bind(indicator, binding.viewPager);
   }
 
   private void setupPager() {

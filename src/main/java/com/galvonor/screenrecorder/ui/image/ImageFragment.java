@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.media.bean.ImageSectionEntity;
 
@@ -25,13 +26,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActionEvent;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
-import unnamed.BR;
 import unnamed.BaseFragment;
 import unnamed.EventBusUtils;
 import unnamed.EventDispatcher;
 import unnamed.FileManager;
 import unnamed.FragmentConfig;
-import unnamed.FragmentImageBinding;
+import unnamed.ImageFragmentBinding;
 import unnamed.ImageAdapter;
 import unnamed.ImageCountEvent;
 import unnamed.ImageRepository;
@@ -46,7 +46,7 @@ public class ImageFragment extends BaseFragment {
     private static final int REQUEST_PERMISSION_CODE = 101;
     private List<ImageSectionEntity> images = new ArrayList<>();
     private FileManager permissionHelper;
-    public FragmentImageBinding binding;
+    public ImageFragmentBinding binding;
     public AdViewModel activityViewModel;
     private ImageViewModel viewModel;
     private ImageAdapter adapter;
@@ -216,7 +216,7 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createBinding() {
-        return new FragmentConfig(R.layout.image_fragment, BR.viewModel, viewModel).addExtra(BR.listener, new RetryListener());
+        return new FragmentConfig(R.layout.image_fragment, BR.vm, viewModel).addExtra(BR.click, new RetryListener());
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ImageFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activityViewModel = provideActivityViewModel(AdViewModel.class);
-        binding = (FragmentImageBinding) getViewDataBinding();
+        binding = (ImageFragmentBinding) getViewDataBinding();
         setupAdapter();
         // A reference to the observer is kept so that onDestroyView can remove this same instance.
         storageObserver = this::onStoragePermissionChanged;

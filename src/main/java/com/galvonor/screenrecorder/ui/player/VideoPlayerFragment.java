@@ -30,6 +30,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
 
@@ -47,7 +48,6 @@ import unnamed.AppComponent;
 import unnamed.OnEvent;
 import unnamed.VideoPlayerViewModel;
 import unnamed.EventBusUtils;
-import unnamed.BR;
 import unnamed.RecorderVideoPlayerFragmentBinding;
 import unnamed.BaseFragment;
 import unnamed.FinishPageEvent;
@@ -82,7 +82,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
 
     @Override
     public FragmentConfig getFragmentConfig() {
-        return new FragmentConfig(R.layout.recorder_video_player_fragment, BR.viewModel, viewModel);
+        return new FragmentConfig(R.layout.recorder_video_player_fragment, BR.vm, viewModel);
     }
 
     @Override

@@ -28,13 +28,13 @@ import com.pridelor.libbase.appbase.ad.AdManager;
 import com.pridelor.libbase.utils.TimeUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.MediaBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BR;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import unnamed.BaseItemAdapter;
@@ -46,7 +46,7 @@ import unnamed.FragmentConfig;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadRequest;
 import unnamed.ItemDraggable;
-import unnamed.MediaSelectorBinding;
+import unnamed.MediaSelectorFragmentBinding;
 import unnamed.ItemDragListener;
 import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
@@ -75,7 +75,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private SelectorViewModel selectorViewModel;
     private AdViewModel mediaViewModel;
     private EditorViewModel editorViewModel;
-    private MediaSelectorBinding binding;
+    private MediaSelectorFragmentBinding binding;
 
     private ListPopupWindow folderPopup;
     private MediaAdapter mediaAdapter;
@@ -238,7 +238,7 @@ public class MediaSelectorFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createDataBindingConfig() {
-        return new FragmentConfig(R.layout.media_selector_fragment, BR.viewModel, selectorViewModel)
+        return new FragmentConfig(R.layout.media_selector_fragment, BR.vm, selectorViewModel)
                 .bindParam(BR.click, new ClickHandler());
     }
 
@@ -272,7 +272,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // The type must be read before the branches below and before any item click, since both
         // depend on it.
         type = SelectorFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (MediaSelectorBinding) getDataBinding();
+        binding = (MediaSelectorFragmentBinding) getDataBinding();
         setupFolderPopup();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
         binding.mediaRecycler.setAdapter(mediaAdapter);

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.PermissionUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.FragmentConfig;
 import unnamed.NotificationPermissionHelper;
 import unnamed.PermissionHelper;
@@ -68,7 +68,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
 
     @Override
     public FragmentConfig buildConfig() {
-        return new FragmentConfig(R.layout.fragment_permission_setting, BindingIds.viewModel, viewModel);
+        return new FragmentConfig(R.layout.fragment_permission_setting, BR.vm, viewModel);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.pridelor.libbase.appbase.ad.AdSwitch;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PrivacyManager;
 import com.pridelor.libbase.qlog.QLog;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.JoinVipDialogService;
 
@@ -23,7 +24,6 @@ import unnamed.AdConfigManager;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.FragmentConfig;
 import unnamed.LifecycleTracker;
 import unnamed.ToolNavDirections;
@@ -49,9 +49,9 @@ public class ToolFragment extends BaseFragment {
 
     @Override
     public FragmentConfig buildConfig() {
-        return new FragmentConfig(getLayoutId(), BindingIds.viewModel,
-                toolViewModel).addBindingParam(BindingIds.viewModel, toolViewModel)
-                .addBindingParam(BindingIds.clickProxy, new ToolItemClickHandler());
+        return new FragmentConfig(getLayoutId(), BR.vm,
+                toolViewModel).addBindingParam(BR.vm, toolViewModel)
+                .addBindingParam(BR.click, new ToolItemClickHandler());
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.http.entity.bean.TutorialBean;
 
@@ -28,7 +29,6 @@ import unnamed.ImageLoadRequest;
 import unnamed.ImageOptions;
 import unnamed.TutorialFragmentBinding;
 import unnamed.TutorialViewModel;
-import unnamed.ViewModelIds;
 
 /**
  * 新手教程
@@ -43,7 +43,7 @@ public class TutorialFragment extends BaseFragment {
     public FragmentConfig createFragmentConfig() {
         // viewModel is read here, so the base class must call initViewModel before
         // createFragmentConfig, or the config is built with a null view model.
-        return new FragmentConfig(R.layout.tutorial_fragment, ViewModelIds.viewModel, viewModel);
+        return new FragmentConfig(R.layout.tutorial_fragment, BR.vm, viewModel);
     }
 
     /**

@@ -33,6 +33,7 @@ import com.pridelor.libbase.utils.PermissionStateUtils;
 import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.view.PermissionTipDialog;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.data.bean.VideoInfo;
 import com.galvonor.screenrecorder.media.bean.VideoBean;
@@ -62,7 +63,6 @@ import unnamed.AppEventBus;
 import unnamed.AudioSettingDialog;
 import unnamed.AudioUtils;
 import unnamed.BaseFragment;
-import unnamed.BindingVars;
 import unnamed.CaptureViewModel;
 import unnamed.ClickUtils;
 import unnamed.EvaluateData;
@@ -214,9 +214,9 @@ public class VideoFragment extends BaseFragment {
      */
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(getLayoutId(), BindingVars.VIEW_MODEL, videoViewModel)
-                .addParam(BindingVars.ACTION, createRecordActions())
-                .addParam(BindingVars.COMMON_VIEW_MODEL, commonViewModel);
+        return new FragmentConfig(getLayoutId(), BR.vm, videoViewModel)
+                .addParam(BR.click, createRecordActions())
+                .addParam(BR.mainVm, commonViewModel);
     }
 
     @Override

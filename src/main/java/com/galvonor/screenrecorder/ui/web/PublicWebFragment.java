@@ -12,20 +12,20 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import qcom.common.web.X5WebView;
 
 import unnamed.FragmentConfig;
 import unnamed.BaseFragment;
-import unnamed.WebFragmentBinding;
+import unnamed.FragmentPublicWebviewBinding;
 import unnamed.WebViewModel;
-import unnamed.WebViewModelIds;
 
 public class PublicWebFragment extends BaseFragment {
 
     public static final String DEFAULT_URL = "http://app-host.example/fix/";
-    private WebFragmentBinding binding;
+    private FragmentPublicWebviewBinding binding;
     private ProgressBar progressBar;
     private WebViewModel viewModel;
     private X5WebView webView;
@@ -47,13 +47,13 @@ public class PublicWebFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(R.layout.fragment_public_webview, WebViewModelIds.viewModel, viewModel);
+        return new FragmentConfig(R.layout.fragment_public_webview, BR.vm, viewModel);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        binding = (WebFragmentBinding) getBinding();
+        binding = (FragmentPublicWebviewBinding) getBinding();
         // The page loaded is always this fixed address; DEFAULT_URL is not used by this method.
         url = "https://www.baidu.com/";
         // The web view is created in code and added to the container rather than declared in the

@@ -35,6 +35,7 @@ import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.ColorBean;
 import com.galvonor.screenrecorder.view.image.PaintModeView;
@@ -48,7 +49,6 @@ import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.BitmapUtils;
 import unnamed.FragmentConfig;
 import unnamed.ImageEditFragmentArgs;
@@ -109,7 +109,7 @@ public class ImageEditFragment extends BaseFragment {
 
     private void resetCropAndViewModel() {
         viewModel.resetCropRatio();
-        binding.cropImageView.OooO0o();
+        binding.cropImageView.resetCropRect();
         binding.cropImageView.setFixedAspectRatio(false);
     }
 
@@ -333,11 +333,11 @@ public class ImageEditFragment extends BaseFragment {
     @Override
     public FragmentConfig createBinding() {
         colorAdapter = new ColorPanelAdapter(activity);
-        return new FragmentConfig(R.layout.image_edit_fragment, BindingIds.viewModel, viewModel)
-                .addBindingParam(BindingIds.doodleActions, new DoodleActions())
-                .addBindingParam(BindingIds.cropActions, new CropActions())
-                .addBindingParam(BindingIds.toolbarActions, new ToolbarActions())
-                .addBindingParam(BindingIds.adapter, colorAdapter);
+        return new FragmentConfig(R.layout.image_edit_fragment, BR.vm, viewModel)
+                .addBindingParam(BR.paintClick, new DoodleActions())
+                .addBindingParam(BR.cropClick, new CropActions())
+                .addBindingParam(BR.click, new ToolbarActions())
+                .addBindingParam(BR.adapter, colorAdapter);
     }
 
     @Override
@@ -573,27 +573,27 @@ public class ImageEditFragment extends BaseFragment {
 
         public void cropRatio1x1() {
             viewModel.selectRatio1x1();
-            binding.cropImageView.Oooo000(1, 1);
+            binding.cropImageView.setAspectRatio(1, 1);
         }
 
         public void cropRatio4x3() {
             viewModel.selectRatio4x3();
-            binding.cropImageView.Oooo000(4, 3);
+            binding.cropImageView.setAspectRatio(4, 3);
         }
 
         public void cropRatio3x4() {
             viewModel.selectRatio4x5();
-            binding.cropImageView.Oooo000(4, 5);
+            binding.cropImageView.setAspectRatio(4, 5);
         }
 
         public void cropRatio2x1() {
             viewModel.selectRatio2x1();
-            binding.cropImageView.Oooo000(2, 1);
+            binding.cropImageView.setAspectRatio(2, 1);
         }
 
         public void cropRatio1x2() {
             viewModel.selectRatio9x16();
-            binding.cropImageView.Oooo000(9, 16);
+            binding.cropImageView.setAspectRatio(9, 16);
         }
     }
 

@@ -28,7 +28,7 @@ import unnamed.FileManager;
 import unnamed.FragmentConfig;
 import unnamed.GifInfoDialog;
 import unnamed.Glide;
-import unnamed.ImagePreviewBinding;
+import unnamed.RecordImagePreviewFragmentBinding;
 import unnamed.ImagePreviewFragmentArgs;
 import unnamed.ImagePreviewFragmentDirections;
 import unnamed.ImagePreviewViewModel;
@@ -37,7 +37,7 @@ import unnamed.NavigateUpEvent;
 public class ImagePreviewFragment extends BaseFragment {
 
     private ImagePreviewViewModel viewModel;
-    private ImagePreviewBinding binding;
+    private RecordImagePreviewFragmentBinding binding;
     private int currentIndex;
     private String[] imagePaths;
     private String currentPath;
@@ -98,7 +98,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // With an empty path array it does nothing.
         showPage(currentIndex);
         helper = FileManager.getInstance();
-        binding = (ImagePreviewBinding) getViewBinding();
+        binding = (RecordImagePreviewFragmentBinding) getViewBinding();
         binding.viewPager.setAdapter(new ImagePreviewAdapter(imagePaths, viewModel));
         // This must follow setAdapter so the pager opens on the requested page. Page changes after
         // this arrive in onPageSelected.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridelor.libbase.databinding.ErrorLayoutBinding;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.selector.LocalMedia;
 import com.galvonor.screenrecorder.ui.selector.LocalMediaFolder;
@@ -26,12 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
 import unnamed.Glide;
 import unnamed.ImageLoadRequest;
-import unnamed.ImageSelectBinding;
+import unnamed.RecordImageSelectFragmentBinding;
 import unnamed.ImageSelectFragmentArgs;
 import unnamed.ImageSelectFragmentDirections;
 import unnamed.ImageSelectViewModel;
@@ -49,7 +49,7 @@ public class ImageSelectFragment extends BaseFragment {
     public static final String typeEdit = "TYPE_EDIT";
     private static final String TAG = ImageSelectFragment.class.getSimpleName();
     private ImageSelectViewModel viewModel;
-    private ImageSelectBinding binding;
+    private RecordImageSelectFragmentBinding binding;
     private ListPopupWindow folderPopup;
     private FolderAdapter folderAdapter;
     private List<LocalMediaFolder> folders = new ArrayList<>();
@@ -125,8 +125,8 @@ public class ImageSelectFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createDataBinding() {
-        return new FragmentConfig(R.layout.record_image_select_fragment, BindingIds.vm, viewModel)
-                .withVariable(BindingIds.click, new ImageSelectClickHandler());
+        return new FragmentConfig(R.layout.record_image_select_fragment, BR.vm, viewModel)
+                .withVariable(BR.click, new ImageSelectClickHandler());
     }
 
     private void loadFolders() {
@@ -180,7 +180,7 @@ public class ImageSelectFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         type = ImageSelectFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (ImageSelectBinding) getViewBinding();
+        binding = (RecordImageSelectFragmentBinding) getViewBinding();
         setupFolderPopup();
         // The adapter is created before the observers below so submitList has a target when media
         // arrive.

@@ -31,6 +31,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.MainActivity;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.EvaluateShowPath;
 import com.galvonor.screenrecorder.http.entity.bean.BannerInfosBean;
@@ -51,7 +52,6 @@ import unnamed.App;
 import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.BitmapReusePool;
 import unnamed.CallbackResult;
 import unnamed.CaptureViewModel;
@@ -100,8 +100,8 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(R.layout.fragment_video_finish, BindingIds.vm, progressModel).
-                addBindingParam(BindingIds.click, new ClickHandler());
+        return new FragmentConfig(R.layout.fragment_video_finish, BR.vm, progressModel).
+                addBindingParam(BR.click, new ClickHandler());
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.SubtitleStickerBean;
 import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
@@ -63,7 +64,6 @@ import unnamed.AdViewModel;
 import unnamed.AppSettings;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.BindingKeys;
 import unnamed.DialogResult;
 import unnamed.EditCropException;
 import unnamed.EditViewModel;
@@ -77,7 +77,7 @@ import unnamed.SaveDialog;
 import unnamed.TextStickerView;
 import unnamed.TipsDialog;
 import unnamed.Toaster;
-import unnamed.VideoEditBinding;
+import unnamed.VideoEditFragmentBinding;
 import unnamed.VideoEditFragmentArgs;
 import unnamed.VideoEditFragmentDirections;
 import unnamed.VideoUtil;
@@ -92,7 +92,7 @@ import unnamed.VideoValidator;
 public class VideoEditFragment extends BaseFragment implements AdCallback {
     private static final String TAG = VideoEditFragment.class.getSimpleName();
     private final static String POSITION_KEY = "position";
-    private VideoEditBinding viewBinding;
+    private VideoEditFragmentBinding viewBinding;
     private ProgressTimer progressTimer;
     private VideoTrimView trimView;
     private EditViewModel editViewModel;
@@ -488,7 +488,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                             viewBinding.playerView.getVideoSurfaceView(), viewBinding.playerView);
                     if (previewRect != null) {
                         viewBinding.fillOverlayView.setVisibility(View.VISIBLE);
-                        viewBinding.fillOverlayView.setFillRect(previewRect.left, previewRect.top, previewRect.right,
+                        viewBinding.fillOverlayView.setHighlightRect(previewRect.left, previewRect.top, previewRect.right,
                                 previewRect.bottom);
                         updateSubtitleSize((int) (previewRect.right - previewRect.left), (int) (previewRect.bottom - previewRect.top));
                         updateWatermarkSize((int) (previewRect.right - previewRect.left), (int) (previewRect.bottom - previewRect.top));
@@ -1771,8 +1771,8 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     @Override
     public FragmentConfig createBinding() {
-        return new FragmentConfig(R.layout.video_edit_fragment, BindingKeys.VIEW_MODEL_ID, editViewModel)
-                .addBindingParam(BindingKeys.HANDLER_ID, new EditorActions());
+        return new FragmentConfig(R.layout.video_edit_fragment, BR.vm, editViewModel)
+                .addBindingParam(BR.click, new EditorActions());
     }
 
     @Override
@@ -1940,7 +1940,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             savedPosition = savedInstanceState.getLong(POSITION_KEY);
         }
         AdConfigManager.getInstance().reportPage(activity, AdConfigManager.EDIT_PAGE);
-        viewBinding = (VideoEditBinding) getBinding();
+        viewBinding = (VideoEditFragmentBinding) getBinding();
         viewBinding.cropImageView.setAutoZoomEnabled(false);
         viewBinding.timeBar.addListener(new TimeBar.OnScrubListener() {
             @Override
