@@ -172,9 +172,10 @@ fi
 sed -i 's/public static final class \([A-Za-z_]*\) {/public static class \1 {/' "$APP_R"
 TYPES=$(sed -n 's/^    public static class \([A-Za-z_]*\) {.*/\1/p' "$APP_R")
 NLIB=0
-# the maker's library packages in the sources name their own R (com.pridelor.libbase.R, ...)
+# the maker's library packages in the sources name their own R (com.pridelor.libbase.R, ...); the
+# older app version (com.ym...) gets none: its classes join the program under the program's package
 while IFS= read -r p; do PKGS+=("$p"); done < <(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\b' \
-  "$BASE/src/main/java" | sed 's/\.R$//' | sort -u)
+  "$BASE/src/main/java" | sed 's/\.R$//' | grep -v '^com\.ym\.' | sort -u)
 for pkg in $(printf '%s\n' "${PKGS[@]}" | grep -v -x -F "$APP_PKG" | sort -u); do
   d=$GEN/${pkg//.//}
   mkdir -p "$d"

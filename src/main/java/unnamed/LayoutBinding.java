@@ -118,14 +118,14 @@ public abstract class LayoutBinding extends ViewDataBinding {
 
     /**
      * {@code app:adapter="@{adapter}" app:items="@{list}"}: attaches the adapter and hands a list
-     * adapter its items.
+     * adapter its items once there are any.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected static void bindList(RecyclerView view, Object adapter, Object items) {
         if (view.getAdapter() != adapter) {
             view.setAdapter((RecyclerView.Adapter<?>) adapter);
         }
-        if (adapter instanceof ListAdapter) {
+        if (adapter instanceof ListAdapter && items != null) {
             ((ListAdapter) adapter).submitList((List) items);
         }
     }

@@ -1,0 +1,123 @@
+package com.galvonor.screenrecorder.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MutableLiveData;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.DataBinderMapperImpl;
+import com.galvonor.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.LayoutToolRegionRecordLandBinding;
+import unnamed.LayoutToolTipDialogBinding;
+import unnamed.VideoFragmentBinding;
+import unnamed.ViewEmptyBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBindingTest {
+    private final LayoutInflater inflater = LayoutInflater.from(
+            new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme));
+
+    /** What TipService hands the tip overlay: the texts of the confirm step and its actions. */
+    public static class TipModel {
+        public final MutableLiveData<String> deleteConfirmText = new MutableLiveData<>("Stop timing?");
+        public final MutableLiveData<String> deleteSureText = new MutableLiveData<>("Stop");
+        public final MutableLiveData<String> deleteCancelText = new MutableLiveData<>("Keep");
+    }
+
+    public static class TipActions {
+        int confirmed;
+
+        public void onConfirm() {
+            confirmed++;
+        }
+
+        public void onClose() {
+        }
+    }
+
+    private static class Owner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        Owner() {
+            registry.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+
+    @Test
+    public void inflatedLayoutGetsItsBindingFromTheAppMapperWithIncludes() {
+        VideoFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.video_fragment, null, false);
+
+        assertSame(binding.getRoot().findViewById(R.id.rv_video), binding.rvVideo);
+        assertTrue(binding.viewEmpty instanceof ViewEmptyBinding);
+        assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+        assertSame(binding.viewEmpty, DataBindingUtil.bind(binding.getRoot().findViewById(R.id.view_empty)));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeLayoutGetsItsLandscapeBinding() {
+        Object binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_region_record,
+                new FrameLayout(inflater.getContext()), false);
+
+        assertTrue(binding instanceof LayoutToolRegionRecordLandBinding);
+        assertNotNull(((LayoutToolRegionRecordLandBinding) binding).selectionView);
+    }
+
+    @Test
+    public void liveDataOfTheModelReachesTheViewsOnceTheMainLooperRuns() {
+        LayoutToolTipDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
+        TipModel model = new TipModel();
+        TipActions actions = new TipActions();
+        binding.setLifecycleOwner(new Owner());
+        binding.setVariable(BR.vm, model);
+        binding.setVariable(BR.click, actions);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stop timing?", binding.tvContent.getText().toString());
+
+        model.deleteConfirmText.setValue("Stop the timed recording?");
+        assertEquals("Stop timing?", binding.tvContent.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stop the timed recording?", binding.tvContent.getText().toString());
+
+        binding.tvConfirm.performClick();
+        assertEquals(1, actions.confirmed);
+    }
+
+    @Test
+    public void rootTaggedForAnotherLayoutIsRejected() {
+        View root = new View(inflater.getContext());
+        root.setTag("layout/dialog_tips_0");
+
+        assertThrows(IllegalArgumentException.class,
+                () -> new DataBinderMapperImpl().getDataBinder(null, root, R.layout.dialog_evaluate));
+    }
+}
