@@ -65,13 +65,13 @@ import java.util.Objects;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.PermissionDialog;
-import unnamed.c13;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RecordUtils;
 import unnamed.NotifyReceiver;
-import unnamed.gk0;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.RecordLimit;
 import unnamed.AppComponent;
-import unnamed.m13;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.EventBusUtils;
@@ -80,16 +80,15 @@ import unnamed.ActivityMainBinding;
 import unnamed.BaseActivity;
 import unnamed.SettingPageLauncher;
 import unnamed.EvaluateData;
-import unnamed.ow;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.MainNavDirections;
 import unnamed.AdViewModel;
-import unnamed.rk;
+import com.bumptech.glide.Glide;
 import unnamed.ChannelConfig;
 import unnamed.KeepLifeEvent;
-import unnamed.BackgroundStartUtils;
 import unnamed.TabSelectEvent;
 import unnamed.ImageCheckEvent;
-import unnamed.vv;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.ImageCheckActionEvent;
 import unnamed.KeepLifeDialog;
 import unnamed.RecordStateEvent;
@@ -124,7 +123,7 @@ public class MainActivity extends BaseActivity {
     private View keepLifeIcon;
     private boolean pendingKeepLifeEvent;
     private String pageTag;
-    private gk0 statusBarHelper;
+    private ImmersionBar statusBarHelper;
 
     @Override
     public int getMenuRes() {
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActivity {
         binding.setViewModel(adViewModel);
         binding.setLifecycleOwner(this);
         initViews();
-        statusBarHelper = gk0.o00OO0o0(this);
+        statusBarHelper = ImmersionBar.with(this);
         setupBottomNavigation();
         setupNavController();
         registerNotifyReceiver();
@@ -262,18 +261,18 @@ public class MainActivity extends BaseActivity {
     private void updateStatusBar(int destId) {
         if (destId == R.id.videoEditFragment || destId == R.id.imageEditFragment ||
                 destId == R.id.audioListFragment || destId == R.id.videoEditFinishFragment) {
-            statusBarHelper.o00O0Oo(false).o0000Oo0();
+            statusBarHelper.statusBarDarkFont(false).init();
         } else if (destId == R.id.imageSelectFragment || destId == R.id.mediaSelectorFragment ||
                 destId == R.id.aboutFragment || destId == R.id.setFragment ||
                 destId == R.id.individualityAdSettingFragment) {
-            statusBarHelper.o00O0Oo(true).o0000Oo0();
+            statusBarHelper.statusBarDarkFont(true).init();
         } else {
-            statusBarHelper.o00O0Oo(false).o0000Oo0();
+            statusBarHelper.statusBarDarkFont(false).init();
         }
     }
 
     private void dispatchRecordCommand() {
-        c13.OooO0o().OooOOo0(new ImageCheckActionEvent(1, pageTag));
+        EventBus.getDefault().post(new ImageCheckActionEvent(1, pageTag));
         binding.imageCheckBar.setVisibility(View.GONE);
         adViewModel.showBottomNav.postValue(true);
     }
@@ -681,7 +680,7 @@ public class MainActivity extends BaseActivity {
         // main page it shows the rating dialog once per view model. Otherwise back behaves
         // normally.
         if (binding.imageCheckBar != null && binding.imageCheckBar.getVisibility() == View.VISIBLE) {
-            c13.OooO0o().OooOOo0(new ImageCheckActionEvent(1, pageTag));
+            EventBus.getDefault().post(new ImageCheckActionEvent(1, pageTag));
             showImageCheckBar(false, 0);
         } else if (isMainPage && !getMainViewModel().evaluateShown && CacheManager.getInstance().shouldShowEvaluate()) {
             EvaluateDialogFragment evaluateDialog = EvaluateDialogFragment.newInstance();
@@ -705,11 +704,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openNotificationSettings() {
-        PermissionUtils.openNotificationSetting(this);
+        PermissionUtils.openNotificationSettings(this);
     }
 
     private void openOverlaySettings() {
-        PermissionUtils.openOverlaySetting(116, this);
+        PermissionUtils.requestOverlayPermission(116, this);
     }
 
     private void startForegroundNotification() {
@@ -734,11 +733,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onCheckBarOption2(View v) {
-        c13.OooO0o().OooOOo0(new ImageCheckActionEvent(3, pageTag));
+        EventBus.getDefault().post(new ImageCheckActionEvent(3, pageTag));
     }
 
     private void onCheckBarOption3(View v) {
-        c13.OooO0o().OooOOo0(new ImageCheckActionEvent(2, pageTag));
+        EventBus.getDefault().post(new ImageCheckActionEvent(2, pageTag));
     }
 
     private void stopAdCountdown() {
@@ -746,7 +745,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showBackPermissionDialog() {
-        if (!BackgroundStartUtils.isAllowed(this)) {
+        if (!PermissionUtils.isBackgroundStartAllowed(this)) {
             PermissionDialog dialog = PermissionDialog.newInstance(PermissionDialog.TYPE_BACKGROUND);
             dialog.setOnConfirmListener(this::openGalleryPicker);
             dialog.show(getSupportFragmentManager(), "BackPermissionDialog");
@@ -970,7 +969,7 @@ public class MainActivity extends BaseActivity {
     public void initViews() {
     }
 
-    @m13(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RecordStateEvent msg) {
         if (msg != null) {
             // State codes: 1 start, 2 pause, 3 resume, 4 stop, 5 reset, 6 video path, 7 image
@@ -993,14 +992,14 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @m13(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TabSelectEvent msg) {
         if (msg != null) {
             selectBottomNavItem(msg.getPosition(), msg.getTitle());
         }
     }
 
-    @m13(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ImageCheckEvent msg) {
         if (msg != null) {
             pageTag = msg.getTag();
@@ -1022,11 +1021,11 @@ public class MainActivity extends BaseActivity {
 
     public void showImageCheckBar(boolean show, int number) {
         if (show) {
-            int h = gk0.o00000O(this);
+            int h = ImmersionBar.getStatusBarHeight(this);
             binding.imageCheckBar.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams layoutParams =
                     (FrameLayout.LayoutParams) binding.imageCheckBar.getLayoutParams();
-            // The bar is pushed down by the height gk0 returns for this activity so that it sits
+            // The bar is pushed down by the height ImmersionBar returns for this activity so that it sits
             // below that area.
             layoutParams.topMargin = h;
             binding.imageCheckBar.setLayoutParams(layoutParams);
@@ -1096,21 +1095,21 @@ public class MainActivity extends BaseActivity {
             MenuItem vipItem = toolbar.getMenu().findItem(R.id.menu_vip);
             // When the icon fails to load, the VIP menu is hidden. When it succeeds, the drawable
             // replaces the menu item's icon, if the item exists.
-            rk.Oooo00o(this)
-                    .OooOOo0(PayManager.getInstance().getPayEntry().getEntryIcon())
-                    .o0000oOO(new vv<Drawable>() {
+            Glide.with(this)
+                    .load(PayManager.getInstance().getPayEntry().getEntryIcon())
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void OooOOO0(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             hideVipMenu();
                         }
 
                         @Override
-                        public void OooO(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void OooOO0(@NonNull Drawable resource,
-                                           @Nullable ow<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource,
+                                           @Nullable Transition<? super Drawable> transition) {
                             if (vipItem != null) {
                                 vipItem.setIcon(resource);
                             }
@@ -1157,7 +1156,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @m13(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KeepLifeEvent msg) {
         if (msg != null) {
             if (keepLifeIcon != null) {
@@ -1174,7 +1173,7 @@ public class MainActivity extends BaseActivity {
         if (pendingKeepLifeEvent) {
             pendingKeepLifeEvent = false;
             if (RecordUtils.isKeepLifeGranted(this)) {
-                c13.OooO0o().OooOOo0(new KeepLifeEvent());
+                EventBus.getDefault().post(new KeepLifeEvent());
             }
         }
     }

@@ -56,7 +56,7 @@ import unnamed.AppComponent;
 import unnamed.BaseService;
 import unnamed.CaptureException;
 import unnamed.EvaluateData;
-import unnamed.FileUtils;
+import unnamed.PathUtils;
 import unnamed.StorageUtils;
 
 public class CaptureService extends BaseService {
@@ -437,7 +437,7 @@ public class CaptureService extends BaseService {
     }
 
     private File getCaptureDir() {
-        return FileUtils.getScreenshotDir(getApplicationContext());
+        return PathUtils.getScreenshotDir(getApplicationContext());
     }
 
     private void onMediaScanned(String str, Uri uri) {
@@ -527,7 +527,7 @@ public class CaptureService extends BaseService {
                 if (dir == null) {
                     // The free-space log and crash report help explain a missing directory. The
                     // capture is then dropped without a file.
-                    QLog.d(str, "内存空间剩余大小 : " + StorageUtils.getAvailableSize());
+                    QLog.d(str, "内存空间剩余大小 : " + StorageUtils.getAvailableBytes());
                     CrashReporter.report(new CaptureException("创建文件失败"));
                 } else if (dir.exists() || dir.mkdirs()) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.recorder.RecorderManager;
-import com.pridelor.libbase.utils.OverlayUtils;
+import com.pridelor.libbase.utils.PermissionUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppComponent;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
+import unnamed.EventBusUtils;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FloatMenuManager;
 import unnamed.MenuViewHelper;
 import unnamed.MessageEvent;
@@ -148,7 +148,7 @@ public class FloatMenuService extends BaseService {
         // Set after the listener so a helper exists even if no onMenuViewCreated callback fires
         // during init().
         recordHelper = new MenuViewHelper(floatMenuManager.getMenuView());
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FloatMenuService extends BaseService {
             recordHelper.release();
         }
 
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
 
     }
 
@@ -203,7 +203,7 @@ public class FloatMenuService extends BaseService {
      * float window setting is on; otherwise it silently does nothing.
      */
     public static void start(Context context) {
-        if (OverlayUtils.canDrawOverlays(context) && StartupChecker.canStart(context) && AppComponent.getInstance().isFloatWindowOn()) {
+        if (PermissionUtils.canDrawOverlays(context) && StartupChecker.canStart(context) && AppComponent.getInstance().isFloatWindowOn()) {
             Intent intent = new Intent(context, FloatMenuService.class);
             context.startService(intent);
         }
@@ -240,7 +240,7 @@ public class FloatMenuService extends BaseService {
         sendBroadcast(intent);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event == null) {
             return;

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppComponent;
 import unnamed.BaseActivity;
 import unnamed.EventBusUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MessageEvent;
 
 public class ForegroundNotificationService extends BaseActivity {
@@ -399,7 +399,7 @@ public class ForegroundNotificationService extends BaseActivity {
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent == null)
             return;

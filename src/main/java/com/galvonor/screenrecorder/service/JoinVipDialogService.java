@@ -25,10 +25,9 @@ import java.util.List;
 
 import unnamed.ActivityStack;
 import unnamed.AppComponent;
-import unnamed.BackgroundPopupPermission;
 import unnamed.BaseActivity;
 import unnamed.DialogConfig;
-import unnamed.FloatWindowUtils;
+import unnamed.WindowUtils;
 import unnamed.NewVideo;
 import unnamed.RecordCountDown;
 import unnamed.RomPermissionHelper;
@@ -90,7 +89,7 @@ public class JoinVipDialogService extends BaseActivity {
             return;
         }
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        layoutParams = FloatWindowUtils.createLayoutParams();
+        layoutParams = WindowUtils.createLayoutParams();
     }
 
     /**
@@ -192,7 +191,7 @@ public class JoinVipDialogService extends BaseActivity {
             // In the background, the window manager is prepared only when overlay permission, a
             // restricted ROM and background-popup permission are all present. The dialog is not
             // launched in that case.
-            if (PermissionUtils.hasOverlayPermission(this) && PermissionUtils.isRestrictedRom(this) && BackgroundPopupPermission.isGranted(this)){
+            if (PermissionUtils.canDrawOverlays(this) && PermissionUtils.isRestrictedRom(this) && PermissionUtils.isBackgroundStartAllowed(this)){
                 ensureWindowManager();
                 if (PermissionUtils.isRestrictedRom(this)){
                     dismissAndStop();
@@ -200,7 +199,7 @@ public class JoinVipDialogService extends BaseActivity {
             }else {
                 // The toast is shown only on restricted ROMs lacking background-popup permission
                 // that offer a settings intent. The dialog is launched either way.
-                if (PermissionUtils.isRestrictedRom(this)&&!BackgroundPopupPermission.isGranted(this)&&RomPermissionHelper.getInstance(this)!=null&&RomPermissionHelper.getInstance(this).getSettingsIntent()!=null) {
+                if (PermissionUtils.isRestrictedRom(this)&&!PermissionUtils.isBackgroundStartAllowed(this)&&RomPermissionHelper.getInstance(this)!=null&&RomPermissionHelper.getInstance(this).getSettingsIntent()!=null) {
                     ToastUtils.show(this,"请打开后台弹出界面权限");
                 }
                 JoinVipDialogActivity.launch(JoinVipDialogService.this, currentType);

@@ -32,7 +32,6 @@ import com.pridelor.libbase.hzw.doodle.o000oOoO;
 import com.pridelor.libbase.hzw.doodle.o00O0O;
 import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.PermissionHelper;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.R;
@@ -48,7 +47,7 @@ import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.BaseService;
 import unnamed.PaintSettings;
-import unnamed.PermissionUtils;
+import com.pridelor.libbase.utils.PermissionUtils;
 import unnamed.WindowUtils;
 
 /**
@@ -86,8 +85,8 @@ public class PaintService extends BaseService {
      * capture starts at once, otherwise it starts from the grant callback.
      */
     private void checkPermissions() {
-        if (PermissionUtils.shouldRequest(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.request(this,
+        if (!PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionUtils.request(this,
                     this::onPermissionGranted,
                     this::onPermissionDenied,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -298,7 +297,7 @@ public class PaintService extends BaseService {
         mRootView = View.inflate(this, R.layout.layout_paint, null);
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (mWindowManager != null) {
-            WindowManager.LayoutParams params = WindowUtils.createOverlayParams();
+            WindowManager.LayoutParams params = WindowUtils.createLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowManager.addView(mRootView, params);

@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.pridelor.libbase.utils.PermissionHelper;
+import com.pridelor.libbase.utils.PermissionUtils;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
-import unnamed.DensityUtil;
-import unnamed.DisplayUtils;
+import com.pridelor.libbase.utils.ScreenUtils;
 import unnamed.ServicePermissionBinding;
 import unnamed.WindowUtils;
 
@@ -69,7 +68,7 @@ public class PermissionPublicService extends BaseService {
     }
 
     private void onDismissClick(View ignore) {
-        PermissionHelper.openNotificationSettings(this);
+        PermissionUtils.openNotificationSettings(this);
         stopSelf();
     }
 
@@ -117,8 +116,8 @@ public class PermissionPublicService extends BaseService {
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         }
         if (windowManager != null) {
-            layoutParams = WindowUtils.createOverlayParams();
-            layoutParams.width = DisplayUtils.getScreenSize(this).x - DensityUtil.dp2px(58f);
+            layoutParams = WindowUtils.createLayoutParams();
+            layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(58f);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.windowAnimations = R.style.timingDialogWindowAnim;
             // addView runs on every start command; a second start while the view is still attached

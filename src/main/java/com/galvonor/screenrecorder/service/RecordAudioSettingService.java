@@ -26,7 +26,7 @@ import com.galvonor.screenrecorder.bean.RecordAudioSettingBean;
 
 import java.util.List;
 
-import unnamed.ActionEvent;
+import unnamed.WindowEvent;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.AppProvider;
@@ -34,11 +34,11 @@ import unnamed.AudioConfigManager;
 import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SettingViewModel;
 import unnamed.SettingsHolder;
 import unnamed.ToolRecordAudioSettingBinding;
-import unnamed.WindowParams;
+import unnamed.WindowUtils;
 
 /**
  * Overlay service that shows the audio-source picker as a full-width window anchored to the
@@ -80,7 +80,7 @@ public class RecordAudioSettingService extends BaseService {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Without a window manager the binding is still built but never shown.
         if (windowManager != null) {
-            WindowManager.LayoutParams lp = WindowParams.createLayoutParams();
+            WindowManager.LayoutParams lp = WindowUtils.createLayoutParams();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
@@ -116,7 +116,7 @@ public class RecordAudioSettingService extends BaseService {
     private void dismissWindow() {
         // Event 1 tells listeners the tool window closed. It is posted before stopSelf, so it goes
         // out before onDestroy removes the view.
-        EventDispatcher.getDefault().post(new ActionEvent(1));
+        EventBus.getDefault().post(new WindowEvent(1));
         stopSelf();
     }
 
@@ -168,7 +168,7 @@ public class RecordAudioSettingService extends BaseService {
                     // For a non-VIP user, a VIP-only item shows a hint and the pay dialog, and the
                     // selection stays unchanged.
                     if (item.isShowVipTag() && !VipInfoManager.getInstance().getVipInfo().isVip) {
-                        ToastUtils.showTip(RecordAudioSettingService.this, getResources().getString(R.string.record_audio_setting_vip_hint));
+                        ToastUtils.show(RecordAudioSettingService.this, getResources().getString(R.string.record_audio_setting_vip_hint));
                         new PrivacyManager().showPayDialog(RecordAudioSettingService.this);
                         return;
                     }

@@ -26,17 +26,15 @@ import com.galvonor.screenrecorder.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionEvent;
+import unnamed.WindowEvent;
 import unnamed.ActivityStack;
 import unnamed.AdSlots;
 import unnamed.AppComponent;
 import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.DensityUtil;
-import unnamed.DisplayUtil;
-import unnamed.EventBusHelper;
-import unnamed.EventDispatcher;
-import unnamed.OnEvent;
+import unnamed.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StateEvent;
 import unnamed.TimeSettings;
 import unnamed.TimeUtil;
@@ -44,7 +42,7 @@ import unnamed.TimingConfig;
 import unnamed.TimingViewModel;
 import unnamed.ToolRecordTimingBinding;
 import unnamed.VideoFunctionDialog;
-import unnamed.WindowParams;
+import unnamed.WindowUtils;
 
 /**
  * Overlay for timed recording: a background view plus the timer panel, both added as separate
@@ -111,7 +109,7 @@ public class RecordTimingService extends BaseService {
         // The background is added first so the timer panel stacks above it.
         addMenuView();
         if (windowManager != null) {
-            rootLayoutParams = WindowParams.createLayoutParams();
+            rootLayoutParams = WindowUtils.createLayoutParams();
             updateLayoutWidth();
             rootLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             rootLayoutParams.windowAnimations = com.galvonor.screenrecorder.R.style.timingDialogWindowAnim;
@@ -124,7 +122,7 @@ public class RecordTimingService extends BaseService {
         isRecording = TimingConfig.INSTANCE.isEnabled();
         timingViewModel.recording.postValue(isRecording);
         startProgressAnimation();
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     public void showViews() {
@@ -138,10 +136,10 @@ public class RecordTimingService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         removeViews();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StateEvent event) {
         if (event == null) return;
         switch (event.getState()) {
@@ -189,13 +187,13 @@ public class RecordTimingService extends BaseService {
 
         timeWheel.setCurtainEnabled(true);
         timeWheel.setCurtainColor(ContextCompat.getColor(this, R.color.video_function_timing_bg));
-        timeWheel.setCurtainRadius(DensityUtil.dpToPx(30));
+        timeWheel.setCurtainRadius(ScreenUtils.dp2px(30));
         timeWheel.getHourWheelView().setCurtainCorner(4);
         timeWheel.getSecondWheelView().setCurtainCorner(5);
 
         timeWheel.setCurvedEnabled(true);
         timeWheel.setCurvedMaxAngle(60);
-        timeWheel.setItemSpace(DensityUtil.dpToPx(120));
+        timeWheel.setItemSpace(ScreenUtils.dp2px(120));
         timeWheel.setCyclicEnabled(true);
         long totalMillis = TimeSettings.getInstance().getTotalDuration();
         String prefix = getResources().getString(R.string.video_function_dialog_timer_total) + ":";
@@ -256,16 +254,16 @@ public class RecordTimingService extends BaseService {
     private void updateLayoutWidth() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
-            rootLayoutParams.width = DisplayUtil.getRealSize(this).x - DensityUtil.dpToPx(400);
+            rootLayoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(400);
         } else {
-            rootLayoutParams.width = DisplayUtil.getRealSize(this).x - DensityUtil.dpToPx(38);
+            rootLayoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(38);
         }
     }
 
     private void addMenuView() {
         if (menuView != null) return;
         menuView = View.inflate(this, R.layout.layout_floating_menu_bg, null);
-        menuLayoutParams = WindowParams.createLayoutParams();
+        menuLayoutParams = WindowUtils.createLayoutParams();
         menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Width and height both use the same screen-size value plus 200.
         menuLayoutParams.width = ScreenUtils.getScreenSize(windowManager) + 200;
@@ -300,7 +298,7 @@ public class RecordTimingService extends BaseService {
         // 销毁定时器悬浮窗界面
         if (shouldShowTool) {
             // The close event is posted only when the tool was requested at start.
-            EventDispatcher.getDefault().post(new ActionEvent(1));
+            EventBus.getDefault().post(new WindowEvent(1));
         }
         stopSelf();
     }
@@ -315,7 +313,7 @@ public class RecordTimingService extends BaseService {
             if (isRecording) {
                 showDeleteConfirm();
             } else if (totalDuration == 0L) {
-                ToastUtils.showToast(RecordTimingService.this, getResources().getString(R.string.toast_timing_record_time_not_zero));
+                ToastUtils.show(RecordTimingService.this, getResources().getString(R.string.toast_timing_record_time_not_zero));
             } else {
                 stopAndSave();
             }
@@ -326,13 +324,13 @@ public class RecordTimingService extends BaseService {
         if (recordManager == null) return;
         // The duration cannot be saved while a recording is active.
         if (recordManager.isRecording()) {
-            ToastUtils.showToast(this, getString(R.string.timing_record_error));
+            ToastUtils.show(this, getString(R.string.timing_record_error));
         } else {
             getSharedViewModel().recordStopped.postValue(true);
             // 存储时长
             TimeSettings.getInstance().saveTotalDuration(totalDuration);
             if (shouldShowTool) {
-                EventDispatcher.getDefault().post(new ActionEvent(3));
+                EventBus.getDefault().post(new WindowEvent(3));
             }
             // The broadcast is limited to this app's own package.
             sendBroadcastAction("NOTIFY_RECODE_ONCE");

@@ -24,10 +24,10 @@ import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventLogger;
 import unnamed.RecordRegionStore;
-import unnamed.RecordStateEvent;
+import unnamed.WindowEvent;
 import unnamed.RegionToolBinding;
 import unnamed.WindowUtils;
 
@@ -141,7 +141,7 @@ public class RegionRecordService extends BaseService {
         }
 
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(3));
+            EventBus.getDefault().post(new WindowEvent(3));
         }
 
         // Stops in every path past the recording check, so the overlay serves one selection only.
@@ -150,7 +150,7 @@ public class RegionRecordService extends BaseService {
 
     private void dismissTool() {
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(1));
+            EventBus.getDefault().post(new WindowEvent(1));
         }
         stopSelf();
     }

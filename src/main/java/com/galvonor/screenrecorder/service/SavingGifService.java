@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.OooOO0;
+import com.blankj.utilcode.util.BarUtils;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.AppComponent;
 import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 import unnamed.SavingGifBinding;
 import unnamed.WindowUtils;
 
@@ -93,9 +93,9 @@ public class SavingGifService extends BaseService {
             windowManager.addView(savingGifBinding.getRoot(), layoutParams);
         }
 
-        statusBarHeight = OooOO0.OooOO0O();
+        statusBarHeight = BarUtils.getStatusBarHeight();
         // Content margin sits 56dp below the status bar, i.e. under a toolbar-height bar.
-        contentTopMargin = statusBarHeight + DensityUtil.dpToPx(56.0F);
+        contentTopMargin = statusBarHeight + ScreenUtils.dp2px(56.0F);
         ConstraintLayout.LayoutParams  flOneParams = (ConstraintLayout.LayoutParams) binding.slideView.getLayoutParams();
         // The initial margin depends on whether the top bar is shown; isAtTop is not updated from
         // this.

@@ -24,11 +24,10 @@ import java.util.List;
 
 import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.ChoiceSelectEvent;
-import unnamed.DensityUtil;
-import unnamed.EventCenter;
-import unnamed.RecordStateEvent;
-import unnamed.ScreenUtil;
+import unnamed.SingleChoiceEvent;
+import com.pridelor.libbase.utils.ScreenUtils;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.WindowEvent;
 import unnamed.SingleChoiceBinding;
 import unnamed.SingleChoiceViewModel;
 import unnamed.WindowUtils;
@@ -54,7 +53,7 @@ public class SingleChoiceService extends BaseService {
 
     private void dismissAndStop() {
         // Posts the state event before stopping, on every close path including rotation.
-        EventCenter.getInstance().post(new RecordStateEvent(1));
+        EventBus.getDefault().post(new WindowEvent(1));
         stopSelf();
     }
 
@@ -79,9 +78,9 @@ public class SingleChoiceService extends BaseService {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape leaves 400dp of side space and portrait 38dp; e.g. a 1080px portrait
             // screen at 3x density gives 1080 - 114 = 966px.
-            layoutParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dpToPx(400.0F);
+            layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(400.0F);
         } else {
-            layoutParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dpToPx(38.0F);
+            layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(38.0F);
         }
     }
 
@@ -166,7 +165,7 @@ public class SingleChoiceService extends BaseService {
                     }
                 }
             }
-            EventCenter.getInstance().post(new ChoiceSelectEvent(item.getTitle()));
+            EventBus.getDefault().post(new SingleChoiceEvent(item.getTitle()));
             // Closing also posts the state event after the selection event, so listeners get both
             // in that order.
             closeService(SingleChoiceService.this);

@@ -14,9 +14,9 @@ import com.galvonor.screenrecorder.R;
 
 import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.EventCenter;
-import unnamed.RecordStateEvent;
-import unnamed.TipActionEvent;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.WindowEvent;
+import unnamed.StateEvent;
 import unnamed.TipBinding;
 import unnamed.TipInfoModel;
 import unnamed.TipOptionsModel;
@@ -104,9 +104,9 @@ public class TipService extends BaseService {
         public void onConfirm() {
             // The tip action is posted first, then the state event only when this tip was started
             // to stop recording.
-            EventCenter.getInstance().post(new TipActionEvent(3));
+            EventBus.getDefault().post(new StateEvent(3));
             if (isStopRecording(TipService.this)) {
-                EventCenter.getInstance().post(new RecordStateEvent(3));
+                EventBus.getDefault().post(new WindowEvent(3));
             }
             ToolHelper.INSTANCE.onConfirm();
             // Stops after the helper call so the overlay closes whatever the helper does.

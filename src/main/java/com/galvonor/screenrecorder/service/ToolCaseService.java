@@ -37,18 +37,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.WindowEvent;
 import unnamed.RecordSettings;
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 import unnamed.VideoFunctionDialog;
 import unnamed.TimingRecordManager;
 import unnamed.AppComponent;
-import unnamed.OnEvent;
-import unnamed.EventBusUtil;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.EventBusUtils;
 import unnamed.EvaluateData;
 import unnamed.BaseLifecycleService;
-import unnamed.PermissionUtil;
-import unnamed.WindowParamsUtil;
-import unnamed.SoundSourceUtil;
-import unnamed.ScreenUtil;
+import com.pridelor.libbase.utils.PermissionUtils;
+import unnamed.WindowUtils;
+import unnamed.AudioUtils;
 import unnamed.ActivityStack;
 import unnamed.SingleChoiceEvent;
 
@@ -272,11 +271,11 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
             recDirectionText.setText(getResources().getString(R.string.function_dialog_setting_shake));
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recDirectionIcon.getLayoutParams();
-            layoutParams.leftMargin = DensityUtil.dp2px(3);
+            layoutParams.leftMargin = ScreenUtils.dp2px(3);
             recDirectionIcon.setLayoutParams(layoutParams);
 
             ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) recDirectionText.getLayoutParams();
-            layoutParams1.leftMargin = DensityUtil.dp2px(7);
+            layoutParams1.leftMargin = ScreenUtils.dp2px(7);
             recDirectionText.setLayoutParams(layoutParams1);
 
             // This reads the direction text's parent, but the cleared constraint is still
@@ -342,7 +341,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
      * Returns true when a permission flow was started, meaning the caller should not go on.
      */
     private boolean startPermissionService(String str) {
-        if (ScreenUtil.shouldCheckPermission(this) || PermissionUtil.shouldRequest(this)) {
+        if (!PermissionUtils.isNotificationEnabled(this)) {
             PermissionPublicService.start(this, str);
             return true;
         } else {
@@ -437,11 +436,11 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
             return;
         }
         backgroundView = View.inflate(this, R.layout.layout_floating_menu_bg_tool_function, null);
-        backgroundParams = WindowParamsUtil.createParams();
+        backgroundParams = WindowUtils.createLayoutParams();
         backgroundView.measure(0, 0);
         // 45 dp wider than the screen, so the dimmed layer still covers the edges during the
         // window animation.
-        backgroundParams.width = ScreenUtil.getScreenSize(this).x + DensityUtil.dp2px(45);
+        backgroundParams.width = ScreenUtils.getRealSize(this).x + ScreenUtils.dp2px(45);
         backgroundParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         backgroundParams.windowAnimations = R.style.timingDialogBgAnim;
         backgroundView.setOnClickListener(view -> onBackgroundClick(view));
@@ -572,9 +571,9 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
      */
     private void updateDialogWidth() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            dialogParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dp2px(400);
+            dialogParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(400);
         } else {
-            dialogParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dp2px(38);
+            dialogParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(38);
         }
     }
 
@@ -634,7 +633,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
 
                 } else if (i == R.id.cl_record_setting) {
                     if ("0".equals(layoutMode)) {
-                        soundSourceText.setText(SoundSourceUtil.getName(this, evaluateData.getSoundSource()));
+                        soundSourceText.setText(AudioUtils.getAudioSourceName(this, evaluateData.getSoundSource()));
                     }
                 } else if (i == R.id.cl_record_direction) {
                     if ("0".equals(layoutMode)) {
@@ -741,7 +740,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
 
         //2. 功能 view
         if (windowManager != null) {
-            dialogParams = WindowParamsUtil.createParams();
+            dialogParams = WindowUtils.createLayoutParams();
             dialogParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialogParams.windowAnimations = R.style.timingDialogWindowAnim;
 
@@ -763,7 +762,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         }
         //3.  具体使用操作view
         initViews();
-        EventBusUtil.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -779,10 +778,10 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
             getRecordViewModel().selfCameraOpen.removeObserver(selfCameraObserver);
         }
         removeWindows();
-        EventBusUtil.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WindowEvent eventMessage) {
         if (eventMessage != null) {
             if (eventMessage.getType() == 1) {
@@ -800,7 +799,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SingleChoiceEvent singleChoiceMessageEvent) {
         // Choice results are ignored unless this panel opened the direction or countdown picker.
         if (singleChoiceMessageEvent != null && clickedViewId == R.id.cl_record_direction) {

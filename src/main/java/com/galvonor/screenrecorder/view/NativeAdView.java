@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.AdConfig;
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 
 /**
  * Card holding optional tutorial and question entries plus two close buttons, forwarding clicks to
@@ -82,9 +82,9 @@ public class NativeAdView extends FrameLayout implements View.OnClickListener {
         // The resize applies only when running under this exact package name; other packages keep
         // the layout-defined sizes.
         if (context.getPackageName().equals("com.littlea.screencorder.finger")) {
-            int width = DensityUtil.dp2px(120);
-            int height = DensityUtil.dp2px(67);
-            int margin = DensityUtil.dp2px(12);
+            int width = ScreenUtils.dp2px(120);
+            int height = ScreenUtils.dp2px(67);
+            int margin = ScreenUtils.dp2px(12);
 
             ImageView tutorialImage = getTutorialImageView();
             ImageView questionImage = getQuestImageView();

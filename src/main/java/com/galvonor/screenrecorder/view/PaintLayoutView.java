@@ -13,11 +13,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.R;
 
-import unnamed.WindowParamsUtil;
+import unnamed.WindowUtils;
 
 /**
  * Floating overlay window that can be dragged anywhere, while taps still reach its children.
@@ -50,12 +49,12 @@ public class PaintLayoutView extends FrameLayout {
         if (getMeasuredHeight() == 0) {
             measure(0, 0);
         }
-        layoutParams = WindowParamsUtil.createLayoutParams();
+        layoutParams = WindowUtils.createLayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         // Places the view 16 dp from the right and bottom edges with a top-start gravity origin;
         // for a 1080 px screen, 300 px view and 48 px margin, x is 732.
-        layoutParams.x = ScreenUtils.getScreenWidth(windowManager) - getMeasuredWidth() - DensityUtils.dp2px(context, 16);
-        layoutParams.y = ScreenUtils.getScreenHeight(windowManager) - getMeasuredHeight() - DensityUtils.dp2px(context, 16);
+        layoutParams.x = ScreenUtils.getScreenWidth(windowManager) - getMeasuredWidth() - ScreenUtils.dp2px(context, 16);
+        layoutParams.y = ScreenUtils.getScreenHeight(windowManager) - getMeasuredHeight() - ScreenUtils.dp2px(context, 16);
     }
 
     private void moveTo(int x, int y, WindowManager.LayoutParams layoutParams) {
@@ -121,7 +120,7 @@ public class PaintLayoutView extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is always forced to exactly 43 dp whatever the parent asks.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(context, 43),
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dp2px(context, 43),
                 MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -16,10 +16,10 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.view.kt.view.RangeSeekBarView;
 import com.galvonor.screenrecorder.view.kt.view.TimeLineView;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.RangeSeekBarListener;
 import unnamed.VideoListener;
-import unnamed.TimeFormatUtil;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 
 /**
  * Trimming view that pairs a range bar (two thumbs) with a play-position seek bar; positions are
@@ -163,9 +163,9 @@ public class VideoTrimmer extends FrameLayout {
     }
 
     private void updateTimeLabels() {
-        startTimeView.setText(TimeFormatUtil.INSTANCE.format(leftPosition));
-        endTimeView.setText(TimeFormatUtil.INSTANCE.format(rightPosition));
-        selectTimeView.setText(TimeFormatUtil.INSTANCE.format(selectedDuration));
+        startTimeView.setText(TimeFormatUtils.formatDuration((long) leftPosition));
+        endTimeView.setText(TimeFormatUtils.formatDuration((long) rightPosition));
+        selectTimeView.setText(TimeFormatUtils.formatDuration((long) selectedDuration));
     }
 
     private void adjustTimeLineMargins() {

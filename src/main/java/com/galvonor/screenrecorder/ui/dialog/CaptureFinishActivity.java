@@ -31,16 +31,16 @@ import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseActivity;
 import unnamed.CaptureViewModel;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FileManager;
-import unnamed.GifDrawable;
-import unnamed.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
 import unnamed.LifecycleTracker;
-import unnamed.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import unnamed.RecordManager;
-import unnamed.RequestOptions;
-import unnamed.ResourceTarget;
-import unnamed.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 
 /**
@@ -199,7 +199,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
         // service. Starting an activity from a non-Activity context without this flag throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        Logger.log("弹不出Activity：" + TAG, "CaptureFinishActivity--start:");
+        QLog.log("弹不出Activity：" + TAG, "CaptureFinishActivity--start:");
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
         if (mediaType == MEDIA_TYPE_GIF) {
             // For a GIF, only the first frame is decoded and shown as a still image. This keeps
             // the preview from animating.
-            Glide.with(this).asGif().load(imagePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.OooO00o)).into(new ResourceTarget<GifDrawable>() {
+            Glide.with(this).asGif().load(imagePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(new CustomTarget<GifDrawable>() {
 
                 @Override
                 public void onResourceReady(GifDrawable bitmap, Transition<? super GifDrawable> transition) {
@@ -330,7 +330,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             });
         } else {
             // A version at 33% of the full size is shown while the full image loads.
-            Glide.with(imageView).load(imagePath).thumbnail(0.33f).OooO().into(imageView);
+            Glide.with(imageView).load(imagePath).thumbnail(0.33f).centerCrop().into(imageView);
         }
         findViewById(R.id.ib_close).setOnClickListener(this);
 

@@ -36,9 +36,10 @@ import unnamed.CompressVideoDialogBinding;
 import unnamed.CompressVideoDialogDirections;
 import unnamed.CompressViewModel;
 import unnamed.FrameUtils;
-import unnamed.ImageLoadRequest;
-import unnamed.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import unnamed.VideoUtil;
+import android.graphics.drawable.Drawable;
 
 /**
  * Dialog that lets the user pick a lower resolution and bitrate for a video, shows the estimated
@@ -85,10 +86,9 @@ public class CompressVideoDialog extends BaseDialogFragment {
 
     viewModel = obtainViewModel(CompressViewModel.class);
     // 预览
-    ImageLoadRequest imageLoadRequest = (ImageLoadRequest) ImageLoader.with(binding.previewImage)
+    RequestBuilder<Drawable> imageLoadRequest = Glide.with(binding.previewImage)
         .load(videoPath)
-        .thumbnail(0.33F)
-        .build();
+        .thumbnail(0.33F);
     imageLoadRequest.into(binding.previewImage);
 
     // 视频时长
@@ -271,7 +271,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
   }
 
   private boolean onBitrateLimitTouched(View v, MotionEvent event) {
-    ToastUtils.showShort(getContext(), getString(R.string.text_video_limit_smallest));
+    ToastUtils.show(getContext(), getString(R.string.text_video_limit_smallest));
     return true;
   }
 
@@ -343,7 +343,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
   }
 
   private boolean onResolutionLimitTouched(View v, MotionEvent event) {
-    ToastUtils.showShort(getContext(), getString(R.string.text_video_resolution_limit_smallest));
+    ToastUtils.show(getContext(), getString(R.string.text_video_resolution_limit_smallest));
     return true;
   }
 

@@ -11,7 +11,7 @@ import com.galvonor.screenrecorder.R;
 
 import unnamed.AppComponent;
 import unnamed.BaseActivity;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileChangedEvent;
 import unnamed.FileManager;
 
@@ -63,7 +63,7 @@ public class GlobalDeleteActivity extends BaseActivity {
                     // Deleting runs on the disk executor. A FileChangedEvent is posted afterwards
                     // so that listeners refresh, and finish is called from that background thread.
                     fileDeleter.deleteFile(GlobalDeleteActivity.this, deletePath);
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(new FileChangedEvent(1, 0));
                     finish();
                   }

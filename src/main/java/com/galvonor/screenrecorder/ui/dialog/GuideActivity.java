@@ -27,7 +27,7 @@ import unnamed.ActivityGuideBinding;
 import unnamed.BaseActivity;
 import unnamed.IndicatorNavigator;
 import unnamed.IndicatorPagerBinder;
-import unnamed.StatusBarUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Two-page introduction. Next moves from page 0 to page 1, and on the last page it closes the
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
     }
     binding = ActivityGuideBinding.inflate(LayoutInflater.from(this));
     setContentView(binding.getRoot());
-    StatusBarUtils.with(this).setTransparent();
+    ImmersionBar.with(this).transparentStatusBar().init();
     binding.skipButton.setOnClickListener(v -> onSkipClicked(v));
 
     binding.nextButton.setOnClickListener(v -> onNextClicked(v));

@@ -32,7 +32,7 @@ import unnamed.EvaluateData;
 import unnamed.LifecycleTracker;
 import unnamed.RecordController;
 import unnamed.RecordManager;
-import unnamed.WindowLayoutParams;
+import unnamed.WindowUtils;
 
 /**
  * Transparent trampoline activity that obtains screen-capture consent, then hands the result to
@@ -292,7 +292,7 @@ public class MediaProjectionActivity extends BaseActivity
         view.findViewById(R.id.cl_content_layout).setOnClickListener(view2 -> {
         });
         view.findViewById(R.id.tv_save).setOnClickListener(view2 -> onHintSaveClicked(windowManager, view, view2));
-        windowManager.addView(view, WindowLayoutParams.createOverlayParams());
+        windowManager.addView(view, WindowUtils.createLayoutParams());
     }
     
     private void startCaptureServiceWithData()

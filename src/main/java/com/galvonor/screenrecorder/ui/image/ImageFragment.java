@@ -22,23 +22,23 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionEvent;
+import unnamed.ImageCheckActionEvent;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.BR;
 import unnamed.BaseFragment;
 import unnamed.EventBusUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileManager;
 import unnamed.FragmentConfig;
 import unnamed.FragmentImageBinding;
 import unnamed.ImageAdapter;
-import unnamed.ImageCountEvent;
+import unnamed.VideoCountEvent;
 import unnamed.ImageRepository;
 import unnamed.ImageViewModel;
-import unnamed.OnEvent;
-import unnamed.QqUtils;
-import unnamed.SelectionEvent;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.QqGroupUtils;
+import unnamed.ImageCheckEvent;
 import unnamed.SelectionModeEvent;
 
 public class ImageFragment extends BaseFragment {
@@ -142,10 +142,10 @@ public class ImageFragment extends BaseFragment {
                     if (imageAdapter.getData().size() > position) {
                         if (!imageAdapter.getData().get(position).isHeader()) {
                             // A long press on an image adds its path to the selection before
-                            // selection mode is turned on. The SelectionEvent then carries the
+                            // selection mode is turned on. The ImageCheckEvent then carries the
                             // count, which is 1 when the selection started empty.
                             imageAdapter.getSelectedPaths().add(imageAdapter.getData().get(position).getImageBean().getImagePath());
-                            EventDispatcher.getDefault().post(new SelectionEvent(true, imageAdapter.getSelectedPaths().size()));
+                            EventBus.getDefault().post(new ImageCheckEvent(true, imageAdapter.getSelectedPaths().size(), "IMAGE_TAB"));
                             imageAdapter.setSelectionMode(true);
                             imageAdapter.notifyDataSetChanged();
                         }
@@ -164,13 +164,13 @@ public class ImageFragment extends BaseFragment {
             // was built with. It is skipped while the view has not been created yet, that is,
             // while the adapter is null.
             adapter.setNewData(images);
-            EventDispatcher.getDefault().post(new ImageCountEvent(count, false));
+            EventBus.getDefault().post(new VideoCountEvent(count, false));
         }
     }
 
     private void joinQqGroup() {
         String key = activity.getResources().getString(R.string.qq_group_link);
-        QqUtils.joinGroup(activity, key);
+        QqGroupUtils.joinGroup(activity, key);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ImageFragment extends BaseFragment {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectionModeEvent event) {
         if (event != null) {
             // A type 1 event also leaves selection mode. Every event of this kind reloads the
@@ -279,7 +279,7 @@ public class ImageFragment extends BaseFragment {
                 exitSelectionMode();
             }
             loadImages();
-            EventDispatcher.getDefault().post(new SelectionEvent(false, "IMAGE_TAB"));
+            EventBus.getDefault().post(new ImageCheckEvent(false, "IMAGE_TAB"));
         }
     }
 
@@ -290,7 +290,7 @@ public class ImageFragment extends BaseFragment {
         // carry over. Listeners are told that selection has ended.
         if (adapter != null && adapter.isSelectionMode()) {
             adapter.setSelectionMode(false);
-            EventDispatcher.getDefault().post(new SelectionEvent(false, "IMAGE_TAB"));
+            EventBus.getDefault().post(new ImageCheckEvent(false, "IMAGE_TAB"));
         }
     }
 
@@ -341,8 +341,8 @@ public class ImageFragment extends BaseFragment {
         getActivityViewModel().reloadRequest.observe(this.getViewLifecycleOwner(), this::setPendingReload);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ActionEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ImageCheckActionEvent event) {
         // Only actions tagged for this tab are handled. Action 2 deletes, action 3 shares, and
         // action 1 leaves selection mode.
         if (event != null && TextUtils.equals(event.getTag(), "IMAGE_TAB")) {

@@ -39,19 +39,19 @@ import unnamed.FragmentConfig;
 import unnamed.FreeUseData;
 import unnamed.VideoEditViewModel;
 import unnamed.RecordManager;
-import unnamed.PathUtils;
+import unnamed.FileUtils;
 import unnamed.VideoPlayerFragmentArgs;
 import unnamed.VideoPlayerFragmentDirections;
 import unnamed.DebugToast;
 import unnamed.AppComponent;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoPlayerViewModel;
 import unnamed.EventBusUtils;
 import unnamed.BR;
 import unnamed.RecorderVideoPlayerFragmentBinding;
 import unnamed.BaseFragment;
 import unnamed.FinishPageEvent;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.VideoUtil;
 
 /**
@@ -122,7 +122,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         EventBusUtils.unregister(this);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FinishPageEvent event) {
         if (event != null) {
             // 结束界面
@@ -248,7 +248,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         }
 
         TextView tvTitle = playerView.findViewById(R.id.tv_video_title);
-        String nameOfVideo = PathUtils.getFileName(videoPath);
+        String nameOfVideo = FileUtils.getFileName(videoPath);
         // replaceFirst takes a regex, so "." matches any character, not only a dot. It is only
         // reached when the first character is a dot, so only that character is removed. For
         // example ".abc.mp4" becomes "abc.mp4".
@@ -336,7 +336,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
                             // reopened with the same path and preview flag, which builds a fresh
                             // player. A probe of 0 or less only shows a toast and leaves the
                             // player in its error state.
-                            if (VideoUtil.probeVideo(getToastActivity(), getVideoPath()) > 0) {
+                            if (VideoUtil.getDuration(getToastActivity(), getVideoPath()) > 0) {
                                 getBackNavController().popBackStack();
                                 getNavController().navigate(VideoPlayerFragmentDirections.actionToVideoPlayer(getVideoPath())
                                         .setPreviewOnly(isPreviewOnly()));
@@ -428,7 +428,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
             if (videoPath.endsWith("gif")) {
                 playerView.setVisibility(View.GONE);
                 binding.ivGif.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).asGif().load(videoPath).into(binding.ivGif);
+                Glide.with(this).asGif().load(videoPath).into(binding.ivGif);
             } else {
                 // 未在播放时自动开始播放
                 BasePlayer videoFile = exoPlayer;

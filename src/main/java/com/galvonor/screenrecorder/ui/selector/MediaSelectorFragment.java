@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridelor.libbase.adlibrary.AdLibrary;
 import com.pridelor.libbase.appbase.ad.AdManager;
-import com.pridelor.libbase.utils.TimeUtils;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.R;
@@ -43,8 +43,8 @@ import unnamed.EditorViewModel;
 import unnamed.FileUtils;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ItemDraggable;
 import unnamed.MediaSelectorBinding;
 import unnamed.ItemDragListener;
@@ -52,6 +52,7 @@ import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
 import unnamed.SelectorFragmentArgs;
 import unnamed.SelectorViewModel;
+import android.graphics.drawable.Drawable;
 
 /**
  * Lets the user pick a video from a chosen folder, then routes it by the type argument: back to
@@ -365,12 +366,11 @@ public class MediaSelectorFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull SelectorViewHolder holder, int pos) {
             LocalMedia media = getItem(pos);
             holder.getRootView().setTag(media);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(media.getThumbPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(holder.getThumbImage());
-            holder.getDurationView().setText(TimeUtils.formatDuration(media.getDuration()));
+            holder.getDurationView().setText(TimeFormatUtils.formatDuration(media.getDuration()));
             holder.getFileNameView().setText(media.getFileName());
             // A bean is built from path and duration so it can be compared against the selected
             // list.
@@ -469,10 +469,9 @@ public class MediaSelectorFragment extends BaseFragment {
         @Override
         public void convert(@NonNull BaseViewHolder holder, MediaBean mediaBean) {
             ImageView imageView = holder.itemView.findViewById(R.id.iv_media_icon);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(mediaBean.getPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(imageView);
             holder.itemView.findViewById(R.id.iv_remove).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,8 +15,6 @@ import com.galvonor.screenrecorder.R;
 import unnamed.BaseFragment;
 import unnamed.BindingIds;
 import unnamed.FragmentConfig;
-import unnamed.NotificationPermissionHelper;
-import unnamed.PermissionHelper;
 import unnamed.PermissionRequest;
 import unnamed.PermissionViewModel;
 
@@ -50,7 +48,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
         // 状态初始化
         updateToggleState(notificationPermissionButton, PermissionUtils.isNotificationEnabled(activity));
         updateToggleState(floatingPermissionButton, PermissionUtils.canDrawOverlays(activity));
-        updateToggleState(backgroundRunningPermissionButton, PermissionHelper.isBackgroundRunningAllowed(activity));
+        updateToggleState(backgroundRunningPermissionButton, PermissionUtils.isBackgroundRunningAllowed(activity));
         // The background start row is only shown on Xiaomi devices
         if (Build.MANUFACTURER.toLowerCase().contains("xiaomi")) {
             // The row and its divider are hidden or shown together so no divider is left dangling
@@ -59,7 +57,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
             backgroundUpDivider.setVisibility(View.VISIBLE);
             // The toggle state is only read when the row is visible. On other devices the button
             // keeps whatever text the layout gives it.
-            updateToggleState(backgroundUpPermissionButton, NotificationPermissionHelper.isBackgroundStartAllowed(activity));
+            updateToggleState(backgroundUpPermissionButton, PermissionUtils.isBackgroundStartAllowed(activity));
         } else {
             backgroundUpLayout.setVisibility(View.GONE);
             backgroundUpDivider.setVisibility(View.GONE);
@@ -133,7 +131,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
 
     private void onBackgroundRunningClick(View v) {
         if (!v.isSelected()) {
-            PermissionHelper.requestBackgroundRunning(activity);
+            PermissionUtils.requestBackgroundRunning(activity);
         }
     }
 

@@ -21,14 +21,15 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.BaseFragment;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadRequest;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.TutorialFragmentBinding;
 import unnamed.TutorialViewModel;
 import unnamed.ViewModelIds;
+import android.graphics.drawable.Drawable;
 
 /**
  * 新手教程
@@ -117,20 +118,18 @@ public class TutorialFragment extends BaseFragment {
             // With no cover URL, a frame is loaded from the video URL itself, skipping the memory
             // cache with a 1.5 second timeout.
             if (!TextUtils.isEmpty(videoCover)) {
-                ImageLoadRequest request = ImageLoader.with(cover)
-                        .load(videoCover).thumbnail(0.33f)
-                        .build();
+                RequestBuilder<Drawable> request = Glide.with(cover)
+                        .load(videoCover).thumbnail(0.33f);
                 request.into(cover);
             } else {
                 //  设置Options
-                ImageOptions options = new ImageOptions()
+                RequestOptions options = new RequestOptions()
                         // 跳过内存缓存
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.DATA)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         // 超时时长
-                        .timeout(1500L)
-                        .build();
-                ImageLoader.with(cover).apply(options).load(tutorial.getVideoUrl()).into(cover);
+                        .timeout(1500);
+                Glide.with(cover).load(tutorial.getVideoUrl()).apply(options).into(cover);
             }
         }
 

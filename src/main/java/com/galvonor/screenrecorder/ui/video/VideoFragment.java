@@ -29,7 +29,6 @@ import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.FileSizeUtils;
-import com.pridelor.libbase.utils.PermissionStateUtils;
 import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.view.PermissionTipDialog;
@@ -58,7 +57,7 @@ import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AudioSettingDialog;
 import unnamed.AudioUtils;
 import unnamed.BaseFragment;
@@ -75,23 +74,21 @@ import unnamed.HelpEntryConfig;
 import unnamed.ItemAdapter;
 import unnamed.LifecycleTracker;
 import unnamed.MigrationManager;
-import unnamed.NotificationUtils;
-import unnamed.PermissionUtils;
+import com.pridelor.libbase.utils.PermissionUtils;
 import unnamed.RecordEvent;
 import unnamed.RecordTimeLimit;
 import unnamed.RecordTimer;
 import unnamed.RecorderCommandEvent;
-import unnamed.SelectionEvent;
+import unnamed.ImageCheckEvent;
 import unnamed.StorageSpaceDialog;
 import unnamed.StorageUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VersionUtils;
 import unnamed.VideoAdapter;
 import unnamed.VideoCountEvent;
 import unnamed.VideoDirections;
-import unnamed.VideoRefreshEvent;
 import unnamed.VideoStorage;
-import unnamed.VideoTabEvent;
+import unnamed.ImageCheckActionEvent;
 import unnamed.VideoViewModel;
 
 /**
@@ -469,10 +466,10 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(VideoTabEvent event) {
+    public void onMessageEvent(ImageCheckActionEvent event) {
         // Only events for "VIDEO_TAB" are handled. Action 2 shares the current selection, 3
         // exports it, and 1 clears it.
-        if (null != event && TextUtils.equals(event.getTab(), "VIDEO_TAB")) {
+        if (null != event && TextUtils.equals(event.getTag(), "VIDEO_TAB")) {
             if (event.getAction() == 2) {
                 if (null != selectedVideos) {
                     List<String> paths = extractPaths(selectedVideos);
@@ -522,9 +519,9 @@ public class VideoFragment extends BaseFragment {
         if (permissionBanner != null) {
             // The banner stays visible until storage, audio and notification permissions are all
             // granted.
-            if (PermissionStateUtils.hasStoragePermission(hostActivity)
-                    && PermissionStateUtils.hasAudioPermission(hostActivity)
-                    && NotificationUtils.isNotificationEnabled(hostActivity)) {
+            if (PermissionUtils.hasStoragePermission(hostActivity)
+                    && PermissionUtils.hasAudioPermission(hostActivity)
+                    && PermissionUtils.isNotificationEnabled(hostActivity)) {
                 permissionBanner.setVisibility(View.GONE);
             } else {
                 permissionBanner.setVisibility(View.VISIBLE);
@@ -840,7 +837,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void postVideoCountEvent(List list) {
-        AppEventBus.getInstance().post(new VideoCountEvent(list.size(), true, isRecycleBin()));
+        EventBus.getDefault().post(new VideoCountEvent(list.size(), true, isRecycleBin()));
     }
 
     private void onCheckAllClicked(View view) {
@@ -1063,7 +1060,7 @@ public class VideoFragment extends BaseFragment {
             loadLocalVideos();
             // The old directory is scanned after the reload so the media index sees the copied
             // files.
-            StorageUtils.scanFile(oldDir.getAbsolutePath());
+            StorageUtils.scanFile(hostActivity, oldDir.getAbsolutePath());
             executor.shutdown();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -1087,8 +1084,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void postSelectionEvent(boolean isVideo) {
-        SelectionEvent event = new SelectionEvent(isVideo, selectedVideos.size(), isRecycleBin() ? "RECYCLE_BIN_VIDEO_TAB" : "VIDEO_TAB");
-        AppEventBus.getInstance().post(event);
+        ImageCheckEvent event = new ImageCheckEvent(isVideo, selectedVideos.size(), isRecycleBin() ? "RECYCLE_BIN_VIDEO_TAB" : "VIDEO_TAB");
+        EventBus.getDefault().post(event);
     }
 
     private void onPermissionResult(Map<String, Boolean> result) {
@@ -1097,7 +1094,7 @@ public class VideoFragment extends BaseFragment {
             getCaptureViewModel().storageReady.postValue(true);
             getCaptureViewModel().mediaReady.postValue(true);
             getCaptureViewModel().recordReady.postValue(true);
-            AppEventBus.getInstance().post(new VideoRefreshEvent(1));
+            EventBus.getDefault().post(new RecordEvent(1));
         }
         if (permissionDialog != null) {
             permissionDialog.dismiss(hostActivity);
@@ -1107,7 +1104,7 @@ public class VideoFragment extends BaseFragment {
     private void requestStoragePermission() {
         // The tip dialog is reused: an open one is dismissed and shown again, and only then is the
         // system request launched.
-        if (!PermissionUtils.hasPermissions(this,
+        if (!PermissionUtils.hasPermissions(hostActivity,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (permissionDialog != null) {
@@ -1146,7 +1143,7 @@ public class VideoFragment extends BaseFragment {
             }
             selectedCount = selectedVideos.size();
         }
-        String sizeStr = FileSizeUtils.formatSize(totalSize);
+        String sizeStr = FileSizeUtils.formatFileSize(totalSize);
         // Example: 2 of 5 items selected, shown as "2/5   <size> " followed by the "already_check"
         // text.
         checkFileText.setText(selectedCount + "/" + videoAdapter.getItems().size() + "   " + sizeStr + " " + getResources().getString(R.string.already_check));
@@ -1212,13 +1209,13 @@ public class VideoFragment extends BaseFragment {
                     // 1024 seconds. A bitrate of zero would throw.
                     long freeSpaceKb = availableBytes / 1024 * 8; // byte转Kb
                     // 预估时长 = 空闲空间kb / 码率kb
-                    String lTimeStr = TimeFormatUtils.formatDuration(freeSpaceKb / bitrate);
+                    String lTimeStr = TimeFormatUtils.formatDuration(freeSpaceKb / bitrate * 1000);
                     QLog.d(TAG, lTimeStr);
                     videoViewModel.freeTimeText.postValue(String.format(getResources().getString(R.string.free_time), lTimeStr));
                 }
                 String status = getString(R.string.text_free_space,
                         formatFileSize(availableBytes, true),
-                        FileSizeUtils.formatSize(totalBytes));
+                        FileSizeUtils.formatFileSize(totalBytes));
                 videoViewModel.freeSpaceText.postValue(status);
             }
         }).start();

@@ -3,7 +3,7 @@ package com.galvonor.screenrecorder.ui.video;
 import com.pridelor.libbase.adlibrary.adslot.AdSlot;
 
 import unnamed.AdConfigManager;
-import unnamed.AdLogger;
+import com.pridelor.libbase.qlog.QLog;
 
 /**
  * Logs the ad lifecycle and reports show and error events; on an error it hands the message to the
@@ -18,7 +18,7 @@ public class VideoFragmentAdCallback implements AdSlot.AdCallback {
 
     @Override
     public void onAdShowSuccess() {
-        AdLogger.log("showSuccess");
+        QLog.log("AdLogger", "showSuccess");
         AdConfigManager.getInstance().reportAdShow(VideoFragment.getHostActivityForBrowser(fragment), AdConfigManager.EVENT_AD_SHOW);
     }
 
@@ -29,12 +29,12 @@ public class VideoFragmentAdCallback implements AdSlot.AdCallback {
 
     @Override
     public void onAdClosed() {
-        AdLogger.log("adClose");
+        QLog.log("AdLogger", "adClose");
     }
 
     @Override
     public void onAdShowError(int i, String s) {
-        AdLogger.log("showError:" + i + s);
+        QLog.log("AdLogger", "showError:" + i + s);
     }
 
     @Override

@@ -51,13 +51,12 @@ import org.json.JSONObject;
 import qcom.common.web.X5WebView;
 
 import unnamed.AdConfigManager;
-import unnamed.AdLogger;
 import unnamed.AdSlots;
 import unnamed.BaseActivity;
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.LifecycleTracker;
 import unnamed.QqGroupUtils;
-import unnamed.StatusBarUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.WebUrls;
 import unnamed.ActivityStack;
 import unnamed.UuidConfig;
@@ -119,7 +118,7 @@ public class BrowserActivity extends BaseActivity {
      * 处理上一页的页面类型
      */
     private String lastPageType;
-    private StatusBarUtils statusBarHelper;
+    private ImmersionBar statusBarHelper;
     private View statusBarView;
     private MaterialDialog taobaoDialog;
     //用于进行文件上传的callback
@@ -158,13 +157,13 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private void parseIntentUrl(Intent intent) {
-        AdLogger.info("getIntentData ");
+        QLog.info(TAG, "getIntentData ");
         //通过外部的链接打开，{如：http：//www.baodu.com},可以获取链接上传递的数据
         if (intent != null) {
             try {
                 Uri uri = intent.getData();
                 if (uri == null) {
-                    AdLogger.error("getData null");
+                    QLog.error(TAG, "getData null");
                     return;
                 }
                 String url = uri.getQueryParameter(URL_EXTRA);
@@ -176,7 +175,7 @@ public class BrowserActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                AdLogger.error("Exception," + e);
+                QLog.error(TAG, "Exception," + e);
             }
         }
     }
@@ -246,7 +245,7 @@ public class BrowserActivity extends BaseActivity {
         QLog.d(TAG, pendingAction);
     }
 
-    private CallbackResult onTaobaoDialogConfirm(String url, MaterialDialog dialog) {
+    private Unit onTaobaoDialogConfirm(String url, MaterialDialog dialog) {
         startDelayedCheck();
         if (taobaoDialog != null) {
             taobaoDialog.dismiss();
@@ -285,10 +284,10 @@ public class BrowserActivity extends BaseActivity {
     private void showTaobaoDialog(String url) {
         pendingAction = AdSlots.Browser.TAOBAO_DIALOG;
         if (taobaoDialog == null) {
-            taobaoDialog = new MaterialDialog(this, MaterialDialog.OooOo0());
-            taobaoDialog.Oooo00o(0, getResources().getString(R.string.to_taobao_dialog_hint), null);
-            taobaoDialog.Oooo(0, getResources().getString(R.string.open), dialog -> onTaobaoDialogConfirm(url, dialog));
-            taobaoDialog.Oooo0O0(0, getResources().getString(R.string.dialog_text_cancel), null);
+            taobaoDialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            taobaoDialog.message(0, getResources().getString(R.string.to_taobao_dialog_hint), null);
+            taobaoDialog.positiveButton(0, getResources().getString(R.string.open), dialog -> onTaobaoDialogConfirm(url, dialog));
+            taobaoDialog.negativeButton(0, getResources().getString(R.string.dialog_text_cancel), null);
             taobaoDialog.setOnDismissListener(dialog -> onTaobaoDialogDismiss(dialog));
             taobaoDialog.show();
         } else if (!taobaoDialog.isShowing()) {
@@ -317,7 +316,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private void parseIntent() throws IllegalArgumentException {
-        AdLogger.debug("parseIntent");
+        QLog.d(TAG, "parseIntent");
         Intent intent = getIntent();
         if (intent != null) {
             String title = null;
@@ -334,7 +333,7 @@ public class BrowserActivity extends BaseActivity {
                         intentUrl = new URL(url);
                     }
 
-                    AdLogger.debug("param url:" + url);
+                    QLog.d(TAG, "param url:" + url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -426,9 +425,9 @@ public class BrowserActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse);
-        statusBarHelper = StatusBarUtils.with(this);
+        statusBarHelper = ImmersionBar.with(this);
         statusBarView = findViewById(R.id.view_status_bar);
-        statusBarHelper.darkFont(true).statusBarColor(R.color.color_white).statusBarView(statusBarView).init();
+        statusBarHelper.statusBarDarkFont(true).statusBarColor(R.color.color_white).statusBarView(statusBarView).init();
         parseIntent();
         parseIntentUrl(getIntent());
         Intent intent = getIntent();
@@ -740,7 +739,7 @@ public class BrowserActivity extends BaseActivity {
                 //去跳转到指定应用
                 AppMarketUtils.getInstance().openMarketForApp(BrowserActivity.this, url);
             } else {
-                AppMarketUtils.getInstance().openMarket(BrowserActivity.this);
+                AppMarketUtils.getInstance().openAppMarket(BrowserActivity.this);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 
 /**
  * Progress bar with a status label: a grey track, a red fill covering progress percent of the
@@ -44,16 +44,16 @@ public class DualProgressBar extends View {
 
         textPaint = new Paint();
         textPaint.setColor(Color.parseColor("#80FFFFFF"));
-        textPaint.setTextSize(DensityUtil.sp2px(12));
+        textPaint.setTextSize(ScreenUtils.sp2px(12));
         textPaint.setTextAlign(Paint.Align.LEFT);
 
         // Starts full, so the bar shows completely filled until startAnimation or setProgress
         // changes it.
         progress = 100f;
-        barRadius = DensityUtil.dp2px(3);
-        textOffset = DensityUtil.dp2px(26);
+        barRadius = ScreenUtils.dp2px(3);
+        textOffset = ScreenUtils.dp2px(26);
         currentRadius = barRadius;
-        textX = DensityUtil.dp2px(18);
+        textX = ScreenUtils.dp2px(18);
     }
 
     private void onAnimationUpdate(ValueAnimator animation) {

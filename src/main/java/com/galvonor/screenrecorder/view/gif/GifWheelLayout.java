@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 import unnamed.ViewChooseGifTimeBinding;
 
 /**
@@ -52,11 +52,11 @@ public class GifWheelLayout extends BaseWheelLayout {
 
         setCurtainEnabled(true);
         setCurtainColor(ContextCompat.getColor(getContext(), R.color.video_function_timing_bg));
-        setCurtainRadius(DensityUtil.dp2px(30));
+        setCurtainRadius(ScreenUtils.dp2px(30));
 
         // One row height: 150dp divided among 3 visible items, about 50dp each, matching the
         // separator views to a single row.
-        int visibleHeight = DensityUtil.dp2px(150) / itemCount;
+        int visibleHeight = ScreenUtils.dp2px(150) / itemCount;
 
         ViewGroup.LayoutParams hourParams = binding.separatorFirst.getLayoutParams();
         hourParams.height = visibleHeight;
@@ -72,7 +72,7 @@ public class GifWheelLayout extends BaseWheelLayout {
 
         setCurvedEnabled(true);
         setCurvedMaxAngle(60);
-        setItemSpace(DensityUtil.dp2px(120));
+        setItemSpace(ScreenUtils.dp2px(120));
         setCyclicEnabled(true);
         setIndicatorEnabled(false);
         setAtmosphericEnabled(true);

@@ -26,7 +26,7 @@ import unnamed.AddTextDialog;
 import unnamed.AppComponent;
 import unnamed.StickerOperateListener;
 import unnamed.TextStickerView;
-import unnamed.TimeFormatUtil;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 import unnamed.VideoUtil;
 
 /**
@@ -291,7 +291,7 @@ public class AddTextView extends FrameLayout {
                     public void run() {
                         // Reads videoPath rather than path, so a later setVideoPath call before
                         // this runs loads the newer file's duration.
-                        long totalTime = VideoUtil.getVideoDuration(getContext(), videoPath);
+                        long totalTime = VideoUtil.getDuration(getContext(), videoPath);
                         updateDurationAsync(totalTime, path);
                     }
                 });
@@ -330,7 +330,7 @@ public class AddTextView extends FrameLayout {
     }
 
     public void setEndTimeText(long totalTime) {
-        endTimeView.setText(TimeFormatUtil.INSTANCE.formatTime(totalTime));
+        endTimeView.setText(TimeFormatUtils.formatDuration(totalTime));
     }
 
     public CopyOnWriteArrayList<TextStickerView> getTextStickerViews() {
@@ -344,8 +344,8 @@ public class AddTextView extends FrameLayout {
     public void setCurrentTime(long time) {
         // Only sets text when the formatted value changes, avoiding a relayout on every scroll
         // tick.
-        if (!currentTimeView.getText().toString().equals(TimeFormatUtil.INSTANCE.formatTime((float) time))) {
-            currentTimeView.setText(TimeFormatUtil.INSTANCE.formatTime((float) time));
+        if (!currentTimeView.getText().toString().equals(TimeFormatUtils.formatDuration(time))) {
+            currentTimeView.setText(TimeFormatUtils.formatDuration(time));
         }
     }
 

@@ -20,14 +20,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.view.RangeSlider;
 import com.galvonor.screenrecorder.view.kt.view.TimeLineView;
 
-import unnamed.TimeFormatUtil;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 
 /**
  * Trim panel pairing a thumbnail timeline with a RangeSlider whose ticks are 100 ms each. In GIF
@@ -93,7 +92,7 @@ public class VideoTrimView extends FrameLayout {
         if (gifMode) {
             ConstraintLayout cl_clip = root.findViewById(R.id.cl_clip);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_clip.getLayoutParams();
-            params.topMargin = DensityUtils.dp2px(context, 30.0F);
+            params.topMargin = ScreenUtils.dp2px(context, 30.0F);
             cl_clip.setLayoutParams(params);
 
             TextPaint tp1 = startTimeView.getPaint();
@@ -193,7 +192,7 @@ public class VideoTrimView extends FrameLayout {
         // A zero or negative range, such as both handles on one tick, shows an error instead of
         // reaching the listener.
         if (length <= 0) {
-            ToastUtils.showToast(context, context.getString(R.string.clip_gif_error));
+            ToastUtils.show(context, context.getString(R.string.clip_gif_error));
             return;
         }
         if (listener != null) {
@@ -204,7 +203,7 @@ public class VideoTrimView extends FrameLayout {
     private void saveGif(Context context, View v) {
         long length = rangeEndTime - rangeStartTime;
         if (length <= 0) {
-            ToastUtils.showToast(context, context.getString(R.string.clip_gif_error));
+            ToastUtils.show(context, context.getString(R.string.clip_gif_error));
             return;
         }
         if (listener != null) {
@@ -311,10 +310,10 @@ public class VideoTrimView extends FrameLayout {
     }
 
     public void updateTimeLabels(long startMs, long endMs) {
-        startTimeView.setText(TimeFormatUtil.INSTANCE.formatTime(startMs));
-        selectTimeView.setText(TimeFormatUtil.INSTANCE.formatTime(endMs - startMs));
+        startTimeView.setText(TimeFormatUtils.formatDuration(startMs));
+        selectTimeView.setText(TimeFormatUtils.formatDuration(endMs - startMs));
         // The end label always shows the total duration, not the range end.
-        endTimeView.setText(TimeFormatUtil.INSTANCE.formatTime(duration));
+        endTimeView.setText(TimeFormatUtils.formatDuration(duration));
     }
 
     public void updateSaveButton(boolean isGood) {

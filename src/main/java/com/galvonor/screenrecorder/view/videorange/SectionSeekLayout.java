@@ -28,10 +28,9 @@ import com.galvonor.screenrecorder.bean.SectionThumbBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
-import unnamed.nv;
-import unnamed.rk;
-import unnamed.v23;
+import com.pridelor.libbase.utils.ScreenUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /** 分段选择器控件 */
 public class SectionSeekLayout extends RelativeLayout {
@@ -685,17 +684,17 @@ public class SectionSeekLayout extends RelativeLayout {
                 holder.thumbnail.setLayoutParams(layoutParams);
                 long frameIndexTime =
                         thumbBeans.get(position - 1).getFrameIndexTime();
-                rk.OooOooo(SectionSeekLayout.this.getContext())
-                        .o000oOoO(new nv().Oooo000(frameIndexTime).OooO())
-                        .OooOOo0(videoPath)
-                        .o0000ooO(holder.thumbnail);
+                Glide.with(SectionSeekLayout.this.getContext())
+                        .load(videoPath)
+                        .apply(new RequestOptions().frame(frameIndexTime).centerCrop())
+                        .into(holder.thumbnail);
             }
             holder.thumbnail.setOnClickListener(v -> onThumbClick(position, v));
         }
 
         @Override
-        @v23
-        public ThumbViewHolder onCreateViewHolder(@v23 ViewGroup parent, int viewType) {
+        @NonNull
+        public ThumbViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v =
                     LayoutInflater.from(context)
                             .inflate(R.layout.item_thumbnail, null);
@@ -755,7 +754,7 @@ public class SectionSeekLayout extends RelativeLayout {
             view.setSingleLine(true);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             view.setTextColor(Color.parseColor("#ffffff"));
-            view.setPadding(DensityUtil.dp2px(2.0F), 0, 0, 0);
+            view.setPadding(ScreenUtils.dp2px(2.0F), 0, 0, 0);
             view.setText(text);
             view.setBackgroundColor(Color.parseColor("#80f44338"));
             view.setOnClickListener(v -> onItemClick(id, text, v));

@@ -57,9 +57,9 @@ import unnamed.ImageEditFragmentDirections;
 import unnamed.ImageEditViewModel;
 import unnamed.ItemColorPanelBinding;
 import unnamed.PathUtils;
-import unnamed.ow;
-import unnamed.rk;
-import unnamed.vv;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
 public class ImageEditFragment extends BaseFragment {
     private static final String TAG = ImageEditFragment.class.getSimpleName();
@@ -124,24 +124,24 @@ public class ImageEditFragment extends BaseFragment {
     }
 
     private void loadImageFromPath() {
-        rk.Oooo00O(this)
-                .OooOo0()
-                .OooOOo0(imagePath)
-                .o0000oOO(
-                        new vv<Bitmap>(
+        Glide.with(this)
+                .asBitmap()
+                .load(imagePath)
+                .into(
+                        new CustomTarget<Bitmap>(
                                 ScreenUtils.getScreenWidth(activity),
                                 ScreenUtils.getScreenHeight(activity)
                         ) {
                             @Override
-                            public void OooOO0(
+                            public void onResourceReady(
                                     @NonNull Bitmap resource,
-                                    @Nullable ow<? super Bitmap> transition
+                                    @Nullable Transition<? super Bitmap> transition
                             ) {
                                 setupDoodleView(resource);
                             }
 
                             @Override
-                            public void OooOOO0(@Nullable Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 // The load can finish after the screen has been closed. Showing a
                                 // toast then would use a dead activity.
                                 if (activity == null ||
@@ -149,14 +149,14 @@ public class ImageEditFragment extends BaseFragment {
                                         activity.isDestroyed()) {
                                     return;
                                 }
-                                ToastUtils.showToast(activity, "无效图片，请重新选择图片");
+                                ToastUtils.show(activity, "无效图片，请重新选择图片");
                                 // A failed load keeps the save action blocked until an image
                                 // loads.
                                 imageLoaded = false;
                             }
 
                             @Override
-                            public void OooO(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         }
                 );
@@ -530,7 +530,7 @@ public class ImageEditFragment extends BaseFragment {
                         );
             }
             if (!imageLoaded) {
-                ToastUtils.showToast(activity, "无效图片，请重新选择图片");
+                ToastUtils.show(activity, "无效图片，请重新选择图片");
                 return;
             }
             // The saving flag is cleared in onImageScanned after the file has been scanned.

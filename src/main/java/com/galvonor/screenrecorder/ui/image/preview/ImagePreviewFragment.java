@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
-import unnamed.EventBusHelper;
+import unnamed.EventBusUtils;
 import unnamed.FileManager;
 import unnamed.FragmentConfig;
 import unnamed.GifInfoDialog;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.ImagePreviewBinding;
 import unnamed.ImagePreviewFragmentArgs;
 import unnamed.ImagePreviewFragmentDirections;
@@ -63,13 +63,13 @@ public class ImagePreviewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registering in onCreate and unregistering in onDestroy means a NavigateUpEvent is
         // handled for the whole fragment lifetime, not just while the view exists.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**

@@ -29,8 +29,7 @@ import unnamed.BaseFragment;
 import unnamed.BindingIds;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
-import unnamed.Glide;
-import unnamed.ImageLoadRequest;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSelectBinding;
 import unnamed.ImageSelectFragmentArgs;
 import unnamed.ImageSelectFragmentDirections;
@@ -249,10 +248,9 @@ public class ImageSelectFragment extends BaseFragment {
             // The bound item is stored as the row tag and also captured by the click lambda below,
             // so a recycled holder always reports its current item.
             holder.rootView.setTag(item);
-            ((ImageLoadRequest) Glide.with(holder.itemView)
+            (Glide.with(holder.itemView)
                     .load(item.getThumbnailPath())
-                    .thumbnail(0.33f)
-                    .toRequest())
+                    .thumbnail(0.33f))
                     .into(holder.thumbView);
             holder.rootView.setOnClickListener(v -> onItemClick(item, v));
         }

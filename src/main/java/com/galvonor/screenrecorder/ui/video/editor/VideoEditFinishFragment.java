@@ -52,19 +52,19 @@ import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseFragment;
 import unnamed.BindingIds;
-import unnamed.BitmapReusePool;
-import unnamed.CallbackResult;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import kotlin.Unit;
 import unnamed.CaptureViewModel;
 import unnamed.EditListener;
 import unnamed.EditProgressViewModel;
 import unnamed.EditState;
 import unnamed.FFmpegTask;
-import unnamed.FileUtil;
+import unnamed.FileUtils;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.LifecycleTracker;
-import unnamed.PathUtil;
+import unnamed.PathUtils;
 import unnamed.RecordManager;
 import unnamed.VideoEditFinishFragmentArgs;
 import unnamed.VideoEditFinishFragmentDirections;
@@ -143,7 +143,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 }
                 getNavigationViewModel().goHome.postValue(Boolean.TRUE);
             } else {
-                ToastUtils.showShort(hostActivity, "正在保存，暂不能退出");
+                ToastUtils.show(hostActivity, "正在保存，暂不能退出");
             }
         }
 
@@ -173,7 +173,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             if (!isSaved) {
                 return;
             }
-            ToastUtils.showShort(hostActivity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
+            ToastUtils.show(hostActivity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
         }
     }
 
@@ -327,7 +327,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
             showSaveStatus();
         } else {
-            ToastUtils.showShort(hostActivity, getResources().getString(R.string.video_edit_file_path_error));
+            ToastUtils.show(hostActivity, getResources().getString(R.string.video_edit_file_path_error));
         }
 
     }
@@ -460,7 +460,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     private void showExitDialog() {
-        exitDialog = new MaterialDialog(hostActivity, MaterialDialog.OooOo0());
+        exitDialog = new MaterialDialog(hostActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
         exitDialog.title(0, getResources().getString(R.string.video_edit_close_save_dialog_title));
         exitDialog.message(0, getResources().getString(R.string.video_edit_close_save_dialog_hint), null);
         exitDialog.positiveButton(0, getResources().getString(R.string.yes), materialDialog -> onExitConfirmed(materialDialog));
@@ -473,7 +473,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
      * Setting isSaved before navigateBack makes navigateBack take the navigateUp branch instead of
      * opening this dialog again.
      */
-    private CallbackResult onExitConfirmed(MaterialDialog dialog) {
+    private Unit onExitConfirmed(MaterialDialog dialog) {
         AdConfigManager.getInstance().trackEvent(hostActivity, AdSlots.EditFinish.EXIT_WITHOUT_SAVE);
         isSaved = true;
 
@@ -491,10 +491,9 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     private void applyRotateTransform() {
-        ImageLoader.with(videoImageView)
+        Glide.with(videoImageView)
                 .load(editData.previewPath)
-                .applyOptions()
-                .transform(new ImageTransformation() {
+                .transform(new BitmapTransformation() {
                     @Override
                     public void updateCacheKey(@NonNull MessageDigest messageDigest) {
                         try {
@@ -507,7 +506,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                     }
 
                     @Override
-                    public Bitmap transformBitmap(@NonNull BitmapReusePool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+                    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
                         QLog.d(TAG, "view : " + videoImageView.getWidth() + "   " + videoImageView.getHeight());
                         QLog.d(TAG, "bitmap : " + toTransform.getWidth() + "   " + toTransform.getHeight());
                         float maxEdge = Math.max(toTransform.getWidth(), toTransform.getHeight());
@@ -565,7 +564,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
      */
     private void deleteOutputInBackground() {
         if (!TextUtils.isEmpty(editData.audioPath)) {
-            File tempDir = PathUtil.getAudioDir(hostActivity);
+            File tempDir = PathUtils.getAudioDir(hostActivity);
             new Thread(() -> deleteOutputFile(tempDir)).start();
         }
     }
@@ -622,7 +621,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             // cancel does not try the delete again.
             if (VideoEditFinishFragment.this.deleteOnCancel && !TextUtils.isEmpty(VideoEditFinishFragment.this.editData.outputPath)) {
                 VideoEditFinishFragment.this.deleteOnCancel = false;
-                FileUtil.deleteFile(VideoEditFinishFragment.this.editData.outputPath);
+                FileUtils.deleteFile(VideoEditFinishFragment.this.editData.outputPath);
             }
 
         }
@@ -637,7 +636,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.getCaptureViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                ((App) App.getInstance()).getExecutors().mainThread().execute(() -> ToastUtils.showShort(fragment.hostActivity, "编辑失败"));
+                ((App) App.getInstance()).getExecutors().mainThread().execute(() -> ToastUtils.show(fragment.hostActivity, "编辑失败"));
                 fragment.noOpHook();
             }
         }
@@ -723,8 +722,8 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             new Thread(() -> {
                 Context application = App.getInstance();
                 if (application != null) {
-                    FileUtil.deleteFile(PathUtil.getEditCacheDir(application));
-                    FileUtil.deleteFile(PathUtil.getFrameCacheDir(application));
+                    FileUtils.deleteFile(PathUtils.getEditCacheDir(application));
+                    FileUtils.deleteFile(PathUtils.getFrameCacheDir(application));
                 }
             }).start();
             App application = (App) App.getInstance();

@@ -64,7 +64,7 @@ import unnamed.AppSettings;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import unnamed.BindingKeys;
-import unnamed.DialogResult;
+import kotlin.Unit;
 import unnamed.EditCropException;
 import unnamed.EditViewModel;
 import unnamed.FragmentConfig;
@@ -76,7 +76,7 @@ import unnamed.ReverseDialog;
 import unnamed.SaveDialog;
 import unnamed.TextStickerView;
 import unnamed.TipsDialog;
-import unnamed.Toaster;
+import unnamed.DebugToast;
 import unnamed.VideoEditBinding;
 import unnamed.VideoEditFragmentArgs;
 import unnamed.VideoEditFragmentDirections;
@@ -777,7 +777,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
      * On confirm, an open panel is closed without keeping its changes. Otherwise the screen is
      * left.
      */
-    private DialogResult onExitConfirmed(MaterialDialog dialog) {
+    private Unit onExitConfirmed(MaterialDialog dialog) {
         if (exitDialog != null) {
             exitDialog.dismiss();
         }
@@ -1236,7 +1236,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         Dialog dialog = exitDialog;
         if (dialog == null) {
             // One dialog is reused. Calling again while it is showing dismisses it.
-            exitDialog = new MaterialDialog(activity, MaterialDialog.OooOo0());
+            exitDialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
             exitDialog.message(0, activity.getResources().getString(R.string.video_edit_back_hint), null);
             exitDialog.positiveButton(0, activity.getResources().getString(R.string.dialog_text_exit),
                     dialog1 -> onExitConfirmed(dialog1));
@@ -1879,7 +1879,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         QLog.d(TAG, "isShowSplashActivity:" + returnedFromSplash);
         // When a splash ad was shown, onStart may not have run, so the players are rebuilt here.
         if (returnedFromSplash && exoPlayer != null) {
-            Toaster.show(activity,
+            DebugToast.show(activity,
                     "切换了页面，没走onStart方法，初始化播放器");
             QLog.d(TAG, "onResume isShowSplashActivity && exoPlayer != null");
             returnedFromSplash = false;

@@ -23,7 +23,7 @@ import com.galvonor.screenrecorder.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DisplayUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 import unnamed.ThumbAdapter;
 import unnamed.ThumbItem;
 import unnamed.ThumbParams;
@@ -78,7 +78,7 @@ public class ThumbLineView extends FrameLayout {
     }
 
     private void initViews() {
-        itemMargin = DisplayUtil.dpToPx(getContext(), 6);
+        itemMargin = ScreenUtils.dp2px(getContext(), 6);
 
         recyclerView = new RecyclerView(getContext());
         FrameLayout.LayoutParams params0 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -89,7 +89,7 @@ public class ThumbLineView extends FrameLayout {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         View pointerView = new View(getContext());
-        int ptWidth = DisplayUtil.dpToPx(getContext(), 2);
+        int ptWidth = ScreenUtils.dp2px(getContext(), 2);
         // The 2dp pointer is centred over the strip. It is added after the recycler, so it draws
         // on top.
         pointerView.setLayoutParams(new FrameLayout.LayoutParams(ptWidth, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Closes the video player page. */
+public class FinishPageEvent {
+}

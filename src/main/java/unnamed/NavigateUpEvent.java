@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Closes the image preview page. */
+public class NavigateUpEvent {
+}
