@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.StateEvent;
 import unnamed.TimeSettings;
-import unnamed.TimeUtil;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import unnamed.TimingConfig;
 import unnamed.TimingViewModel;
 import unnamed.ToolRecordTimingBinding;
@@ -200,11 +200,11 @@ public class RecordTimingService extends BaseService {
         if (totalMillis > 0) {
             // The stored total is split into wheel fields; for example, 3725000 ms gives 1 h, 2
             // min, 5 s.
-            timeWheel.setDefaultValue(TimeUtil.target((int) (totalMillis / 3600000), (int) (totalMillis % 3600000 / 60000), (int) (totalMillis % 60000 / 1000)));
+            timeWheel.setDefaultValue(TimeEntity.target((int) (totalMillis / 3600000), (int) (totalMillis % 3600000 / 60000), (int) (totalMillis % 60000 / 1000)));
             timeTextView.setText(prefix + DateUtils.formatElapsedTime(totalMillis / 1000));
             totalDuration = totalMillis;
         } else {
-            timeWheel.setDefaultValue(TimeUtil.target(0, 0, 0));
+            timeWheel.setDefaultValue(TimeEntity.target(0, 0, 0));
             // A stored total of zero or less shows 00:00:00 and leaves totalDuration unchanged.
             timeTextView.setText(prefix + " 00:00:00");
         }

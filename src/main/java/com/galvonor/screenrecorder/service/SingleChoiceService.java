@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.recyclerview.BaseListAdapter;
+import com.pridelor.libbase.recyclerview.BaseRecyclerAdapter;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.SingleChoiceBean;
 
@@ -146,7 +146,7 @@ public class SingleChoiceService extends BaseService {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public class ChoiceAdapter extends BaseListAdapter<SingleChoiceBean, ViewDataBinding> {
+    public class ChoiceAdapter extends BaseRecyclerAdapter<SingleChoiceBean, ViewDataBinding> {
 
         public ChoiceAdapter(Context context, int layoutResId) {
             super(context, layoutResId, new SingleChoiceBean.DiffCallback());

@@ -6,13 +6,13 @@ import androidx.annotation.RequiresApi;
 
 import com.pridelor.libbase.utils.DateFormatUtils;
 
-import unnamed.SectionEntityBase;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * One row in a date-grouped image list: either a header carrying a formatted date label, or an
  * item carrying an image.
  */
-public class ImageSectionEntity extends SectionEntityBase implements Comparable<ImageSectionEntity> {
+public class ImageSectionEntity extends JSectionEntity implements Comparable<ImageSectionEntity> {
     private long date;
     private ImageBean imageBean;
     private boolean isHeader;

@@ -25,8 +25,8 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.ActivityGuideBinding;
 import unnamed.BaseActivity;
-import unnamed.IndicatorNavigator;
-import unnamed.IndicatorPagerBinder;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
@@ -73,13 +73,13 @@ public class GuideActivity extends BaseActivity {
 
   private void setupIndicator() {
     MagicIndicator indicator = binding.indicator;
-    IndicatorNavigator indicatorNavigator = new IndicatorNavigator(this);
+    CircleNavigator indicatorNavigator = new CircleNavigator(this);
     // The indicator's circle count is read from pageViews, so setupPager must run first.
     indicatorNavigator.setCircleCount(pageViews.size());
     indicatorNavigator.setCircleColor(Color.GRAY);
     indicatorNavigator.setCircleClickListener(index -> goToPage(index));
     indicator.setNavigator(indicatorNavigator);
-    IndicatorPagerBinder.bind(indicator, binding.viewPager);
+    ViewPagerHelper.bind(indicator, binding.viewPager);
   }
 
   private void setupPager() {

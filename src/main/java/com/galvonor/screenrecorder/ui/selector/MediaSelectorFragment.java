@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.BR;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.AdViewModel;
 import unnamed.EditorViewModel;
 import unnamed.FileUtils;
@@ -45,9 +45,9 @@ import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ItemDraggable;
+import com.chad.library.adapter.base.module.DraggableModule;
 import unnamed.MediaSelectorBinding;
-import unnamed.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
 import unnamed.SelectorFragmentArgs;
@@ -104,7 +104,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // strip change the same list that the grid badges and the confirm step read.
         mergeAdapter = new MergeSelectedAdapter(R.layout.item_media_merge_selected, selectedMedia);
         mergeAdapter.getDraggableModule().setDragEnabled(true);
-        mergeAdapter.getDraggableModule().setOnItemDragListener(new ItemDragListener() {
+        mergeAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Refreshes the whole grid when a drag starts so the order numbers on the tiles
@@ -460,7 +460,7 @@ public class MediaSelectorFragment extends BaseFragment {
     /**
      * 合并选择的列表
      */
-    public class MergeSelectedAdapter extends BaseItemAdapter<MediaBean, BaseViewHolder> implements ItemDraggable {
+    public class MergeSelectedAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> implements DraggableModule {
 
         public MergeSelectedAdapter(int layoutResId, @Nullable List<MediaBean> data) {
             super(layoutResId, data);

@@ -19,7 +19,7 @@ import com.galvonor.screenrecorder.http.entity.bean.TutorialBean;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.BaseFragment;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FragmentConfig;
@@ -91,7 +91,7 @@ public class TutorialFragment extends BaseFragment {
     /**
      * 新手教程适配器
      */
-    public class TutorialAdapter extends BaseListAdapter<TutorialBean, TutorialAdapter.TutorialViewHolder> {
+    public class TutorialAdapter extends BaseQuickAdapter<TutorialBean, TutorialAdapter.TutorialViewHolder> {
 
         public TutorialAdapter(int layoutResId) {
             super(layoutResId);

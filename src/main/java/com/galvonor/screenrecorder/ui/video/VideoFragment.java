@@ -71,7 +71,7 @@ import unnamed.ExportVideoDialog;
 import unnamed.FileManager;
 import unnamed.FragmentConfig;
 import unnamed.HelpEntryConfig;
-import unnamed.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.LifecycleTracker;
 import unnamed.MigrationManager;
 import com.pridelor.libbase.utils.PermissionUtils;
@@ -898,7 +898,7 @@ public class VideoFragment extends BaseFragment {
         }
     }
 
-    private void onItemClick(ItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // In edit mode a tap toggles the item's selection. Otherwise, after a fast-click guard, it
         // opens the player, passing the recycle-bin flag.
         VideoInfo video = videoAdapter.getItems().get(position);
@@ -921,7 +921,7 @@ public class VideoFragment extends BaseFragment {
         }
     }
 
-    private boolean onItemLongClick(ItemAdapter adapter, View view, int position) {
+    private boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (!(adapter instanceof VideoAdapter)) {
             return true;
         }

@@ -125,7 +125,7 @@ public class GifWheelLayout extends BaseWheelLayout {
     }
 
     @Override
-    public int OooO() {
+    public int provideLayoutRes() {
         // The binding must exist before the other overrides below read it, so inflation happens
         // here rather than in a constructor.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_choose_gif_time, this, true);
@@ -133,35 +133,35 @@ public class GifWheelLayout extends BaseWheelLayout {
     }
 
     @Override
-    public void OooO0Oo(WheelView view, int position) {
+    public void onWheelSelected(WheelView view, int position) {
         int viewId = view.getId();
         if (viewId == R.id.wheel_picker_hour) {
-            hour = (Integer) binding.wheelPickerHour.OooOoO0(position);
+            hour = (Integer) binding.wheelPickerHour.getItem(position);
             postTimeSelected();
         } else if (viewId == R.id.wheel_picker_minute) {
-            minute = (Integer) binding.wheelPickerMinute.OooOoO0(position);
+            minute = (Integer) binding.wheelPickerMinute.getItem(position);
             postTimeSelected();
         } else if (viewId == R.id.wheel_picker_second) {
-            second = (Integer) binding.wheelPickerSecond.OooOoO0(position);
+            second = (Integer) binding.wheelPickerSecond.getItem(position);
             postTimeSelected();
         } else if (viewId == R.id.wheel_picker_mill) {
-            millis = (Integer) binding.wheelPickerMill.OooOoO0(position);
+            millis = (Integer) binding.wheelPickerMill.getItem(position);
             postTimeSelected();
         }
     }
 
     @Override
-    public void OooO0oO(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super.OooO0oO(context, attrs);
-        // Formatters need wheelViews, which OooO0oo fills; this order relies on OooO0oo running
+    public void onAttributeSet(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super.onAttributeSet(context, attrs);
+        // Formatters need wheelViews, which onInit fills; this order relies on onInit running
         // first.
         setupFormatters();
         configureWheels();
     }
 
     @Override
-    public void OooO0oo(@NonNull Context context) {
-        super.OooO0oo(context);
+    public void onInit(@NonNull Context context) {
+        super.onInit(context);
         // Order matters: setupFormatters treats the last entry as the millisecond wheel.
         wheelViews = Arrays.asList(
                 binding.wheelPickerHour, binding.wheelPickerMinute
@@ -170,7 +170,7 @@ public class GifWheelLayout extends BaseWheelLayout {
     }
 
     @Override
-    public List<WheelView> OooOO0() {
+    public List<WheelView> provideWheelViews() {
         return wheelViews;
     }
 

@@ -1,0 +1,8 @@
+/* Stand-in for MagicIndicator's navigator contract (see MagicIndicator). */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+}
