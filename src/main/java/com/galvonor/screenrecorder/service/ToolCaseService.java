@@ -633,7 +633,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
 
                 } else if (i == R.id.cl_record_setting) {
                     if ("0".equals(layoutMode)) {
-                        soundSourceText.setText(AudioUtils.getAudioSourceName(this, evaluateData.getSoundSource()));
+                        soundSourceText.setText(AudioUtils.getAudioSourceName(this, evaluateData.getAudioSource()));
                     }
                 } else if (i == R.id.cl_record_direction) {
                     if ("0".equals(layoutMode)) {

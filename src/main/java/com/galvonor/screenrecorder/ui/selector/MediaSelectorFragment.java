@@ -176,7 +176,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void navigateToEditor(String path) {
         NavController nav = findNavController();
         // The second argument is true only when the screen was opened for GIF.
-        nav.navigate(SelectorFragmentDirections.toEditor1(path, TYPE_GIF.equals(type)));
+        nav.navigate(SelectorFragmentDirections.toEditor(path, TYPE_GIF.equals(type)));
     }
 
     private void showFolderPopup() {
@@ -227,7 +227,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void handleSaveClick() {
         // With ads on and ready, navigation waits for the save dialog to report through
         // saveResult. Otherwise it goes straight to the editor with the first selected path.
-        if (AdManager.getInstance().isEnabled() && AdLibrary.getInstance().isReady()) {
+        if (AdManager.getInstance().isAdEnabled() && AdLibrary.getInstance().isReady()) {
             BaseDialogFragment saveDialog = new SaveDialogFragment();
             // Registered before the dialog shows so its result is not missed.
             mediaViewModel.saveResult.observe(getViewLifecycleOwner(), saveObserver);

@@ -801,7 +801,7 @@ public class VideoFragment extends BaseFragment {
         }
         videoViewModel.storageGranted.postValue(false);
         videoViewModel.loading.postValue(true);
-        ((AppComponent) hostActivity.getApplication()).getAppExecutors().getIoExecutor()
+        ((AppComponent) hostActivity.getApplication()).getAppExecutors().diskIO()
                 .execute(() -> loadVideosInBackground());
     }
 
@@ -917,7 +917,7 @@ public class VideoFragment extends BaseFragment {
                 return;
             }
             NavController nav = Navigation.findNavController(view);
-            nav.navigate(VideoDirections.toPlayVideo(video.getPath()).setRecycleBin(videoViewModel.isRecycleBinMode()));
+            nav.navigate(VideoDirections.toPlayVideo(video.getPath()).setPreviewOnly(videoViewModel.isRecycleBinMode()));
         }
     }
 
