@@ -27,11 +27,11 @@ import androidx.navigation.NavDirections;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.adapter.BaseBindingAdapter;
-import com.pridelor.libbase.hzw.doodle.OooOO0O;
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
-import com.pridelor.libbase.hzw.doodle.o000oOoO;
-import com.pridelor.libbase.hzw.doodle.o00O0O;
-import com.pridelor.libbase.hzw.doodle.o0OoOo0;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.DoodleTouchDetector;
+import cn.hzw.doodle.IDoodleListener;
+import cn.hzw.doodle.DoodleView;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
@@ -60,6 +60,7 @@ import unnamed.PathUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import cn.hzw.doodle.DoodleColor;
 
 public class ImageEditFragment extends BaseFragment {
     private static final String TAG = ImageEditFragment.class.getSimpleName();
@@ -68,7 +69,7 @@ public class ImageEditFragment extends BaseFragment {
     public PopupWindow strokePopup;
     private ImageEditFragmentBinding binding;
     private String imagePath;
-    private o0OoOo0 doodleView;
+    private DoodleView doodleView;
     private Bitmap bitmap;
     private ImageEditViewModel viewModel;
     private ColorPanelAdapter colorAdapter;
@@ -109,7 +110,7 @@ public class ImageEditFragment extends BaseFragment {
 
     private void resetCropAndViewModel() {
         viewModel.resetCropRatio();
-        binding.cropImageView.OooO0o();
+        binding.cropImageView.resetCropRect();
         binding.cropImageView.setFixedAspectRatio(false);
     }
 
@@ -247,7 +248,7 @@ public class ImageEditFragment extends BaseFragment {
 
     private void applyDoodleColorAndSize() {
         if (doodleView != null) {
-            doodleView.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(paintModeView.getStokeColor()));
+            doodleView.setColor(new DoodleColor(paintModeView.getStokeColor()));
             doodleView.setSize(paintModeView.getStokeWidth());
         }
     }
@@ -282,13 +283,13 @@ public class ImageEditFragment extends BaseFragment {
                 bitmap == null) {
             return;
         }
-        doodleView = new o0OoOo0(
+        doodleView = new DoodleView(
                 activity,
                 bitmap,
-                new o00O0O() {
+                new IDoodleListener() {
                     @Override
-                    public void OooO00o(
-                            OooO0O0 item,
+                    public void onSaved(
+                            IDoodle item,
                             Bitmap doodleBitmap,
                             Runnable callback
                     ) {
@@ -298,13 +299,13 @@ public class ImageEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void OooO0O0(OooO0O0 item) {
+                    public void onReady(IDoodle item) {
                         // This is the only place imageLoaded turns true, so saving is refused
                         // until a doodle view has finished preparing its content.
                         imageLoaded = true;
                         // New items start red at the default width. This matches the preview
                         // values set in applyPaintSettings.
-                        item.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(0xFFFF0000));
+                        item.setColor(new DoodleColor(0xFFFF0000));
                         item.setSize(defaultStrokeWidth);
                     }
                 }
@@ -497,8 +498,8 @@ public class ImageEditFragment extends BaseFragment {
         public void enableDoodleTouch() {
             viewModel.enterDoodleMode();
             if (doodleView != null) {
-                OooOO0O tool = new OooOO0O(doodleView, null);
-                o000oOoO detector = new o000oOoO(activity, tool);
+                DoodleOnTouchGestureListener tool = new DoodleOnTouchGestureListener(doodleView, null);
+                DoodleTouchDetector detector = new DoodleTouchDetector(activity, tool);
                 doodleView.setDefaultTouchDetector(detector);
             }
         }
@@ -573,27 +574,27 @@ public class ImageEditFragment extends BaseFragment {
 
         public void cropRatio1x1() {
             viewModel.selectRatio1x1();
-            binding.cropImageView.Oooo000(1, 1);
+            binding.cropImageView.setAspectRatio(1, 1);
         }
 
         public void cropRatio4x3() {
             viewModel.selectRatio4x3();
-            binding.cropImageView.Oooo000(4, 3);
+            binding.cropImageView.setAspectRatio(4, 3);
         }
 
         public void cropRatio3x4() {
             viewModel.selectRatio4x5();
-            binding.cropImageView.Oooo000(4, 5);
+            binding.cropImageView.setAspectRatio(4, 5);
         }
 
         public void cropRatio2x1() {
             viewModel.selectRatio2x1();
-            binding.cropImageView.Oooo000(2, 1);
+            binding.cropImageView.setAspectRatio(2, 1);
         }
 
         public void cropRatio1x2() {
             viewModel.selectRatio9x16();
-            binding.cropImageView.Oooo000(9, 16);
+            binding.cropImageView.setAspectRatio(9, 16);
         }
     }
 
@@ -607,7 +608,7 @@ public class ImageEditFragment extends BaseFragment {
 
         public void undo() {
             if (doodleView != null) {
-                doodleView.OooOO0();
+                doodleView.undo();
             }
         }
 
