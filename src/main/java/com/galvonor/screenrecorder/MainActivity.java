@@ -78,7 +78,6 @@ import unnamed.EventBusUtils;
 import unnamed.AppExecutors;
 import unnamed.ActivityMainBinding;
 import unnamed.BaseActivity;
-import unnamed.SettingPageLauncher;
 import unnamed.EvaluateData;
 import com.bumptech.glide.request.transition.Transition;
 import unnamed.MainNavDirections;
@@ -700,7 +699,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openGalleryPicker() {
-        SettingPageLauncher.with(this).builder().build().start(114);
+        PermissionUtils.openBackgroundStartSettings(this, 114);
     }
 
     private void openNotificationSettings() {

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.RomPermissionHelper;
+
 /**
  * Permission checks, the system pages that grant the special permissions, and runtime permission
  * requests from any context (a service included) through {@link RequestActivity}.
@@ -142,6 +144,21 @@ public final class PermissionUtils {
                 Uri.parse("package:" + activity.getPackageName()));
         try {
             activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            start(activity, appDetails(activity));
+        }
+    }
+
+    /**
+     * Opens the ROM's page for starting pages from the background (the app's details page where the
+     * ROM has none); the result arrives with requestCode.
+     */
+    public static void openBackgroundStartSettings(Activity activity, int requestCode) {
+        RomPermissionHelper rom = RomPermissionHelper.getInstance(activity);
+        Intent intent = rom != null ? rom.getSettingsIntent() : null;
+        if (intent == null) intent = appDetails(activity);
+        try {
+            activity.startActivityForResult(intent.setFlags(0), requestCode);
         } catch (ActivityNotFoundException e) {
             start(activity, appDetails(activity));
         }

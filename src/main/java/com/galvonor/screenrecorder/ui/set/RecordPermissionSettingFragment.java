@@ -15,7 +15,6 @@ import com.galvonor.screenrecorder.R;
 import unnamed.BaseFragment;
 import unnamed.BindingIds;
 import unnamed.FragmentConfig;
-import unnamed.PermissionRequest;
 import unnamed.PermissionViewModel;
 
 /**
@@ -122,10 +121,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
 
     private void onBackgroundUpClick(View v) {
         if (!v.isSelected()) {
-            PermissionRequest.with(activity)
-                    .useDefault()
-                    .build()
-                    .start(114);
+            PermissionUtils.openBackgroundStartSettings(activity, 114);
         }
     }
 
