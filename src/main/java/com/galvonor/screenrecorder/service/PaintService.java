@@ -23,13 +23,14 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.hzw.doodle.DoodleOnTouchGestureListener;
-import cn.hzw.doodle.DoodlePen;
-import cn.hzw.doodle.DoodleShape;
-import cn.hzw.doodle.core.IDoodle;
-import cn.hzw.doodle.DoodleTouchDetector;
-import cn.hzw.doodle.IDoodleListener;
-import cn.hzw.doodle.DoodleView;
+import com.pridelor.libbase.hzw.doodle.OooOO0;
+import com.pridelor.libbase.hzw.doodle.OooOO0O;
+import com.pridelor.libbase.hzw.doodle.OooOOOO;
+import com.pridelor.libbase.hzw.doodle.Oooo000;
+import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
+import com.pridelor.libbase.hzw.doodle.o000oOoO;
+import com.pridelor.libbase.hzw.doodle.o00O0O;
+import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
@@ -48,7 +49,6 @@ import unnamed.BaseService;
 import unnamed.PaintSettings;
 import com.pridelor.libbase.utils.PermissionUtils;
 import unnamed.WindowUtils;
-import cn.hzw.doodle.DoodleColor;
 
 /**
  * Overlay drawing service: one full-screen window holds the doodle canvas and color/size panel,
@@ -68,7 +68,7 @@ public class PaintService extends BaseService {
     private ImageButton mIvPaintPlate;
     private ImageButton mIvEraser;
     private FrameLayout mpaintContain;
-    private DoodleView mDoodleView;
+    private o0OoOo0 mDoodleView;
     public PaintModeView mPaintModeView;
     public View mSetStokeWidthView;
     private Bitmap mScreenBitmap;
@@ -242,23 +242,23 @@ public class PaintService extends BaseService {
             mIsEraser = true;
             mIvEraser.setSelected(true);
             if (mDoodleView != null) {
-                mDoodleView.setPen(DoodlePen.ERASER);
+                mDoodleView.setPen(OooOOOO.ERASER);
                 // Size is read and reapplied as it stands so the eraser keeps the current brush
                 // width.
                 mDoodleView.setSize(mDoodleView.getSize());
-                mDoodleView.setShape(DoodleShape.HAND_WRITE);
+                mDoodleView.setShape(Oooo000.HAND_WRITE);
 
-                DoodleOnTouchGestureListener mDefaultItemTouchListener = new DoodleOnTouchGestureListener(mDoodleView, null);
-                DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
-                mDoodleView.bindTouchDetector(DoodlePen.ERASER, touchDetector);
+                OooOO0 mDefaultItemTouchListener = new OooOO0(mDoodleView, null);
+                o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
+                mDoodleView.OooOoo(OooOOOO.ERASER, touchDetector);
             }
         } else {
             mIsEraser = false;
             mIvEraser.setSelected(false);
             if (mDoodleView != null) {
-                mDoodleView.setPen(DoodlePen.BRUSH);
-                DoodleOnTouchGestureListener mDefaultItemTouchListener = new DoodleOnTouchGestureListener(mDoodleView, null);
-                DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
+                mDoodleView.setPen(OooOOOO.BRUSH);
+                OooOO0O mDefaultItemTouchListener = new OooOO0O(mDoodleView, null);
+                o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
                 mDoodleView.setDefaultTouchDetector(touchDetector);
             }
 
@@ -268,7 +268,7 @@ public class PaintService extends BaseService {
 
     private void onBackClick(View ignored) {
         if (mDoodleView != null) {
-            mDoodleView.undo();
+            mDoodleView.OooOO0();
         }
 
     }
@@ -361,17 +361,17 @@ public class PaintService extends BaseService {
      * Builds the doodle view over the given bitmap and replaces anything already in the container.
      */
     private void setupDoodleView(Bitmap forgroundBitmap) {
-        mDoodleView = new DoodleView(this, forgroundBitmap, true, new IDoodleListener() {
+        mDoodleView = new o0OoOo0(this, forgroundBitmap, true, new o00O0O() {
             // Ready callback: applies the saved color index (red when out of range) and saved size
             // (8dp default when negative), mirroring initPopupWindow and initPaintStroke.
             @Override
-            public void onReady(IDoodle doodle) {
+            public void OooO0O0(OooO0O0 doodle) {
                 int colorPosition = PaintSettings.getInstance().getColorPosition();
                 int color = Color.RED;
                 if (mColorsList.size() > colorPosition) {
                     color = Color.parseColor(mColorsList.get(colorPosition).colorDes);
                 }
-                doodle.setColor(new DoodleColor(color));
+                doodle.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(color));
                 final int cachePaintSize = PaintSettings.getInstance().getPaintSize();
                 QLog.d(TAG, "onReady() paintSizeCache : " + cachePaintSize);
                 doodle.setSize(cachePaintSize >= 0 ? cachePaintSize : mDefaultSize);
@@ -379,15 +379,15 @@ public class PaintService extends BaseService {
 
 
             @Override
-            public void onSaved(IDoodle doodle, Bitmap bitmap, Runnable callback) {
+            public void OooO00o(OooO0O0 doodle, Bitmap bitmap, Runnable callback) {
             }
 
 
         });
 
 
-        DoodleOnTouchGestureListener mDefaultItemTouchListener = new DoodleOnTouchGestureListener(mDoodleView, null);
-        DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
+        OooOO0O mDefaultItemTouchListener = new OooOO0O(mDoodleView, null);
+        o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
         mDoodleView.setDefaultTouchDetector(touchDetector);
         mpaintContain.removeAllViews();
         mpaintContain.addView(mDoodleView);
@@ -400,7 +400,7 @@ public class PaintService extends BaseService {
      */
     private void applyStrokeToDoodle() {
         if (mDoodleView != null) {
-            mDoodleView.setColor(new DoodleColor(mPaintModeView.getStokeColor()));
+            mDoodleView.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(mPaintModeView.getStokeColor()));
             mDoodleView.setSize(mPaintModeView.getStokeWidth());
         }
     }

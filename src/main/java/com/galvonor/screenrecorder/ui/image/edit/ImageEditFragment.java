@@ -27,11 +27,11 @@ import androidx.navigation.NavDirections;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.adapter.BaseBindingAdapter;
-import cn.hzw.doodle.DoodleOnTouchGestureListener;
-import cn.hzw.doodle.core.IDoodle;
-import cn.hzw.doodle.DoodleTouchDetector;
-import cn.hzw.doodle.IDoodleListener;
-import cn.hzw.doodle.DoodleView;
+import com.pridelor.libbase.hzw.doodle.OooOO0O;
+import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
+import com.pridelor.libbase.hzw.doodle.o000oOoO;
+import com.pridelor.libbase.hzw.doodle.o00O0O;
+import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
@@ -60,7 +60,6 @@ import unnamed.PathUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
-import cn.hzw.doodle.DoodleColor;
 
 public class ImageEditFragment extends BaseFragment {
     private static final String TAG = ImageEditFragment.class.getSimpleName();
@@ -69,7 +68,7 @@ public class ImageEditFragment extends BaseFragment {
     public PopupWindow strokePopup;
     private ImageEditFragmentBinding binding;
     private String imagePath;
-    private DoodleView doodleView;
+    private o0OoOo0 doodleView;
     private Bitmap bitmap;
     private ImageEditViewModel viewModel;
     private ColorPanelAdapter colorAdapter;
@@ -248,7 +247,7 @@ public class ImageEditFragment extends BaseFragment {
 
     private void applyDoodleColorAndSize() {
         if (doodleView != null) {
-            doodleView.setColor(new DoodleColor(paintModeView.getStokeColor()));
+            doodleView.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(paintModeView.getStokeColor()));
             doodleView.setSize(paintModeView.getStokeWidth());
         }
     }
@@ -283,13 +282,13 @@ public class ImageEditFragment extends BaseFragment {
                 bitmap == null) {
             return;
         }
-        doodleView = new DoodleView(
+        doodleView = new o0OoOo0(
                 activity,
                 bitmap,
-                new IDoodleListener() {
+                new o00O0O() {
                     @Override
-                    public void onSaved(
-                            IDoodle item,
+                    public void OooO00o(
+                            OooO0O0 item,
                             Bitmap doodleBitmap,
                             Runnable callback
                     ) {
@@ -299,13 +298,13 @@ public class ImageEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onReady(IDoodle item) {
+                    public void OooO0O0(OooO0O0 item) {
                         // This is the only place imageLoaded turns true, so saving is refused
                         // until a doodle view has finished preparing its content.
                         imageLoaded = true;
                         // New items start red at the default width. This matches the preview
                         // values set in applyPaintSettings.
-                        item.setColor(new DoodleColor(0xFFFF0000));
+                        item.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(0xFFFF0000));
                         item.setSize(defaultStrokeWidth);
                     }
                 }
@@ -498,8 +497,8 @@ public class ImageEditFragment extends BaseFragment {
         public void enableDoodleTouch() {
             viewModel.enterDoodleMode();
             if (doodleView != null) {
-                DoodleOnTouchGestureListener tool = new DoodleOnTouchGestureListener(doodleView, null);
-                DoodleTouchDetector detector = new DoodleTouchDetector(activity, tool);
+                OooOO0O tool = new OooOO0O(doodleView, null);
+                o000oOoO detector = new o000oOoO(activity, tool);
                 doodleView.setDefaultTouchDetector(detector);
             }
         }
@@ -608,7 +607,7 @@ public class ImageEditFragment extends BaseFragment {
 
         public void undo() {
             if (doodleView != null) {
-                doodleView.undo();
+                doodleView.OooOO0();
             }
         }
 
