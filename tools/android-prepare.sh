@@ -139,6 +139,8 @@ if [ -s "$FW_MISSING" ]; then
 fi
 
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -n1)
+# library packages of the source tree (their resources are in src/main/res): tools/library-packages.txt
+[ -f "$BASE/tools/library-packages.txt" ] && PKGS+=($(grep -v "^#" "$BASE/tools/library-packages.txt" || true))
 
 # R.java for the app package only (aapt --extra-packages would write a full ~3 MB copy per library)
 aapt package -f -m --auto-add-overlay --no-crunch \
@@ -172,10 +174,6 @@ fi
 sed -i 's/public static final class \([A-Za-z_]*\) {/public static class \1 {/' "$APP_R"
 TYPES=$(sed -n 's/^    public static class \([A-Za-z_]*\) {.*/\1/p' "$APP_R")
 NLIB=0
-# the maker's library packages in the sources name their own R (com.pridelor.libbase.R, ...); the
-# older app version (com.ym...) gets none: its classes join the program under the program's package
-while IFS= read -r p; do PKGS+=("$p"); done < <(grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\b' \
-  "$BASE/src/main/java" | sed 's/\.R$//' | grep -v '^com\.ym\.' | sort -u)
 for pkg in $(printf '%s\n' "${PKGS[@]}" | grep -v -x -F "$APP_PKG" | sort -u); do
   d=$GEN/${pkg//.//}
   mkdir -p "$d"

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo:android-image-cropper,
- * not served by the registry here): shows a bitmap fitted into the view with a crop window over it,
- * which the user drags (inside) or resizes (near a corner), optionally at a fixed aspect ratio. The
- * crop window is kept in the bitmap's pixels, as the library's getCropRect/setCropRect are.
+ * not served by the registry here): shows a picture fitted into the view with a crop window over it
+ * (the rest dimmed). The window moves when dragged inside and resizes when dragged at a corner,
+ * keeping a fixed aspect ratio when one is set; getCroppedImage cuts the window out of the picture.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -14,23 +14,23 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.view.View;
 
-public class CropImageView extends FrameLayout {
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint shadePaint = new Paint();
-    private final Matrix matrix = new Matrix();
+public class CropImageView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Matrix toView = new Matrix();
+    private final float touchSlop;
     private Bitmap bitmap;
-    private Rect crop = new Rect();
+    /** The crop window in picture coordinates. */
+    private final RectF crop = new RectF();
     private boolean fixedAspectRatio;
-    private int aspectX = 1;
-    private int aspectY = 1;
-    private boolean autoZoom = true;
-    private int dragCorner = -1;
-    private float lastX;
-    private float lastY;
+    private float aspectX = 1, aspectY = 1;
+    /** What a drag changes: -1 nothing, 0 the whole window, 1..4 the corner left-top, right-top, right-bottom, left-bottom. */
+    private int dragging = -1;
+    private float lastX, lastY;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -38,11 +38,8 @@ public class CropImageView extends FrameLayout {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-        framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
-        framePaint.setColor(Color.WHITE);
-        shadePaint.setColor(0x99000000);
+        touchSlop = 24 * context.getResources().getDisplayMetrics().density;
+        paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
@@ -50,181 +47,141 @@ public class CropImageView extends FrameLayout {
         resetCropRect();
     }
 
-    /** The crop window back to the whole image, and the aspect ratio applied again if fixed. */
+    /** The crop window back to the whole picture (or the largest centred window of the fixed ratio). */
     public void resetCropRect() {
-        crop = bitmap == null ? new Rect() : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        if (fixedAspectRatio) {
-            applyAspectRatio();
-        }
+        if (bitmap == null) return;
+        crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        applyRatio();
+        updateMatrix();
         invalidate();
     }
 
-    public Rect getCropRect() {
-        return new Rect(crop);
-    }
-
+    /** The crop window in picture pixels. */
     public void setCropRect(Rect rect) {
-        if (rect != null) {
-            crop = new Rect(rect);
-            clampToImage();
-            invalidate();
-        }
-    }
-
-    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
-        aspectX = aspectRatioX;
-        aspectY = aspectRatioY;
-        fixedAspectRatio = true;
-        applyAspectRatio();
+        if (bitmap == null || rect == null) return;
+        crop.set(rect);
+        crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        applyRatio();
         invalidate();
     }
 
-    public void setFixedAspectRatio(boolean fixedAspectRatio) {
-        this.fixedAspectRatio = fixedAspectRatio;
-        if (fixedAspectRatio) {
-            applyAspectRatio();
-            invalidate();
-        }
+    public void setFixedAspectRatio(boolean fixed) {
+        fixedAspectRatio = fixed;
+        applyRatio();
+        invalidate();
     }
 
-    public void setAutoZoomEnabled(boolean autoZoomEnabled) {
-        autoZoom = autoZoomEnabled;
-    }
-
-    public boolean isAutoZoomEnabled() {
-        return autoZoom;
+    /** Fixes the window's width to height ratio at x:y. */
+    public void setAspectRatio(int x, int y) {
+        aspectX = x;
+        aspectY = y;
+        setFixedAspectRatio(true);
     }
 
     public Bitmap getCroppedImage() {
-        if (bitmap == null || crop.isEmpty()) {
-            return null;
-        }
-        return Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
+        if (bitmap == null) return null;
+        Rect r = new Rect();
+        crop.round(r);
+        r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        if (r.width() <= 0 || r.height() <= 0) return null;
+        return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
     }
 
-    /** The largest window of the aspect ratio inside the current one, about its centre. */
-    private void applyAspectRatio() {
-        if (bitmap == null || aspectX <= 0 || aspectY <= 0) {
-            return;
-        }
-        int width = crop.width();
-        int height = crop.height();
-        if ((long) width * aspectY > (long) height * aspectX) {
-            width = height * aspectX / aspectY;
-        } else {
-            height = width * aspectY / aspectX;
-        }
-        int cx = crop.centerX();
-        int cy = crop.centerY();
-        crop.set(cx - width / 2, cy - height / 2, cx - width / 2 + width, cy - height / 2 + height);
-        clampToImage();
-    }
-
-    private void clampToImage() {
-        if (bitmap == null) {
-            return;
-        }
-        crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-    }
-
-    private float scale() {
-        if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
-            return 1f;
-        }
-        return Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
+    /** Shrinks the window about its centre to the fixed ratio. */
+    private void applyRatio() {
+        if (!fixedAspectRatio || crop.isEmpty()) return;
+        float ratio = aspectX / aspectY, cx = crop.centerX(), cy = crop.centerY();
+        float w = crop.width(), h = crop.height();
+        if (w / h > ratio) w = h * ratio;
+        else h = w / ratio;
+        crop.set(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2);
     }
 
     private void updateMatrix() {
-        float scale = scale();
-        matrix.setScale(scale, scale);
-        if (bitmap != null) {
-            matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f,
-                    (getHeight() - bitmap.getHeight() * scale) / 2f);
-        }
+        if (bitmap == null || getWidth() == 0) return;
+        toView.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateMatrix();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (bitmap == null) {
-            return;
-        }
-        updateMatrix();
-        canvas.drawBitmap(bitmap, matrix, null);
-        RectF window = new RectF(crop);
-        matrix.mapRect(window);
-        canvas.drawRect(0, 0, getWidth(), window.top, shadePaint);
-        canvas.drawRect(0, window.bottom, getWidth(), getHeight(), shadePaint);
-        canvas.drawRect(0, window.top, window.left, window.bottom, shadePaint);
-        canvas.drawRect(window.right, window.top, getWidth(), window.bottom, shadePaint);
-        canvas.drawRect(window, framePaint);
+        if (bitmap == null) return;
+        canvas.drawBitmap(bitmap, toView, null);
+        RectF window = new RectF();
+        toView.mapRect(window, crop);
+        canvas.save();
+        canvas.clipRect(window, Region.Op.DIFFERENCE);
+        canvas.drawColor(0x99000000);
+        canvas.restore();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(window, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null) {
-            return false;
-        }
-        float scale = scale();
+        if (bitmap == null) return false;
+        float[] p = {event.getX(), event.getY()};
+        Matrix toPicture = new Matrix();
+        toView.invert(toPicture);
+        toPicture.mapPoints(p);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
-                dragCorner = cornerAt(event.getX(), event.getY());
-                return true;
+                dragging = hit(event.getX(), event.getY());
+                lastX = p[0];
+                lastY = p[1];
+                return dragging >= 0;
             case MotionEvent.ACTION_MOVE:
-                int dx = Math.round((event.getX() - lastX) / scale);
-                int dy = Math.round((event.getY() - lastY) / scale);
-                lastX = event.getX();
-                lastY = event.getY();
-                if (dragCorner < 0) {
-                    dx = Math.max(-crop.left, Math.min(dx, bitmap.getWidth() - crop.right));
-                    dy = Math.max(-crop.top, Math.min(dy, bitmap.getHeight() - crop.bottom));
-                    crop.offset(dx, dy);
-                } else {
-                    resize(dx, dy);
-                }
+                if (dragging < 0) return false;
+                drag(p[0] - lastX, p[1] - lastY);
+                lastX = p[0];
+                lastY = p[1];
                 invalidate();
                 return true;
             default:
-                dragCorner = -1;
+                dragging = -1;
                 return true;
         }
     }
 
-    /** 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right, -1 none (inside moves the window). */
-    private int cornerAt(float x, float y) {
-        updateMatrix();
-        RectF window = new RectF(crop);
-        matrix.mapRect(window);
-        float reach = 24 * getResources().getDisplayMetrics().density;
-        boolean left = Math.abs(x - window.left) < reach;
-        boolean right = Math.abs(x - window.right) < reach;
-        boolean top = Math.abs(y - window.top) < reach;
-        boolean bottom = Math.abs(y - window.bottom) < reach;
-        if (top && left) return 0;
-        if (top && right) return 1;
-        if (bottom && left) return 2;
-        if (bottom && right) return 3;
-        return -1;
+    private int hit(float x, float y) {
+        RectF w = new RectF();
+        toView.mapRect(w, crop);
+        float[][] corners = {{w.left, w.top}, {w.right, w.top}, {w.right, w.bottom}, {w.left, w.bottom}};
+        for (int i = 0; i < 4; i++) {
+            if (Math.hypot(x - corners[i][0], y - corners[i][1]) <= touchSlop) return i + 1;
+        }
+        return w.contains(x, y) ? 0 : -1;
     }
 
-    private void resize(int dx, int dy) {
-        int min = Math.max(1, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 10);
-        Rect next = new Rect(crop);
-        if (dragCorner == 0 || dragCorner == 2) next.left = Math.min(next.left + dx, next.right - min);
-        else next.right = Math.max(next.right + dx, next.left + min);
-        if (fixedAspectRatio && aspectX > 0) {
-            int height = next.width() * aspectY / aspectX;
-            if (dragCorner < 2) next.top = next.bottom - height;
-            else next.bottom = next.top + height;
-        } else if (dragCorner < 2) {
-            next.top = Math.min(next.top + dy, next.bottom - min);
-        } else {
-            next.bottom = Math.max(next.bottom + dy, next.top + min);
+    private void drag(float dx, float dy) {
+        float minSize = 32;
+        if (dragging == 0) {
+            dx = Math.max(-crop.left, Math.min(dx, bitmap.getWidth() - crop.right));
+            dy = Math.max(-crop.top, Math.min(dy, bitmap.getHeight() - crop.bottom));
+            crop.offset(dx, dy);
+            return;
         }
-        if (next.left >= 0 && next.top >= 0 && next.right <= bitmap.getWidth() && next.bottom <= bitmap.getHeight()) {
-            crop = next;
+        RectF next = new RectF(crop);
+        boolean left = dragging == 1 || dragging == 4, top = dragging == 1 || dragging == 2;
+        if (left) next.left += dx; else next.right += dx;
+        if (fixedAspectRatio) {
+            float h = next.width() * aspectY / aspectX;
+            if (top) next.top = next.bottom - h; else next.bottom = next.top + h;
+        } else if (top) {
+            next.top += dy;
+        } else {
+            next.bottom += dy;
+        }
+        if (next.width() >= minSize && next.height() >= minSize && next.left >= 0 && next.top >= 0
+                && next.right <= bitmap.getWidth() && next.bottom <= bitmap.getHeight()) {
+            crop.set(next);
         }
     }
 }

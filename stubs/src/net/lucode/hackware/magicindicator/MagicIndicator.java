@@ -1,6 +1,6 @@
 /*
  * Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served by the registry
- * here): the container of a pager indicator, which passes the page changes on to its navigator.
+ * here): a frame that shows a pager navigator and hands it the pager's scroll and selection.
  */
 package net.lucode.hackware.magicindicator;
 
@@ -27,17 +27,14 @@ public class MagicIndicator extends FrameLayout {
         removeAllViews();
         if (navigator instanceof View) {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            navigator.onAttachToMagicIndicator();
         }
     }
 
-    public IPagerNavigator getNavigator() {
-        return navigator;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (navigator != null) navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
-        if (navigator != null) {
-            navigator.onPageSelected(position);
-        }
+        if (navigator != null) navigator.onPageSelected(position);
     }
 }

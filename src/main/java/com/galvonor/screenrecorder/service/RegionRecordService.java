@@ -24,10 +24,10 @@ import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
-import unnamed.EventCenter;
-import unnamed.EventLogger;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RecordRegionStore;
-import unnamed.RecordStateEvent;
+import unnamed.RecordUtils;
+import unnamed.WindowEvent;
 import unnamed.LayoutToolRegionRecordBinding;
 import unnamed.WindowUtils;
 
@@ -135,13 +135,13 @@ public class RegionRecordService extends BaseService {
         if (isGif) {
             getRecordViewModel().recordOnceFlag.setValue(true);
             getEvaluateViewModel().recordOnce();
-            EventLogger.logEvent(this, "NOTIFY_RECODE_ONCE");
+            RecordUtils.sendNotifyAction(this, "NOTIFY_RECODE_ONCE");
         } else {
-            EventLogger.logEvent(this, "NOTIFY_RECODE");
+            RecordUtils.sendNotifyAction(this, "NOTIFY_RECODE");
         }
 
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(3));
+            EventBus.getDefault().post(new WindowEvent(3));
         }
 
         // Stops in every path past the recording check, so the overlay serves one selection only.
@@ -150,7 +150,7 @@ public class RegionRecordService extends BaseService {
 
     private void dismissTool() {
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(1));
+            EventBus.getDefault().post(new WindowEvent(1));
         }
         stopSelf();
     }

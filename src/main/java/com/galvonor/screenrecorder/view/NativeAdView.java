@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvonor.screenrecorder.R;
 
-import unnamed.AdConfig;
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
+import unnamed.HelpEntryConfig;
 
 /**
  * Card holding optional tutorial and question entries plus two close buttons, forwarding clicks to
@@ -66,9 +66,9 @@ public class NativeAdView extends FrameLayout implements View.OnClickListener {
         tutorialImageView = inflatedView.findViewById(R.id.iv_icon);
         questImageView = inflatedView.findViewById(R.id.iv_icon2);
 
-        // Initial visibility follows AdConfig; the setters below can override it later.
-        tutorialCard.setVisibility(AdConfig.getInstance().isTutorialEnabled() ? VISIBLE : GONE);
-        questionCard.setVisibility(AdConfig.getInstance().isQuestionEnabled() ? VISIBLE : GONE);
+        // Initial visibility follows HelpEntryConfig; the setters below can override it later.
+        tutorialCard.setVisibility(HelpEntryConfig.getInstance().isTutorialEnabled() ? VISIBLE : GONE);
+        questionCard.setVisibility(HelpEntryConfig.getInstance().isQuestionEnabled() ? VISIBLE : GONE);
 
         tutorialCard.setOnClickListener(this);
         questionCard.setOnClickListener(this);
@@ -82,9 +82,9 @@ public class NativeAdView extends FrameLayout implements View.OnClickListener {
         // The resize applies only when running under this exact package name; other packages keep
         // the layout-defined sizes.
         if (context.getPackageName().equals("com.littlea.screencorder.finger")) {
-            int width = DensityUtil.dp2px(120);
-            int height = DensityUtil.dp2px(67);
-            int margin = DensityUtil.dp2px(12);
+            int width = ScreenUtils.dp2px(120);
+            int height = ScreenUtils.dp2px(67);
+            int margin = ScreenUtils.dp2px(12);
 
             ImageView tutorialImage = getTutorialImageView();
             ImageView questionImage = getQuestImageView();

@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): told the time that the time wheels settled on.
- */
+/* Stand-in for AndroidPicker's OnTimeSelectedListener (see widget.TimeWheelLayout). */
 package com.github.gzuliyujiang.wheelpicker.contract;
 
 public interface OnTimeSelectedListener {

@@ -1,20 +1,17 @@
-/*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): a time of day as the time wheels take it.
- */
+/* Stand-in for AndroidPicker's TimeEntity (see widget.BaseWheelLayout): an hour, minute and second. */
 package com.github.gzuliyujiang.wheelpicker.entity;
 
 public class TimeEntity {
-    private int hour;
-    private int minute;
-    private int second;
+    private final int hour, minute, second;
+
+    private TimeEntity(int hour, int minute, int second) {
+        this.hour = hour;
+        this.minute = minute;
+        this.second = second;
+    }
 
     public static TimeEntity target(int hour, int minute, int second) {
-        TimeEntity entity = new TimeEntity();
-        entity.hour = hour;
-        entity.minute = minute;
-        entity.second = second;
-        return entity;
+        return new TimeEntity(hour, minute, second);
     }
 
     public int getHour() {

@@ -1,6 +1,9 @@
 /*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): a row of wheels. A subclass names its layout and its wheels; the layout\n * passes its settings on to every wheel and is told when one of them settles.
+ * Stand-in for AndroidPicker's BaseWheelLayout (io.github.gzu-liyujiang:WheelPicker 4.x, not served
+ * by the registry here): a row of wheels. A subclass gives its layout (provideLayoutRes, inflated
+ * here unless the subclass already added its views) and its wheels (provideWheelViews); onInit and
+ * onAttributeSet run after that, then every wheel reports its selection to onWheelSelected. The
+ * look setters apply to all wheels.
  */
 package com.github.gzuliyujiang.wheelpicker.widget;
 
@@ -22,36 +25,38 @@ public abstract class BaseWheelLayout extends LinearLayout implements OnWheelCha
     }
 
     public BaseWheelLayout(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
+        init(context, attrs);
     }
 
     public BaseWheelLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     public BaseWheelLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         int layout = provideLayoutRes();
-        // a subclass may inflate its own layout (through its binding) while naming it
-        if (layout != 0 && getChildCount() == 0) {
-            inflate(context, layout, this);
-        }
+        if (layout != 0 && getChildCount() == 0) inflate(context, layout, this);
         onInit(context);
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setOnWheelChangedListener(this);
-        }
         onAttributeSet(context, attrs);
+        for (WheelView wheel : provideWheelViews()) wheel.setOnWheelChangedListener(this);
     }
 
-    public abstract int provideLayoutRes();
+    /** The layout holding the wheels; 0 when the subclass builds them itself. */
+    protected abstract int provideLayoutRes();
 
-    public abstract List<WheelView> provideWheelViews();
+    protected abstract List<WheelView> provideWheelViews();
 
-    public void onInit(@NonNull Context context) {
+    protected void onInit(@NonNull Context context) {
     }
 
-    public void onAttributeSet(@NonNull Context context, @Nullable AttributeSet attrs) {
+    protected void onAttributeSet(@NonNull Context context, @Nullable AttributeSet attrs) {
     }
 
     @Override
@@ -59,52 +64,42 @@ public abstract class BaseWheelLayout extends LinearLayout implements OnWheelCha
     }
 
     public void setVisibleItemCount(int count) {
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setVisibleItemCount(count);
-        }
+        for (WheelView w : provideWheelViews()) w.setVisibleItemCount(count);
+    }
+
+    public void setItemSpace(int space) {
+        for (WheelView w : provideWheelViews()) w.setItemSpace(space);
     }
 
     public void setCyclicEnabled(boolean enabled) {
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setCyclicEnabled(enabled);
-        }
+        for (WheelView w : provideWheelViews()) w.setCyclicEnabled(enabled);
+    }
+
+    public void setCurvedEnabled(boolean enabled) {
+        for (WheelView w : provideWheelViews()) w.setCurvedEnabled(enabled);
+    }
+
+    public void setCurvedMaxAngle(int angle) {
+        for (WheelView w : provideWheelViews()) w.setCurvedMaxAngle(angle);
+    }
+
+    public void setAtmosphericEnabled(boolean enabled) {
+        for (WheelView w : provideWheelViews()) w.setAtmosphericEnabled(enabled);
+    }
+
+    public void setIndicatorEnabled(boolean enabled) {
+        for (WheelView w : provideWheelViews()) w.setIndicatorEnabled(enabled);
     }
 
     public void setCurtainEnabled(boolean enabled) {
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setCurtainEnabled(enabled);
-        }
+        for (WheelView w : provideWheelViews()) w.setCurtainEnabled(enabled);
     }
 
     public void setCurtainColor(int color) {
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setCurtainColor(color);
-        }
+        for (WheelView w : provideWheelViews()) w.setCurtainColor(color);
     }
 
     public void setCurtainRadius(float radius) {
-        for (WheelView wheel : provideWheelViews()) {
-            wheel.setCurtainRadius(radius);
-        }
-    }
-
-    /** This stand-in draws its wheels flat. */
-    public void setCurvedEnabled(boolean enabled) {
-    }
-
-    /** This stand-in draws its wheels flat. */
-    public void setCurvedMaxAngle(int angle) {
-    }
-
-    /** The rows of this stand-in's wheels share the wheel's height evenly. */
-    public void setItemSpace(int space) {
-    }
-
-    /** This stand-in draws no indicator lines, only the curtain. */
-    public void setIndicatorEnabled(boolean enabled) {
-    }
-
-    /** This stand-in always fades the rows off the selected one. */
-    public void setAtmosphericEnabled(boolean enabled) {
+        for (WheelView w : provideWheelViews()) w.setCurtainRadius(radius);
     }
 }

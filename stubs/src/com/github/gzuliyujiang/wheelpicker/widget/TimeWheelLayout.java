@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): hour, minute and second wheels; each settled wheel reports the whole time.
+ * Stand-in for AndroidPicker's TimeWheelLayout (see BaseWheelLayout): hour (0-23), minute and
+ * second (0-59) wheels side by side; every change reports the whole time.
  */
 package com.github.gzuliyujiang.wheelpicker.widget;
 
@@ -16,12 +16,12 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class TimeWheelLayout extends BaseWheelLayout {
-    private NumberWheelView hourWheelView;
-    private NumberWheelView minuteWheelView;
-    private NumberWheelView secondWheelView;
-    private OnTimeSelectedListener onTimeSelectedListener;
+    private NumberWheelView hourWheel, minuteWheel, secondWheel;
+    private OnTimeSelectedListener listener;
+    private boolean resetWhenLinkage = true;
 
     public TimeWheelLayout(Context context) {
         super(context);
@@ -32,61 +32,63 @@ public class TimeWheelLayout extends BaseWheelLayout {
     }
 
     @Override
-    public int provideLayoutRes() {
+    protected int provideLayoutRes() {
         return 0;
     }
 
     @Override
-    public void onInit(@NonNull Context context) {
-        hourWheelView = wheel(context, 23);
-        minuteWheelView = wheel(context, 59);
-        secondWheelView = wheel(context, 59);
+    protected void onInit(@NonNull Context context) {
+        hourWheel = wheel(context, 23);
+        minuteWheel = wheel(context, 59);
+        secondWheel = wheel(context, 59);
     }
 
     private NumberWheelView wheel(Context context, int max) {
         NumberWheelView wheel = new NumberWheelView(context);
         wheel.setRange(0, max, 1);
-        wheel.setFormatter(value -> String.format("%02d", (Integer) value));
-        addView(wheel, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        wheel.setFormatter(item -> String.format(Locale.US, "%02d", (Integer) item));
+        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return wheel;
     }
 
     @Override
-    public List<WheelView> provideWheelViews() {
-        return Arrays.asList(hourWheelView, minuteWheelView, secondWheelView);
+    protected List<WheelView> provideWheelViews() {
+        return Arrays.asList(hourWheel, minuteWheel, secondWheel);
     }
 
     @Override
     public void onWheelSelected(WheelView view, int position) {
-        if (onTimeSelectedListener != null) {
-            onTimeSelectedListener.onTimeSelected((Integer) hourWheelView.getCurrentItem(),
-                    (Integer) minuteWheelView.getCurrentItem(), (Integer) secondWheelView.getCurrentItem());
+        if (view == hourWheel && resetWhenLinkage) {
+            minuteWheel.setDefaultValue(0);
+            secondWheel.setDefaultValue(0);
+        }
+        if (listener != null) {
+            listener.onTimeSelected((Integer) hourWheel.getItem(hourWheel.getCurrentPosition()),
+                    (Integer) minuteWheel.getItem(minuteWheel.getCurrentPosition()),
+                    (Integer) secondWheel.getItem(secondWheel.getCurrentPosition()));
         }
     }
 
-    public void setDefaultValue(TimeEntity time) {
-        hourWheelView.setDefaultValue(time.getHour());
-        minuteWheelView.setDefaultValue(time.getMinute());
-        secondWheelView.setDefaultValue(time.getSecond());
-    }
-
-    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
-        onTimeSelectedListener = listener;
-    }
-
-    /** The ranges of these wheels never depend on one another, so there is nothing to reset. */
-    public void setResetWhenLinkage(boolean reset) {
-    }
-
     public NumberWheelView getHourWheelView() {
-        return hourWheelView;
-    }
-
-    public NumberWheelView getMinuteWheelView() {
-        return minuteWheelView;
+        return hourWheel;
     }
 
     public NumberWheelView getSecondWheelView() {
-        return secondWheelView;
+        return secondWheel;
+    }
+
+    public void setDefaultValue(TimeEntity time) {
+        hourWheel.setDefaultValue(time.getHour());
+        minuteWheel.setDefaultValue(time.getMinute());
+        secondWheel.setDefaultValue(time.getSecond());
+    }
+
+    public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether turning the hour wheel puts minutes and seconds back to 0. */
+    public void setResetWhenLinkage(boolean reset) {
+        resetWhenLinkage = reset;
     }
 }

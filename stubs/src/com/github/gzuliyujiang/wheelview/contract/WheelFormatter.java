@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): the formatter of a wheel's items.
- */
+/* Stand-in for AndroidPicker's WheelFormatter (see wheelview.widget.WheelView): the text shown for an item. */
 package com.github.gzuliyujiang.wheelview.contract;
 
 public interface WheelFormatter {

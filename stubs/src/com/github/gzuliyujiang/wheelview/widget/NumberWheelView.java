@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): a wheel of whole numbers from a minimum to a maximum (0 to 59 unless set).
- */
+/* Stand-in for AndroidPicker's NumberWheelView (see WheelView): a wheel of whole numbers. */
 package com.github.gzuliyujiang.wheelview.widget;
 
 import android.content.Context;
@@ -12,19 +9,17 @@ import java.util.List;
 
 public class NumberWheelView extends WheelView {
     public NumberWheelView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public NumberWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setRange(0, 59, 1);
     }
 
-    public void setRange(int min, int max, int step) {
+    /** The numbers from start to end, step apart. */
+    public void setRange(int start, int end, int step) {
         List<Integer> numbers = new ArrayList<>();
-        for (int i = min; i <= max; i += step) {
-            numbers.add(i);
-        }
+        for (int i = start; i <= end; i += Math.max(step, 1)) numbers.add(i);
         setData(numbers);
     }
 }

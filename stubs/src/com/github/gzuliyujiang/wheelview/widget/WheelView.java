@@ -1,6 +1,9 @@
 /*
- * Stand-in for AndroidPicker (com.github.gzu-liyujiang:WheelPicker / WheelView, not served by the
- * registry here): a vertical wheel of items: dragging it turns the items, and on release it settles on the\n * nearest one and tells its listener. The selected row sits under an optional curtain.
+ * Stand-in for AndroidPicker's WheelView (io.github.gzu-liyujiang WheelView/WheelPicker 4.x, not
+ * served by the registry here): a vertical wheel of items that scrolls and flings under the finger,
+ * comes to rest on one item in the middle row and reports it. Optional looks: a curtain behind the
+ * middle row (with rounded corners on chosen sides), indicator lines, fading rows (atmospheric) and
+ * a cylinder-like curve.
  */
 package com.github.gzuliyujiang.wheelview.widget;
 
@@ -8,10 +11,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.widget.Scroller;
 
 import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 import com.github.gzuliyujiang.wheelview.contract.WheelFormatter;
@@ -20,19 +26,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends View {
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint curtainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<?> data = new ArrayList<>();
+    /** Curtain corners: none rounded, all, or only the top, bottom, left or right ones. */
+    public static final int CORNER_NONE = 0, CORNER_ALL = 1, CORNER_TOP = 2, CORNER_BOTTOM = 3, CORNER_LEFT = 4, CORNER_RIGHT = 5;
+
+    protected final List<Object> data = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Scroller scroller;
+    private final float density;
     private WheelFormatter formatter;
     private OnWheelChangedListener listener;
-    private int position;
     private int visibleItemCount = 5;
-    private boolean cyclic;
-    private boolean curtainEnabled;
+    private int itemSpace;
+    private boolean cyclic, curved, atmospheric, indicatorEnabled = true, curtainEnabled;
+    private int curvedMaxAngle = 90;
+    private int curtainColor = 0x22000000;
     private float curtainRadius;
-    private int curtainCorner;
+    private int curtainCorner = CORNER_ALL;
+    /** Scroll position in items: item i is in the middle when offset is i. */
     private float offset;
     private float lastY;
+    private VelocityTracker tracker;
 
     public WheelView(Context context) {
         this(context, null);
@@ -40,43 +53,18 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
-        textPaint.setColor(Color.DKGRAY);
-        curtainPaint.setColor(0x223D7BF7);
+        density = context.getResources().getDisplayMetrics().density;
+        scroller = new Scroller(context);
+        paint.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+        itemSpace = (int) (20 * density);
     }
 
-    public void setData(List<?> data) {
-        this.data = data == null ? new ArrayList<>() : data;
-        position = Math.max(0, Math.min(position, this.data.size() - 1));
-        invalidate();
-    }
-
-    public List<?> getData() {
-        return data;
-    }
-
-    public Object getItem(int position) {
-        return data.isEmpty() ? null : data.get(Math.floorMod(position, data.size()));
-    }
-
-    public int getCurrentPosition() {
-        return position;
-    }
-
-    public Object getCurrentItem() {
-        return getItem(position);
-    }
-
-    public void setDefaultValue(Object value) {
-        int index = data.indexOf(value);
-        if (index >= 0) {
-            setDefaultPosition(index);
-        }
-    }
-
-    public void setDefaultPosition(int position) {
-        this.position = position;
+    public void setData(List<?> items) {
+        data.clear();
+        if (items != null) data.addAll(items);
+        offset = 0;
+        requestLayout();
         invalidate();
     }
 
@@ -89,13 +77,61 @@ public class WheelView extends View {
         this.listener = listener;
     }
 
+    /** The item at position (wrapping on a cyclic wheel); null when there are no items. */
+    public Object getItem(int position) {
+        if (data.isEmpty()) return null;
+        return data.get(((position % data.size()) + data.size()) % data.size());
+    }
+
+    public int getCurrentPosition() {
+        if (data.isEmpty()) return 0;
+        int p = Math.round(offset);
+        return ((p % data.size()) + data.size()) % data.size();
+    }
+
+    /** Selects the item equal to value without notifying the listener. */
+    public void setDefaultValue(Object value) {
+        int index = data.indexOf(value);
+        if (index >= 0) {
+            scroller.forceFinished(true);
+            offset = index;
+            invalidate();
+        }
+    }
+
     public void setVisibleItemCount(int count) {
-        visibleItemCount = Math.max(1, count);
+        visibleItemCount = Math.max(1, count | 1);
         requestLayout();
     }
 
-    public void setCyclicEnabled(boolean cyclic) {
-        this.cyclic = cyclic;
+    public void setItemSpace(int space) {
+        itemSpace = space;
+        requestLayout();
+    }
+
+    public void setCyclicEnabled(boolean enabled) {
+        cyclic = enabled;
+        invalidate();
+    }
+
+    public void setCurvedEnabled(boolean enabled) {
+        curved = enabled;
+        invalidate();
+    }
+
+    public void setCurvedMaxAngle(int angle) {
+        curvedMaxAngle = Math.max(1, Math.min(angle, 90));
+        invalidate();
+    }
+
+    public void setAtmosphericEnabled(boolean enabled) {
+        atmospheric = enabled;
+        invalidate();
+    }
+
+    public void setIndicatorEnabled(boolean enabled) {
+        indicatorEnabled = enabled;
+        invalidate();
     }
 
     public void setCurtainEnabled(boolean enabled) {
@@ -104,7 +140,7 @@ public class WheelView extends View {
     }
 
     public void setCurtainColor(int color) {
-        curtainPaint.setColor(color);
+        curtainColor = color;
         invalidate();
     }
 
@@ -113,85 +149,133 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** Which corners of the curtain are round: 4 the left ones, 5 the right ones, else all. */
     public void setCurtainCorner(int corner) {
         curtainCorner = corner;
         invalidate();
     }
 
-    public String formatItem(Object item) {
+    private float itemHeight() {
+        if (getMeasuredHeight() > 0) return getMeasuredHeight() / (float) visibleItemCount;
+        return textHeight() + itemSpace;
+    }
+
+    private float textHeight() {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return fm.descent - fm.ascent;
+    }
+
+    private String text(Object item) {
         return formatter != null ? formatter.formatItem(item) : String.valueOf(item);
     }
 
-    private float itemHeight() {
-        return getHeight() / (float) visibleItemCount;
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float widest = paint.measureText("00");
+        for (Object item : data) widest = Math.max(widest, paint.measureText(text(item)));
+        int w = (int) (widest + 24 * density) + getPaddingLeft() + getPaddingRight();
+        int h = (int) ((textHeight() + itemSpace) * visibleItemCount) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data.isEmpty()) {
-            return;
+        float rowH = itemHeight(), half = getHeight() / 2f, cx = getWidth() / 2f;
+        if (curtainEnabled) drawCurtain(canvas, half - rowH / 2, half + rowH / 2);
+        if (indicatorEnabled) {
+            paint.setColor(Color.LTGRAY);
+            canvas.drawLine(0, half - rowH / 2, getWidth(), half - rowH / 2, paint);
+            canvas.drawLine(0, half + rowH / 2, getWidth(), half + rowH / 2, paint);
         }
-        float itemHeight = itemHeight();
-        float centerY = getHeight() / 2f;
-        if (curtainEnabled) {
-            RectF curtain = new RectF(0, centerY - itemHeight / 2, getWidth(), centerY + itemHeight / 2);
-            canvas.drawRoundRect(curtain, curtainRadius, curtainRadius, curtainPaint);
-            if (curtainCorner == 4) {
-                canvas.drawRect(curtain.centerX(), curtain.top, curtain.right, curtain.bottom, curtainPaint);
-            } else if (curtainCorner == 5) {
-                canvas.drawRect(curtain.left, curtain.top, curtain.centerX(), curtain.bottom, curtainPaint);
+        if (data.isEmpty()) return;
+        int center = Math.round(offset);
+        int reach = visibleItemCount / 2 + 1;
+        for (int i = center - reach; i <= center + reach; i++) {
+            if (!cyclic && (i < 0 || i >= data.size())) continue;
+            float dy = (i - offset) * rowH;
+            float scaleY = 1f, y = half + dy;
+            if (curved) {
+                double angle = dy / (half + rowH / 2) * Math.toRadians(curvedMaxAngle);
+                if (Math.abs(angle) >= Math.PI / 2) continue;
+                y = half + (float) (Math.sin(angle) * half);
+                scaleY = (float) Math.cos(angle);
             }
+            float distance = Math.min(1f, Math.abs(dy) / (half + rowH / 2));
+            paint.setColor(Color.BLACK);
+            paint.setAlpha(atmospheric ? (int) (255 * (1f - 0.7f * distance)) : 255);
+            Paint.FontMetrics fm = paint.getFontMetrics();
+            canvas.save();
+            canvas.scale(1f, scaleY, cx, y);
+            canvas.drawText(text(getItem(i)), cx, y - (fm.ascent + fm.descent) / 2, paint);
+            canvas.restore();
         }
-        int half = visibleItemCount / 2 + 1;
-        for (int i = -half; i <= half; i++) {
-            int index = position + i;
-            if (!cyclic && (index < 0 || index >= data.size())) {
-                continue;
-            }
-            float y = centerY + i * itemHeight + offset;
-            float baseline = y - (textPaint.descent() + textPaint.ascent()) / 2;
-            textPaint.setAlpha(i == 0 ? 255 : 120);
-            canvas.drawText(formatItem(getItem(index)), getWidth() / 2f, baseline, textPaint);
-        }
+        paint.setAlpha(255);
+    }
+
+    private void drawCurtain(Canvas canvas, float top, float bottom) {
+        float r = curtainRadius;
+        boolean tl = curtainCorner == CORNER_ALL || curtainCorner == CORNER_TOP || curtainCorner == CORNER_LEFT;
+        boolean tr = curtainCorner == CORNER_ALL || curtainCorner == CORNER_TOP || curtainCorner == CORNER_RIGHT;
+        boolean br = curtainCorner == CORNER_ALL || curtainCorner == CORNER_BOTTOM || curtainCorner == CORNER_RIGHT;
+        boolean bl = curtainCorner == CORNER_ALL || curtainCorner == CORNER_BOTTOM || curtainCorner == CORNER_LEFT;
+        float[] radii = {tl ? r : 0, tl ? r : 0, tr ? r : 0, tr ? r : 0, br ? r : 0, br ? r : 0, bl ? r : 0, bl ? r : 0};
+        Path path = new Path();
+        path.addRoundRect(new RectF(0, top, getWidth(), bottom), radii, Path.Direction.CW);
+        paint.setColor(curtainColor);
+        canvas.drawPath(path, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (data.isEmpty()) {
-            return false;
-        }
+        if (data.isEmpty()) return false;
+        if (tracker == null) tracker = VelocityTracker.obtain();
+        tracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                scroller.forceFinished(true);
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                offset += event.getY() - lastY;
+                offset = clamp(offset + (lastY - event.getY()) / itemHeight());
                 lastY = event.getY();
-                float itemHeight = itemHeight();
-                while (itemHeight > 0 && Math.abs(offset) >= itemHeight) {
-                    int step = offset > 0 ? -1 : 1;
-                    if (!cyclic && (position + step < 0 || position + step >= data.size())) {
-                        offset = 0;
-                        break;
-                    }
-                    position += step;
-                    offset += step * itemHeight;
-                }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                offset = 0;
-                position = cyclic ? Math.floorMod(position, data.size()) : position;
+                tracker.computeCurrentVelocity(1000);
+                float velocity = -tracker.getYVelocity();
+                tracker.recycle();
+                tracker = null;
+                float rowH = itemHeight();
+                int start = Math.round(offset * rowH);
+                scroller.fling(0, start, 0, (int) velocity, 0, 0, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2);
+                float target = clamp(Math.round(scroller.getFinalY() / rowH));
+                int duration = Math.max(200, scroller.getDuration());
+                scroller.forceFinished(true);
+                scroller.startScroll(0, start, 0, Math.round(target * rowH) - start, duration);
                 invalidate();
-                if (listener != null) {
-                    listener.onWheelSelected(this, position);
-                }
                 return true;
             default:
-                return false;
+                return true;
+        }
+    }
+
+    private float clamp(float value) {
+        if (cyclic) return value;
+        return Math.max(0, Math.min(value, data.size() - 1));
+    }
+
+    @Override
+    public void computeScroll() {
+        if (scroller.isFinished()) return;
+        if (scroller.computeScrollOffset()) {
+            offset = scroller.getCurrY() / itemHeight();
+            invalidate();
+        }
+        if (scroller.isFinished()) {
+            offset = Math.round(offset);
+            invalidate();
+            if (listener != null) listener.onWheelSelected(this, getCurrentPosition());
         }
     }
 }

@@ -1,11 +1,8 @@
-/*
- * Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served by the registry
- * here): what a MagicIndicator shows and tells of the pager's pages.
- */
+/* Stand-in for MagicIndicator's navigator contract (see MagicIndicator). */
 package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
-    void onAttachToMagicIndicator();
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);
 }

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 import unnamed.ActivityGuideBinding;
 import unnamed.BaseActivity;
-import unnamed.StatusBarUtils;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Two-page introduction. Next moves from page 0 to page 1, and on the last page it closes the
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
     }
     binding = ActivityGuideBinding.inflate(LayoutInflater.from(this));
     setContentView(binding.getRoot());
-    StatusBarUtils.with(this).setTransparent();
+    ImmersionBar.with(this).transparentStatusBar().init();
     binding.skipButton.setOnClickListener(v -> onSkipClicked(v));
 
     binding.nextButton.setOnClickListener(v -> onNextClicked(v));

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridelor.libbase.adlibrary.AdLibrary;
 import com.pridelor.libbase.appbase.ad.AdManager;
-import com.pridelor.libbase.utils.TimeUtils;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.BR;
@@ -37,21 +37,22 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.AdViewModel;
 import unnamed.EditorViewModel;
 import unnamed.FileUtils;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadRequest;
-import unnamed.ItemDraggable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.module.DraggableModule;
 import unnamed.MediaSelectorFragmentBinding;
-import unnamed.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
 import unnamed.SelectorFragmentArgs;
 import unnamed.SelectorViewModel;
+import android.graphics.drawable.Drawable;
 
 /**
  * Lets the user pick a video from a chosen folder, then routes it by the type argument: back to
@@ -103,7 +104,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // strip change the same list that the grid badges and the confirm step read.
         mergeAdapter = new MergeSelectedAdapter(R.layout.item_media_merge_selected, selectedMedia);
         mergeAdapter.getDraggableModule().setDragEnabled(true);
-        mergeAdapter.getDraggableModule().setOnItemDragListener(new ItemDragListener() {
+        mergeAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Refreshes the whole grid when a drag starts so the order numbers on the tiles
@@ -175,7 +176,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void navigateToEditor(String path) {
         NavController nav = findNavController();
         // The second argument is true only when the screen was opened for GIF.
-        nav.navigate(SelectorFragmentDirections.toEditor1(path, TYPE_GIF.equals(type)));
+        nav.navigate(SelectorFragmentDirections.toEditor(path, TYPE_GIF.equals(type)));
     }
 
     private void showFolderPopup() {
@@ -226,7 +227,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void handleSaveClick() {
         // With ads on and ready, navigation waits for the save dialog to report through
         // saveResult. Otherwise it goes straight to the editor with the first selected path.
-        if (AdManager.getInstance().isEnabled() && AdLibrary.getInstance().isReady()) {
+        if (AdManager.getInstance().isAdEnabled() && AdLibrary.getInstance().isReady()) {
             BaseDialogFragment saveDialog = new SaveDialogFragment();
             // Registered before the dialog shows so its result is not missed.
             mediaViewModel.saveResult.observe(getViewLifecycleOwner(), saveObserver);
@@ -365,12 +366,11 @@ public class MediaSelectorFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull SelectorViewHolder holder, int pos) {
             LocalMedia media = getItem(pos);
             holder.getRootView().setTag(media);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(media.getThumbPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(holder.getThumbImage());
-            holder.getDurationView().setText(TimeUtils.formatDuration(media.getDuration()));
+            holder.getDurationView().setText(TimeFormatUtils.formatDuration(media.getDuration()));
             holder.getFileNameView().setText(media.getFileName());
             // A bean is built from path and duration so it can be compared against the selected
             // list.
@@ -460,7 +460,7 @@ public class MediaSelectorFragment extends BaseFragment {
     /**
      * 合并选择的列表
      */
-    public class MergeSelectedAdapter extends BaseItemAdapter<MediaBean, BaseViewHolder> implements ItemDraggable {
+    public class MergeSelectedAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> implements DraggableModule {
 
         public MergeSelectedAdapter(int layoutResId, @Nullable List<MediaBean> data) {
             super(layoutResId, data);
@@ -469,10 +469,9 @@ public class MediaSelectorFragment extends BaseFragment {
         @Override
         public void convert(@NonNull BaseViewHolder holder, MediaBean mediaBean) {
             ImageView imageView = holder.itemView.findViewById(R.id.iv_media_icon);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(mediaBean.getPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(imageView);
             holder.itemView.findViewById(R.id.iv_remove).setOnClickListener(new View.OnClickListener() {
                 @Override

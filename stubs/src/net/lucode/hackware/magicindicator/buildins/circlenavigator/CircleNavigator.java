@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served by the registry
- * here): a row of circles, one per page, the current one filled; a tap on a circle is\n * handed to the click listener.
+ * Stand-in for MagicIndicator's CircleNavigator (see MagicIndicator): a row of outlined circles,
+ * centred, with a filled one following the pager; a tap on a circle reports its index.
  */
 package net.lucode.hackware.magicindicator.buildins.circlenavigator;
 
@@ -14,7 +14,6 @@ import android.view.View;
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public class CircleNavigator extends View implements IPagerNavigator {
-    /** Told of a tap on a circle. */
     public interface OnCircleClickListener {
         void onClick(int index);
     }
@@ -23,9 +22,9 @@ public class CircleNavigator extends View implements IPagerNavigator {
     private final float radius;
     private final float spacing;
     private int circleCount;
-    private int circleColor = Color.GRAY;
-    private int currentIndex;
-    private OnCircleClickListener circleClickListener;
+    private int circleColor = Color.LTGRAY;
+    private float indicatorX;
+    private OnCircleClickListener listener;
 
     public CircleNavigator(Context context) {
         super(context);
@@ -35,55 +34,66 @@ public class CircleNavigator extends View implements IPagerNavigator {
         paint.setStrokeWidth(density);
     }
 
-    public void setCircleCount(int count) {
-        circleCount = count;
+    public void setCircleCount(int circleCount) {
+        this.circleCount = circleCount;
         invalidate();
     }
 
-    public void setCircleColor(int color) {
-        circleColor = color;
+    public void setCircleColor(int circleColor) {
+        this.circleColor = circleColor;
         invalidate();
     }
 
     public void setCircleClickListener(OnCircleClickListener listener) {
-        circleClickListener = listener;
+        this.listener = listener;
+    }
+
+    private float circleX(int index) {
+        float rowWidth = circleCount * 2 * radius + Math.max(circleCount - 1, 0) * spacing;
+        return (getWidth() - rowWidth) / 2 + radius + index * (2 * radius + spacing);
     }
 
     @Override
-    public void onAttachToMagicIndicator() {
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        currentIndex = position;
-        invalidate();
-    }
-
-    private float startX() {
-        float width = circleCount * radius * 2 + Math.max(0, circleCount - 1) * spacing;
-        return (getWidth() - width) / 2 + radius;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = (int) (circleCount * 2 * radius + Math.max(circleCount - 1, 0) * spacing + 2 * paint.getStrokeWidth());
+        int h = (int) (2 * radius + 2 * paint.getStrokeWidth());
+        setMeasuredDimension(resolveSize(w + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(h + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        float cy = getHeight() / 2f;
         paint.setColor(circleColor);
-        float x = startX();
-        for (int i = 0; i < circleCount; i++) {
-            paint.setStyle(i == currentIndex ? Paint.Style.FILL : Paint.Style.STROKE);
-            canvas.drawCircle(x, getHeight() / 2f, radius, paint);
-            x += radius * 2 + spacing;
+        paint.setStyle(Paint.Style.STROKE);
+        for (int i = 0; i < circleCount; i++) canvas.drawCircle(circleX(i), cy, radius, paint);
+        if (circleCount > 0) {
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(circleX(0) + indicatorX, cy, radius, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && circleClickListener != null && circleCount > 0) {
-            int index = Math.round((event.getX() - startX()) / (radius * 2 + spacing));
-            if (index >= 0 && index < circleCount) {
-                circleClickListener.onClick(index);
+        if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
+            for (int i = 0; i < circleCount; i++) {
+                if (Math.abs(event.getX() - circleX(i)) <= radius + spacing / 2) {
+                    listener.onClick(i);
+                    break;
+                }
             }
         }
-        return true;
+        return listener != null;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        indicatorX = (position + positionOffset) * (2 * radius + spacing);
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        onPageScrolled(position, 0, 0);
     }
 }
