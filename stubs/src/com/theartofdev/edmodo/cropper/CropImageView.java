@@ -65,6 +65,17 @@ public class CropImageView extends View {
         invalidate();
     }
 
+    /** The crop window in picture pixels. */
+    public Rect getCropRect() {
+        Rect rect = new Rect();
+        crop.round(rect);
+        return rect;
+    }
+
+    /** This stand-in always shows the whole picture, so there is no zoom to follow the window. */
+    public void setAutoZoomEnabled(boolean enabled) {
+    }
+
     public void setFixedAspectRatio(boolean fixed) {
         fixedAspectRatio = fixed;
         applyRatio();
