@@ -39,7 +39,7 @@ public class VideoFragmentBinding extends LayoutBinding {
     private Object mainVm;
 
     public VideoFragmentBinding(DataBindingComponent component, View root) {
-        super(component, root, 9);
+        super(component, root, 10);
         recordPanel = root.findViewById(R.id.record_panel);
         recordButton = root.findViewById(R.id.tv_record);
         tvTime = root.findViewById(R.id.tv_time);
@@ -77,8 +77,7 @@ public class VideoFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        Object recording = live(0, vm, "recordingActive");
-        recordButton.setSelected(isTrue(recording));
+        recordButton.setSelected(isTrue(live(0, vm, "recordingActive")));
         recordPanel.setVisibility(isTrue(live(1, vm, "selectionMode")) ? View.GONE : View.VISIBLE);
         text(tvFreeTime, live(2, vm, "freeTimeText"));
         text(tvFreeSpace, live(3, vm, "freeSpaceText"));
@@ -87,7 +86,7 @@ public class VideoFragmentBinding extends LayoutBinding {
         show(loading, live(6, vm, "loading"));
         viewEmpty.setVariable(BR.showEmpty, live(7, vm, "tipVisible"));
         viewEmpty.setVariable(BR.emptyDesc, live(8, vm, "tipText"));
-        viewEmpty.setVariable(BR.showPermission, vm != null && !isTrue(get(vm, "storageGranted")));
+        viewEmpty.setVariable(BR.showPermission, vm != null && !isTrue(live(9, vm, "storageGranted")));
         viewEmpty.setVariable(BR.click, click);
     }
 }
