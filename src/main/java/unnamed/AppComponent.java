@@ -16,6 +16,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.galvonor.screenrecorder.database.AppDatabase;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +34,6 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
 
     private static final long TICK_MS = 200;
     private static AppComponent instance;
-    private static boolean recording;
     /** The elapsed recording time as shown, e.g. "01:05"; "00:00" while not recording. */
     public static String recordTimeText = "00:00";
 
@@ -39,6 +42,7 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     private ViewModelProvider appViewModelProvider;
     private final Map<String, Consumer<Long>> recordTimeListeners = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean recording;
     private boolean paused;
     private long elapsedBefore;
     private long runStart;
@@ -56,7 +60,7 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
 
     /** True from a recording's start until it stops, pauses included. */
     public static boolean isRecording() {
-        return recording;
+        return instance != null && instance.recording;
     }
 
     /** Screen capture runs in a foreground service of type mediaProjection from Android 10 on. */
@@ -69,6 +73,7 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        EventBus.getDefault().register(this);
         // Created here, on the main thread, so that the settings and readiness load at start-up.
         getAppViewModel();
         getSettingsViewModel();
@@ -149,8 +154,10 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
                 && ((BaseActivity) top).toolbar != null && ((BaseActivity) top).toolbar.isShown();
     }
 
-    /** Follows the recorder's state: 1 start, 2 pause, 3 resume, 4 stop, 5 reset. */
-    void onRecordState(int state) {
+    /** Follows the recorder's state events: 1 start, 2 pause, 3 resume, 4 stop, 5 reset. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RecordStateEvent event) {
+        int state = event.getState();
         long now = SystemClock.elapsedRealtime();
         if (state == 1 && !recording) {
             recording = true;

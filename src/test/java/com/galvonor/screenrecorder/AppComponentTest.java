@@ -1,6 +1,7 @@
 package com.galvonor.screenrecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ym.yun.screenrecorder.recording.videoeditor.ScreenRecordApp;
 
+import com.galvonor.screenrecorder.database.AppDatabase;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +32,7 @@ import unnamed.AppComponent;
 import unnamed.BaseActivity;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
+import unnamed.RecordStateEvent;
 
 /** The Application named in the manifest and the app-wide state it hands to screens and services. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +44,18 @@ public class AppComponentTest {
     }
 
     private final AppComponent app = ApplicationProvider.getApplicationContext();
+
+    /**
+     * AppDatabase's singleton outlives the Application that Robolectric makes for each test; each
+     * test starts on a fresh database, with the app's view models made anew over it.
+     */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.getViewModelStore().clear();
+    }
 
     @Test
     public void manifestApplicationStartsWithViewModelsExecutorsAndDatabase() throws Exception {
@@ -74,6 +97,29 @@ public class AppComponentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, stored.getValue().getAudioSource());
+    }
+
+    @Test
+    public void recordTimeListenersFollowTheRecorderState() {
+        List<Long> ticks = new ArrayList<>();
+        app.addRecordTimeListener("test", ticks::add);
+        EventBus.getDefault().post(new RecordStateEvent(1));
+        assertTrue(AppComponent.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("00:02", AppComponent.recordTimeText);
+        assertTrue(ticks.get(ticks.size() - 1) >= 2000);
+
+        EventBus.getDefault().post(new RecordStateEvent(2));
+        int ticksWhenPaused = ticks.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ticksWhenPaused, ticks.size());
+        EventBus.getDefault().post(new RecordStateEvent(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("00:03", AppComponent.recordTimeText);
+
+        EventBus.getDefault().post(new RecordStateEvent(4));
+        assertFalse(AppComponent.isRecording());
+        assertEquals("00:00", AppComponent.recordTimeText);
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {

@@ -21,23 +21,23 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PrivacyManager;
 import com.pridelor.libbase.recyclerview.BaseRecyclerAdapter;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.RecordAudioSettingBean;
 
 import java.util.List;
 
-import unnamed.ActionEvent;
+import unnamed.WindowEvent;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.AudioConfigManager;
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SettingViewModel;
 import unnamed.SettingsHolder;
-import unnamed.ToolRecordAudioSettingBinding;
-import unnamed.WindowParams;
+import unnamed.LayoutToolRecordAudioSettingBinding;
+import unnamed.WindowUtils;
 
 /**
  * Overlay service that shows the audio-source picker as a full-width window anchored to the
@@ -45,7 +45,7 @@ import unnamed.WindowParams;
  */
 public class RecordAudioSettingService extends BaseService {
     private WindowManager windowManager;
-    private ToolRecordAudioSettingBinding binding;
+    private LayoutToolRecordAudioSettingBinding binding;
     private SettingViewModel settingViewModel;
     private AdViewModel toolViewModel;
 
@@ -69,9 +69,9 @@ public class RecordAudioSettingService extends BaseService {
         // The lifecycle owner must be set so LiveData bound in the layout keeps updating while the
         // service runs.
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.viewModel, settingViewModel);
-        binding.setVariable(BR.presenter, new DismissHandler());
-        binding.setVariable(BR.item, createAdapter());
+        binding.setVariable(BR.vm, settingViewModel);
+        binding.setVariable(BR.click, new DismissHandler());
+        binding.setVariable(BR.adapter, createAdapter());
         // Below Android 10 the hint is replaced with the text meant for older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.hintText.setText(getResources().getString(R.string.dialog_record_audio_setting_less_than_android10_hint));
@@ -79,7 +79,7 @@ public class RecordAudioSettingService extends BaseService {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Without a window manager the binding is still built but never shown.
         if (windowManager != null) {
-            WindowManager.LayoutParams lp = WindowParams.createLayoutParams();
+            WindowManager.LayoutParams lp = WindowUtils.createLayoutParams();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
@@ -115,7 +115,7 @@ public class RecordAudioSettingService extends BaseService {
     private void dismissWindow() {
         // Event 1 tells listeners the tool window closed. It is posted before stopSelf, so it goes
         // out before onDestroy removes the view.
-        EventDispatcher.getDefault().post(new ActionEvent(1));
+        EventBus.getDefault().post(new WindowEvent(1));
         stopSelf();
     }
 
@@ -157,7 +157,7 @@ public class RecordAudioSettingService extends BaseService {
             vipTag.setVisibility(item.isShowVipTag() ? View.VISIBLE : View.GONE);
             // An icon id of 0 means no icon: the view is hidden and no drawable is loaded.
             arrow.setVisibility(item.getIcon() == 0 ? View.GONE : View.VISIBLE);
-            binding.setVariable(BR.selected, item.isSelected());
+            binding.setVariable(BR.itemSelected, item.isSelected());
             if (item.getIcon() != 0) {
                 arrow.setImageDrawable(ContextCompat.getDrawable(RecordAudioSettingService.this, item.getIcon()));
             }
@@ -167,7 +167,7 @@ public class RecordAudioSettingService extends BaseService {
                     // For a non-VIP user, a VIP-only item shows a hint and the pay dialog, and the
                     // selection stays unchanged.
                     if (item.isShowVipTag() && !VipInfoManager.getInstance().getVipInfo().isVip) {
-                        ToastUtils.showTip(RecordAudioSettingService.this, getResources().getString(R.string.record_audio_setting_vip_hint));
+                        ToastUtils.show(RecordAudioSettingService.this, getResources().getString(R.string.record_audio_setting_vip_hint));
                         new PrivacyManager().showPayDialog(RecordAudioSettingService.this);
                         return;
                     }

@@ -24,11 +24,11 @@ import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RecordRegionStore;
-import unnamed.RecordStateEvent;
 import unnamed.RecordUtils;
-import unnamed.RegionToolBinding;
+import unnamed.WindowEvent;
+import unnamed.LayoutToolRegionRecordBinding;
 import unnamed.WindowUtils;
 
 /**
@@ -40,7 +40,7 @@ public class RegionRecordService extends BaseService {
     public static String IS_GIF_EXTRA = "is_gif";
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
-    private RegionToolBinding binding;
+    private LayoutToolRegionRecordBinding binding;
     private Point screenSize;
     // 是否需要显示工具栏
     private boolean needShowTool = false;
@@ -141,7 +141,7 @@ public class RegionRecordService extends BaseService {
         }
 
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(3));
+            EventBus.getDefault().post(new WindowEvent(3));
         }
 
         // Stops in every path past the recording check, so the overlay serves one selection only.
@@ -150,7 +150,7 @@ public class RegionRecordService extends BaseService {
 
     private void dismissTool() {
         if (needShowTool) {
-            EventCenter.getInstance().post(new RecordStateEvent(1));
+            EventBus.getDefault().post(new WindowEvent(1));
         }
         stopSelf();
     }
@@ -167,7 +167,7 @@ public class RegionRecordService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        RegionToolBinding regionToolBinding = (RegionToolBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_region_record, null, false);
+        LayoutToolRegionRecordBinding regionToolBinding = (LayoutToolRegionRecordBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_region_record, null, false);
         binding = regionToolBinding;
 
         regionToolBinding.selectionView.setImageResource(R.mipmap.ic_vip_dialog_title);

@@ -13,21 +13,21 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.OooOO0;
+import com.blankj.utilcode.util.BarUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.AppComponent;
-import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.DensityUtil;
-import unnamed.SavingGifBinding;
+import com.pridelor.libbase.utils.ScreenUtils;
+import unnamed.LayoutSaveGifBinding;
 import unnamed.WindowUtils;
 
 /**
  * Overlay shown while a gif is saving, pinned to the top of the screen at full width.
  */
 public class SavingGifService extends BaseService {
-    private SavingGifBinding binding;
+    private LayoutSaveGifBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private boolean isAtTop = true;
@@ -77,12 +77,12 @@ public class SavingGifService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        SavingGifBinding savingGifBinding = (SavingGifBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_save_gif, null, false);
+        LayoutSaveGifBinding savingGifBinding = (LayoutSaveGifBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_save_gif, null, false);
         binding = savingGifBinding;
         savingGifBinding.setLifecycleOwner(this);
         // The click handler must be bound before the view is attached so the close button works
         // from the first frame.
-        savingGifBinding.setVariable(BR.clickHandler, new SavingGifClickHandler());
+        savingGifBinding.setVariable(BR.click, new SavingGifClickHandler());
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
@@ -93,9 +93,9 @@ public class SavingGifService extends BaseService {
             windowManager.addView(savingGifBinding.getRoot(), layoutParams);
         }
 
-        statusBarHeight = OooOO0.OooOO0O();
+        statusBarHeight = BarUtils.getStatusBarHeight();
         // Content margin sits 56dp below the status bar, i.e. under a toolbar-height bar.
-        contentTopMargin = statusBarHeight + DensityUtil.dpToPx(56.0F);
+        contentTopMargin = statusBarHeight + ScreenUtils.dp2px(56.0F);
         ConstraintLayout.LayoutParams  flOneParams = (ConstraintLayout.LayoutParams) binding.slideView.getLayoutParams();
         // The initial margin depends on whether the top bar is shown; isAtTop is not updated from
         // this.

@@ -16,20 +16,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.recyclerview.BaseListAdapter;
+import com.pridelor.libbase.recyclerview.BaseRecyclerAdapter;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.SingleChoiceBean;
 
 import java.util.List;
 
-import unnamed.BR;
 import unnamed.BaseService;
-import unnamed.ChoiceSelectEvent;
-import unnamed.DensityUtil;
-import unnamed.EventCenter;
-import unnamed.RecordStateEvent;
-import unnamed.ScreenUtil;
-import unnamed.SingleChoiceBinding;
+import unnamed.SingleChoiceEvent;
+import com.pridelor.libbase.utils.ScreenUtils;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.WindowEvent;
+import unnamed.LayoutToolSingleChoiceBinding;
 import unnamed.SingleChoiceViewModel;
 import unnamed.WindowUtils;
 
@@ -38,7 +37,7 @@ import unnamed.WindowUtils;
  * a state event.
  */
 public class SingleChoiceService extends BaseService {
-    private SingleChoiceBinding binding;
+    private LayoutToolSingleChoiceBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     public static final String ARG_TITLE = "ARGUMENTS_TITLE";
@@ -54,7 +53,7 @@ public class SingleChoiceService extends BaseService {
 
     private void dismissAndStop() {
         // Posts the state event before stopping, on every close path including rotation.
-        EventCenter.getInstance().post(new RecordStateEvent(1));
+        EventBus.getDefault().post(new WindowEvent(1));
         stopSelf();
     }
 
@@ -79,9 +78,9 @@ public class SingleChoiceService extends BaseService {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape leaves 400dp of side space and portrait 38dp; e.g. a 1080px portrait
             // screen at 3x density gives 1080 - 114 = 966px.
-            layoutParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dpToPx(400.0F);
+            layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(400.0F);
         } else {
-            layoutParams.width = ScreenUtil.getScreenSize(this).x - DensityUtil.dpToPx(38.0F);
+            layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(38.0F);
         }
     }
 
@@ -129,8 +128,8 @@ public class SingleChoiceService extends BaseService {
         // removes the latest binding.
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_single_choice, null, false);
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.viewModel, viewModel);
-        binding.setVariable(BR.clickHandler, new SingleChoiceClickHandler());
+        binding.setVariable(BR.vm, viewModel);
+        binding.setVariable(BR.click, new SingleChoiceClickHandler());
         binding.setVariable(BR.adapter, createAdapter());
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -147,7 +146,7 @@ public class SingleChoiceService extends BaseService {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public class ChoiceAdapter extends BaseListAdapter<SingleChoiceBean, ViewDataBinding> {
+    public class ChoiceAdapter extends BaseRecyclerAdapter<SingleChoiceBean, ViewDataBinding> {
 
         public ChoiceAdapter(Context context, int layoutResId) {
             super(context, layoutResId, new SingleChoiceBean.DiffCallback());
@@ -166,7 +165,7 @@ public class SingleChoiceService extends BaseService {
                     }
                 }
             }
-            EventCenter.getInstance().post(new ChoiceSelectEvent(item.getTitle()));
+            EventBus.getDefault().post(new SingleChoiceEvent(item.getTitle()));
             // Closing also posts the state event after the selection event, so listeners get both
             // in that order.
             closeService(SingleChoiceService.this);
@@ -178,7 +177,7 @@ public class SingleChoiceService extends BaseService {
             TextView textView = itemView.findViewById(R.id.tv_title);
             ConstraintLayout layout = itemView.findViewById(R.id.layout_content);
             textView.setText(item.getTitle());
-            binding.setVariable(BR.selected, item.isSelected());
+            binding.setVariable(BR.itemSelected, item.isSelected());
             layout.setOnClickListener(view -> onItemClick(item, view));
             // Executes the bindings immediately so the selected state shows before the row is
             // drawn.

@@ -25,33 +25,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridelor.libbase.adlibrary.AdLibrary;
 import com.pridelor.libbase.appbase.ad.AdManager;
-import com.pridelor.libbase.utils.TimeUtils;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.MediaBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BR;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
-import unnamed.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.AdViewModel;
 import unnamed.EditorViewModel;
 import unnamed.FileUtils;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadRequest;
-import unnamed.ItemDraggable;
-import unnamed.MediaSelectorBinding;
-import unnamed.ItemDragListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.module.DraggableModule;
+import unnamed.MediaSelectorFragmentBinding;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
 import unnamed.SelectorFragmentArgs;
 import unnamed.SelectorViewModel;
+import android.graphics.drawable.Drawable;
 
 /**
  * Lets the user pick a video from a chosen folder, then routes it by the type argument: back to
@@ -75,7 +76,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private SelectorViewModel selectorViewModel;
     private AdViewModel mediaViewModel;
     private EditorViewModel editorViewModel;
-    private MediaSelectorBinding binding;
+    private MediaSelectorFragmentBinding binding;
 
     private ListPopupWindow folderPopup;
     private MediaAdapter mediaAdapter;
@@ -103,7 +104,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // strip change the same list that the grid badges and the confirm step read.
         mergeAdapter = new MergeSelectedAdapter(R.layout.item_media_merge_selected, selectedMedia);
         mergeAdapter.getDraggableModule().setDragEnabled(true);
-        mergeAdapter.getDraggableModule().setOnItemDragListener(new ItemDragListener() {
+        mergeAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Refreshes the whole grid when a drag starts so the order numbers on the tiles
@@ -238,7 +239,7 @@ public class MediaSelectorFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(R.layout.media_selector_fragment, BR.viewModel, selectorViewModel)
+        return new FragmentConfig(R.layout.media_selector_fragment, BR.vm, selectorViewModel)
                 .addBindingParam(BR.click, new ClickHandler());
     }
 
@@ -272,7 +273,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // The type must be read before the branches below and before any item click, since both
         // depend on it.
         type = SelectorFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (MediaSelectorBinding) getBinding();
+        binding = (MediaSelectorFragmentBinding) getBinding();
         setupFolderPopup();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
         binding.mediaRecycler.setAdapter(mediaAdapter);
@@ -365,12 +366,11 @@ public class MediaSelectorFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull SelectorViewHolder holder, int pos) {
             LocalMedia media = getItem(pos);
             holder.getRootView().setTag(media);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(media.getThumbPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(holder.getThumbImage());
-            holder.getDurationView().setText(TimeUtils.formatDuration(media.getDuration()));
+            holder.getDurationView().setText(TimeFormatUtils.formatDuration(media.getDuration()));
             holder.getFileNameView().setText(media.getFileName());
             // A bean is built from path and duration so it can be compared against the selected
             // list.
@@ -460,7 +460,7 @@ public class MediaSelectorFragment extends BaseFragment {
     /**
      * 合并选择的列表
      */
-    public class MergeSelectedAdapter extends BaseItemAdapter<MediaBean, BaseViewHolder> implements ItemDraggable {
+    public class MergeSelectedAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> implements DraggableModule {
 
         public MergeSelectedAdapter(int layoutResId, @Nullable List<MediaBean> data) {
             super(layoutResId, data);
@@ -469,10 +469,9 @@ public class MediaSelectorFragment extends BaseFragment {
         @Override
         public void convert(@NonNull BaseViewHolder holder, MediaBean mediaBean) {
             ImageView imageView = holder.itemView.findViewById(R.id.iv_media_icon);
-            ImageLoadRequest request = ImageLoader.with(holder.itemView)
+            RequestBuilder<Drawable> request = Glide.with(holder.itemView)
                     .load(mediaBean.getPath())
-                    .thumbnail(0.33f)
-                    .build();
+                    .thumbnail(0.33f);
             request.into(imageView);
             holder.itemView.findViewById(R.id.iv_remove).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,6 +16,7 @@ import com.pridelor.libbase.appbase.ad.AdSwitch;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PrivacyManager;
 import com.pridelor.libbase.qlog.QLog;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.JoinVipDialogService;
 
@@ -23,7 +24,6 @@ import unnamed.AdConfigManager;
 import unnamed.AdViewModel;
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.FragmentConfig;
 import unnamed.LifecycleTracker;
 import unnamed.ToolNavDirections;
@@ -49,9 +49,9 @@ public class ToolFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(getLayoutId(), BindingIds.viewModel,
-                toolViewModel).addBindingParam(BindingIds.viewModel, toolViewModel)
-                .addBindingParam(BindingIds.clickProxy, new ToolItemClickHandler());
+        return new FragmentConfig(getLayoutId(), BR.vm,
+                toolViewModel).addBindingParam(BR.vm, toolViewModel)
+                .addBindingParam(BR.click, new ToolItemClickHandler());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ToolFragment extends BaseFragment {
     }
 
     /**
-     * Click proxy bound into the layout. Each tile first checks isClickBlocked through its guard.
+     * Click proxy bound into the layout. Each tile first checks isFastClick through its guard.
      * Exceptions from navigation are caught and printed so a failed navigate does not crash the
      * tab.
      */

@@ -14,21 +14,22 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.http.entity.bean.TutorialBean;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.BaseFragment;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadRequest;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.TutorialFragmentBinding;
 import unnamed.TutorialViewModel;
-import unnamed.ViewModelIds;
+import android.graphics.drawable.Drawable;
 
 /**
  * 新手教程
@@ -43,7 +44,7 @@ public class TutorialFragment extends BaseFragment {
     public FragmentConfig createFragmentConfig() {
         // viewModel is read here, so the base class must call initViewModel before
         // createFragmentConfig, or the config is built with a null view model.
-        return new FragmentConfig(R.layout.tutorial_fragment, ViewModelIds.viewModel, viewModel);
+        return new FragmentConfig(R.layout.tutorial_fragment, BR.vm, viewModel);
     }
 
     /**
@@ -90,7 +91,7 @@ public class TutorialFragment extends BaseFragment {
     /**
      * 新手教程适配器
      */
-    public class TutorialAdapter extends BaseListAdapter<TutorialBean, TutorialAdapter.TutorialViewHolder> {
+    public class TutorialAdapter extends BaseQuickAdapter<TutorialBean, TutorialAdapter.TutorialViewHolder> {
 
         public TutorialAdapter(int layoutResId) {
             super(layoutResId);
@@ -117,20 +118,18 @@ public class TutorialFragment extends BaseFragment {
             // With no cover URL, a frame is loaded from the video URL itself, skipping the memory
             // cache with a 1.5 second timeout.
             if (!TextUtils.isEmpty(videoCover)) {
-                ImageLoadRequest request = ImageLoader.with(cover)
-                        .load(videoCover).thumbnail(0.33f)
-                        .build();
+                RequestBuilder<Drawable> request = Glide.with(cover)
+                        .load(videoCover).thumbnail(0.33f);
                 request.into(cover);
             } else {
                 //  设置Options
-                ImageOptions options = new ImageOptions()
+                RequestOptions options = new RequestOptions()
                         // 跳过内存缓存
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.DATA)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         // 超时时长
-                        .timeout(1500L)
-                        .build();
-                ImageLoader.with(cover).apply(options).load(tutorial.getVideoUrl()).into(cover);
+                        .timeout(1500);
+                Glide.with(cover).load(tutorial.getVideoUrl()).apply(options).into(cover);
             }
         }
 

@@ -23,12 +23,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
-import unnamed.EventBusHelper;
+import unnamed.EventBusUtils;
 import unnamed.FileManager;
 import unnamed.FragmentConfig;
 import unnamed.GifInfoDialog;
-import unnamed.Glide;
-import unnamed.ImagePreviewBinding;
+import com.bumptech.glide.Glide;
+import unnamed.RecordImagePreviewFragmentBinding;
 import unnamed.ImagePreviewFragmentArgs;
 import unnamed.ImagePreviewFragmentDirections;
 import unnamed.ImagePreviewViewModel;
@@ -37,7 +37,7 @@ import unnamed.NavigateUpEvent;
 public class ImagePreviewFragment extends BaseFragment {
 
     private ImagePreviewViewModel viewModel;
-    private ImagePreviewBinding binding;
+    private RecordImagePreviewFragmentBinding binding;
     private int currentIndex;
     private String[] imagePaths;
     private String currentPath;
@@ -50,7 +50,7 @@ public class ImagePreviewFragment extends BaseFragment {
     @Override
     public FragmentConfig createFragmentConfig() {
         return new FragmentConfig(R.layout.record_image_preview_fragment, BR.vm, viewModel)
-                .withVariable(BR.click, new ImagePreviewClickHandler());
+                .addBindingParam(BR.click, new ImagePreviewClickHandler());
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ImagePreviewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registering in onCreate and unregistering in onDestroy means a NavigateUpEvent is
         // handled for the whole fragment lifetime, not just while the view exists.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // With an empty path array it does nothing.
         showPage(currentIndex);
         helper = FileManager.getInstance();
-        binding = (ImagePreviewBinding) getBinding();
+        binding = (RecordImagePreviewFragmentBinding) getBinding();
         binding.viewPager.setAdapter(new ImagePreviewAdapter(imagePaths, viewModel));
         // This must follow setAdapter so the pager opens on the requested page. Page changes after
         // this arrive in onPageSelected.

@@ -31,6 +31,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.MainActivity;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.EvaluateShowPath;
 import com.galvonor.screenrecorder.http.entity.bean.BannerInfosBean;
@@ -51,21 +52,20 @@ import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.BannerAdapter;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
-import unnamed.BitmapReusePool;
-import unnamed.CallbackResult;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import kotlin.Unit;
 import unnamed.SharedViewModel;
 import unnamed.EditListener;
 import unnamed.EditProgressViewModel;
 import unnamed.EditState;
 import unnamed.FFmpegTask;
-import unnamed.FileUtil;
+import unnamed.FileUtils;
 import unnamed.FreeUseData;
 import unnamed.FragmentConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.LifecycleTracker;
-import unnamed.PathUtil;
+import unnamed.PathUtils;
 import unnamed.RecordManager;
 import unnamed.VideoEditFinishFragmentArgs;
 import unnamed.VideoEditFinishFragmentDirections;
@@ -100,13 +100,13 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
     @Override
     public FragmentConfig createFragmentConfig() {
-        return new FragmentConfig(R.layout.fragment_video_finish, BindingIds.vm, progressModel).
-                addBindingParam(BindingIds.click, new ClickHandler());
+        return new FragmentConfig(R.layout.fragment_video_finish, BR.vm, progressModel).
+                addBindingParam(BR.click, new ClickHandler());
     }
 
     @Override
     public boolean interceptBackPress() {
-        // The back press is always consumed here so navigateBack can decide between leaving and
+        // The back press is always consumed here so onBackPressed can decide between leaving and
         // showing the exit dialog.
         return true;
     }
@@ -143,7 +143,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 }
                 getAppViewModel().backToMain.postValue(Boolean.TRUE);
             } else {
-                ToastUtils.showShort(activity, "正在保存，暂不能退出");
+                ToastUtils.show(activity, "正在保存，暂不能退出");
             }
         }
 
@@ -173,7 +173,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             if (!isSaved) {
                 return;
             }
-            ToastUtils.showShort(activity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
+            ToastUtils.show(activity, getString(R.string.toast_toast_has_have_to) + editData.outputPath);
         }
     }
 
@@ -327,7 +327,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
 
             showSaveStatus();
         } else {
-            ToastUtils.showShort(activity, getResources().getString(R.string.video_edit_file_path_error));
+            ToastUtils.show(activity, getResources().getString(R.string.video_edit_file_path_error));
         }
 
     }
@@ -460,7 +460,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     private void showExitDialog() {
-        exitDialog = new MaterialDialog(activity, MaterialDialog.OooOo0());
+        exitDialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
         exitDialog.title(0, getResources().getString(R.string.video_edit_close_save_dialog_title));
         exitDialog.message(0, getResources().getString(R.string.video_edit_close_save_dialog_hint), null);
         exitDialog.positiveButton(0, getResources().getString(R.string.yes), materialDialog -> onExitConfirmed(materialDialog));
@@ -470,10 +470,10 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     /**
-     * Setting isSaved before navigateBack makes navigateBack take the navigateUp branch instead of
+     * Setting isSaved before onBackPressed makes onBackPressed take the navigateUp branch instead of
      * opening this dialog again.
      */
-    private CallbackResult onExitConfirmed(MaterialDialog dialog) {
+    private Unit onExitConfirmed(MaterialDialog dialog) {
         AdConfigManager.getInstance().trackEvent(activity, AdSlots.EditFinish.EXIT_WITHOUT_SAVE);
         isSaved = true;
 
@@ -491,10 +491,9 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
     }
 
     private void applyRotateTransform() {
-        ImageLoader.with(videoImageView)
+        Glide.with(videoImageView)
                 .load(editData.previewPath)
-                .applyOptions()
-                .transform(new ImageTransformation() {
+                .transform(new BitmapTransformation() {
                     @Override
                     public void updateCacheKey(@NonNull MessageDigest messageDigest) {
                         try {
@@ -507,7 +506,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                     }
 
                     @Override
-                    public Bitmap transformBitmap(@NonNull BitmapReusePool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+                    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
                         QLog.d(TAG, "view : " + videoImageView.getWidth() + "   " + videoImageView.getHeight());
                         QLog.d(TAG, "bitmap : " + toTransform.getWidth() + "   " + toTransform.getHeight());
                         float maxEdge = Math.max(toTransform.getWidth(), toTransform.getHeight());
@@ -565,7 +564,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
      */
     private void deleteOutputInBackground() {
         if (!TextUtils.isEmpty(editData.audioPath)) {
-            File tempDir = PathUtil.getAudioDir(activity);
+            File tempDir = PathUtils.getAudioDir(activity);
             new Thread(() -> deleteOutputFile(tempDir)).start();
         }
     }
@@ -622,7 +621,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             // cancel does not try the delete again.
             if (VideoEditFinishFragment.this.deleteOnCancel && !TextUtils.isEmpty(VideoEditFinishFragment.this.editData.outputPath)) {
                 VideoEditFinishFragment.this.deleteOnCancel = false;
-                FileUtil.deleteFile(VideoEditFinishFragment.this.editData.outputPath);
+                FileUtils.deleteFile(VideoEditFinishFragment.this.editData.outputPath);
             }
 
         }
@@ -637,7 +636,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.getSharedViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                ((AppComponent) AppComponent.getInstance()).getAppExecutors().mainThread().execute(() -> ToastUtils.showShort(fragment.activity, "编辑失败"));
+                ((AppComponent) AppComponent.getInstance()).getAppExecutors().mainThread().execute(() -> ToastUtils.show(fragment.activity, "编辑失败"));
                 fragment.noOpHook();
             }
         }
@@ -723,8 +722,8 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             new Thread(() -> {
                 Context application = AppComponent.getInstance();
                 if (application != null) {
-                    FileUtil.deleteFile(PathUtil.getEditCacheDir(application));
-                    FileUtil.deleteFile(PathUtil.getFrameCacheDir(application));
+                    FileUtils.deleteFile(PathUtils.getEditCacheDir(application));
+                    FileUtils.deleteFile(PathUtils.getFrameCacheDir(application));
                 }
             }).start();
             AppComponent application = AppComponent.getInstance();
