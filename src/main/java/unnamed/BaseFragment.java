@@ -148,12 +148,16 @@ public class BaseFragment extends Fragment {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Brings the status and navigation bars back over the view's window. */
     public void showView(View view) {
-        view.setVisibility(View.VISIBLE);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
+    /** Hides the status and navigation bars over the view's window (full screen, e.g. while a player's controls are hidden). */
     public void hideView(View view) {
-        view.setVisibility(View.GONE);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /** Makes the title bar's navigation button go back. */

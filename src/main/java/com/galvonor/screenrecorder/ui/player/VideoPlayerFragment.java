@@ -384,9 +384,9 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
 
     private void onControllerVisibilityChanged(View view, int visible) {
         if (visible == View.VISIBLE) {
-            onControllerShow(view);
+            showView(view);
         } else {
-            onControllerHide(view);
+            hideView(view);
         }
     }
 
