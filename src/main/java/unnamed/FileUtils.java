@@ -34,6 +34,13 @@ public final class FileUtils {
         }
     }
 
+    /** The folder at path, made with its parents when missing. */
+    public static File createDir(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) dir.mkdirs();
+        return dir;
+    }
+
     public static boolean deleteFile(String path) {
         return !TextUtils.isEmpty(path) && deleteFile(new File(path));
     }

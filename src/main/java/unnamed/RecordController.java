@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
@@ -20,10 +22,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import com.tencent.bugly.crashreport.BuglyLog;
-import com.tencent.bugly.crashreport.CrashReport;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.recorder.RecordManager;
+import com.pridelor.libbase.utils.PermissionUtils;
+import com.pridelor.libbase.utils.ScreenUtils;
+import com.pridelor.libbase.utils.ToastUtils;
 import com.ym.yun.screenrecorder.recording.videoeditor.bridge.UnPeekLiveData;
-import com.ym.yun.screenrecorder.recording.videoeditor.service.ForegroundNotificationService;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -60,13 +65,62 @@ public class RecordController {
 
   public RecordConfig config;// 录屏配置
 
+  private static RecordController instance;
+
   public RecordController() {
+  }
+
+  /**
+   * The controller the engine records with, kept on the application context; a null context only
+   * looks it up (null until some caller gave one).
+   */
+  public static synchronized RecordController getInstance(@Nullable Context context) {
+    if (instance == null && context != null) {
+      instance = new RecordController();
+    }
+    if (instance != null && context != null) {
+      instance.context = context.getApplicationContext();
+    }
+    return instance;
+  }
+
+  /**
+   * Clears what an earlier recording left (flags, elapsed time). A recording that is still running
+   * is left alone, so this is safe before a screenshot taken while recording.
+   */
+  public void resetState() {
+    if (recorder != null) {
+      return;
+    }
+    recording = false;
+    paused = false;
+    durationLiveData.postValue(0L);
+  }
+
+  /** Makes the settings and the recordings folder ready for the next start. */
+  public void prepare() {
+    getOrCreateConfig();
+    File dir = getOutputDir();
+    if (!dir.exists() && !dir.mkdirs()) {
+      QLog.e(TAG, "cannot create " + dir);
+    }
+  }
+
+  /**
+   * Decides whether the next recording takes sound: only with an audio source and the microphone
+   * permission (playback capture needs it too).
+   */
+  public void initAudio() {
+    RecordConfig config = getOrCreateConfig();
+    config.audioRecord = config.audioSource != 0 && context != null
+        && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+        == PackageManager.PERMISSION_GRANTED;
   }
 
   public MediaProjection.Callback projectionCallback = new MediaProjection.Callback() {
     @Override
     public void onStop() {
-      Logger2.d("RecordController : Projection : stop()");
+      QLog.d(TAG, "RecordController : Projection : stop()");
       if (recorder != null) {
       }
     }
@@ -97,8 +151,8 @@ public class RecordController {
 
   public int[] adjustToSupportedSize(int width, int height) {
 
-    BuglyLog.d(TAG, "originWidth:" + width);
-    BuglyLog.d(TAG, "originHeight:" + height);
+    QLog.d(TAG, "originWidth:" + width);
+    QLog.d(TAG, "originHeight:" + height);
     MediaCodecInfo mediaCodecInfo = CodecUtils.findEncoder(VIDEO_MIME);
 
     // Without an encoder there are no capabilities to check, so the size is returned as given.
@@ -112,8 +166,8 @@ public class RecordController {
     Range<Integer> supportedHeights = videoCapabilities.getSupportedHeights();
     Range<Integer> supportedWidths = videoCapabilities.getSupportedWidths();
 
-    BuglyLog.d(TAG, "supportedWidths:" + supportedHeights.toString());
-    BuglyLog.d(TAG, "supportedHeights:" + supportedWidths.toString());
+    QLog.d(TAG, "supportedWidths:" + supportedHeights.toString());
+    QLog.d(TAG, "supportedHeights:" + supportedWidths.toString());
 
     // clamp to the encoder's supported range
     if (!supportedHeights.contains(width)) {
@@ -134,8 +188,8 @@ public class RecordController {
       }
     }
 
-    BuglyLog.d(TAG, "supportWidth:" + width);
-    BuglyLog.d(TAG, "supportHeight:" + height);
+    QLog.d(TAG, "supportWidth:" + width);
+    QLog.d(TAG, "supportHeight:" + height);
 
     return new int[]{width, height};
   }
@@ -184,7 +238,7 @@ public class RecordController {
     mediaProjection.registerCallback(projectionCallback, new Handler());
     VideoConfig video = createVideoConfig();
     if (video == null) {
-      Logger2.e("video config is null");
+      QLog.e(TAG, "video config is null");
     } else {
       AudioConfig audio = createAudioConfig(); // audio can be null
       try {
@@ -203,13 +257,12 @@ public class RecordController {
 
         final File file = new File(dir, fileName + ".mp4");
 
-        Logger2.d("Create recorder with :" + video + " \n " + audio + "\n " + file);
+        QLog.d(TAG, "Create recorder with :" + video + " \n " + audio + "\n " + file);
         startRecorder(video, audio, display, file);
       } catch (SecurityException e) {
-        Logger2.e(e.getMessage() + "重新获取权限");
-        if (ScreenRecorder.getInstance() != null) {
-          ScreenRecorder.getInstance().updateState(true);
-          ScreenRecorder.getInstance().stateLiveData.postValue(true);
+        QLog.e(TAG, e.getMessage() + "重新获取权限");
+        if (RecordManager.getInstance() != null) {
+          RecordManager.getInstance().setProjectionExpired(true);
         }
       }
     }
@@ -245,14 +298,12 @@ public class RecordController {
       if (outputFilePath != null) {
         final File file = new File(outputFilePath);
         if (file.exists()) {
-          CrashInfoMap.getInstance()
-              .put("stopRecordingAndOpenFile()", "视频保存成功 path :" + outputFilePath);
-          CrashInfoMap.getInstance()
-              .put("stopRecordingAndOpenFile()", "视频保存成功 文件大小 :" + file.length());
+          QLog.i("stopRecordingAndOpenFile()", "视频保存成功 path :" + outputFilePath);
+          QLog.i("stopRecordingAndOpenFile()", "视频保存成功 文件大小 :" + file.length());
         }
       }
       if (recorder != null && recorder.isCompleted()) {
-        CrashReport.postCatchedException(new Exception("视频录制完成"));
+        CrashReporter.reportException(new Exception("视频录制完成"));
       }
 
       releaseRecorder();
@@ -268,7 +319,7 @@ public class RecordController {
     if (recorder == null) {
       return;
     }
-    ToastUtils.showToast(context, "需要录屏权限，否则不能录屏", Toast.LENGTH_SHORT);
+    ToastUtils.show(context, "需要录屏权限，否则不能录屏");
     releaseRecorder();
   }
 
@@ -323,7 +374,7 @@ public class RecordController {
     String mime = VIDEO_MIME;
 
     // Logs configured values; width here is the configured side length, not the computed size.
-    BuglyLog.d(TAG,
+    QLog.d(TAG,
         "RecordConfig : "
             + "  direction :"
             + getOrCreateConfig().direction
@@ -372,22 +423,22 @@ public class RecordController {
 
       @Override
       public void onStop(Throwable error) {
-        BuglyLog.d(TAG, "mRecorder.CallBack.onStop");
+        QLog.d(TAG, "mRecorder.CallBack.onStop");
         startTime = 0;
         recordingLiveData.postValue(false);
         recording = false;
         startForegroundService();
-        Logger2.d("record stop");
+        QLog.d(TAG, "record stop");
 
         // On failure the partial file is deleted; a clean stop keeps it.
         if (null != error) {
-          FileUtils.delete(file);
+          FileUtils.deleteFile(file);
         }
       }
 
       @Override
       public void onStart() {
-        BuglyLog.d(TAG, "record start");
+        QLog.d(TAG, "record start");
         recordingLiveData.postValue(true);
         recording = true;
         startForegroundService();
@@ -395,14 +446,14 @@ public class RecordController {
 
       @Override
       public void onPause() {
-        BuglyLog.d(TAG, "mRecorder.CallBack.onPause");
+        QLog.d(TAG, "mRecorder.CallBack.onPause");
         paused = true;
         startForegroundService();
       }
 
       @Override
       public void onResume() {
-        BuglyLog.d(TAG, "mRecorder.CallBack.onResume");
+        QLog.d(TAG, "mRecorder.CallBack.onResume");
         paused = false;
         startForegroundService();
       }
@@ -442,16 +493,18 @@ public class RecordController {
   }
 
   /**
-   * Runs on every start, stop, pause and resume. It does nothing without the permission
-   * PermissionHelper checks, and start failures are only logged.
+   * Runs on every start, stop, pause and resume. It does nothing while notifications are off, and
+   * start failures are only logged.
    */
   private void startForegroundService() {
-    if (PermissionHelper.hasPermission(context)) {
+    if (PermissionUtils.isNotificationEnabled(context)) {
       try {
-        Intent service = new Intent(context, ForegroundNotificationService.class);
+        // Named, not imported: the notification service is the app's, this controller the engine's.
+        Intent service = new Intent().setClassName(context,
+            "com.galvonor.screenrecorder.service.ForegroundNotificationService");
         ContextCompat.startForegroundService(context, service);
       } catch (Exception e) {
-        BuglyLog.e(TAG, e.getMessage());
+        QLog.e(TAG, e.getMessage());
         e.printStackTrace();
       }
     }
@@ -486,6 +539,8 @@ public class RecordController {
     public boolean audioRecord = true;
     public boolean pushImage = false;
     public int pushInterval = 10;
+    // 录音来源: 0 none, 1 microphone, 2 other apps' sound, 3 both
+    public int audioSource = 1;
   }
 
   /**
@@ -538,7 +593,7 @@ public class RecordController {
    * 当前屏幕是否为横屏
    */
   private boolean isLandscape() {
-    return ScreenUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
+    return ScreenUtils.getOrientation() == Configuration.ORIENTATION_LANDSCAPE;
   }
 
   /**

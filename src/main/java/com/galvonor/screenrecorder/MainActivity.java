@@ -44,7 +44,7 @@ import com.pridelor.libbase.paylibrary.PayEntryLoader;
 import com.pridelor.libbase.paylibrary.PrivacyManager;
 import com.pridelor.libbase.paylibrary.PayManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.PermissionUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.VipUtils;
@@ -309,14 +309,14 @@ public class MainActivity extends BaseActivity {
         if (isFastClick()) {
             return;
         }
-        if (RecorderManager.getInstance().isRecording()) {
+        if (RecordManager.getInstance().isRecording()) {
             AdConfigManager.getInstance().reportRecordClick(this, AdConfigManager.STOP_RECORD, AdSlots.Record.MAIN_BUTTON);
         } else {
             AdConfigManager.getInstance().reportRecordClick(this, AdConfigManager.START_RECORD, AdSlots.Record.MAIN_BUTTON);
         }
         // When idle, the tap sends "NOTIFY_RECODE" to start recording. While recording, it sends
         // "NOTIFY_STOP".
-        if (!RecorderManager.getInstance().isRecording()) {
+        if (!RecordManager.getInstance().isRecording()) {
             RecordUtils.sendNotifyAction(this, "NOTIFY_RECODE");
         } else {
             RecordUtils.sendNotifyAction(this, "NOTIFY_STOP");
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
         if (time < 0) {
             return;
         }
-        if (!RecorderManager.getInstance().isRecording()) {
+        if (!RecordManager.getInstance().isRecording()) {
             return;
         }
         // Ticks are dropped unless at least 900 ms of recording time has passed since the last
@@ -653,8 +653,8 @@ public class MainActivity extends BaseActivity {
                 showBackPermissionDialog();
             }
         } else if (resultCode == RESULT_OK && requestCode == 115) {
-            if (RecorderManager.getInstance() != null) {
-                RecorderManager.getInstance().setRecordMode(0);
+            if (RecordManager.getInstance() != null) {
+                RecordManager.getInstance().setRecordMode(0);
             }
             MediaProjectionActivity.launchForCapture(this, false);
         } else if (requestCode == 116) {

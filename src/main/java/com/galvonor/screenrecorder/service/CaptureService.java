@@ -35,8 +35,7 @@ import androidx.core.app.NotificationCompat;
 import com.pridelor.libbase.io.glutils.GLRenderer;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.recorder.ScreenRecorder;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.AppUtils;
 import com.pridelor.libbase.utils.PermissionUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
@@ -92,7 +91,7 @@ public class CaptureService extends BaseService {
     private float paddingPx;
 
     private Notification notification;
-    private RecorderManager recorderHelper;
+    private RecordManager recorderHelper;
 
     public static void playAnimation(CaptureService captureService, Runnable runnable, int i2, int i3, boolean z, boolean z2) {
         captureService.playScreenshotAnimation(runnable, i2, i3, z, z2);
@@ -291,9 +290,9 @@ public class CaptureService extends BaseService {
     }
 
     private void releaseResources() {
-        if (RecorderManager.getInstance() != null &&
-                RecorderManager.getInstance().getRecordState() != null) {
-            ScreenRecorder.RecordState recordState = RecorderManager.getInstance().getRecordState();
+        if (RecordManager.getInstance() != null &&
+                RecordManager.getInstance().getRecordState() != null) {
+            RecordManager.RecordState recordState = RecordManager.getInstance().getRecordState();
             GLRenderer gLResources = recordState.renderer;
             // The recorder's GL renderer is released and cleared so it is not used after this
             // service is gone.
@@ -614,11 +613,11 @@ public class CaptureService extends BaseService {
     private void restoreProjectionAndCapture() {
         // When a recording is active, the recorder is flagged to supply a frame. After 500ms its
         // ImageReader is borrowed and read on a new thread.
-        RecorderManager.getInstance().getRecordState().captureRequested = true;
+        RecordManager.getInstance().getRecordState().captureRequested = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                CaptureService.setImageReader(CaptureService.this, RecorderManager.getInstance().getRecordState().imageReader);
+                CaptureService.setImageReader(CaptureService.this, RecordManager.getInstance().getRecordState().imageReader);
                 CaptureService.triggerCapture(CaptureService.this);
             }
         }, 500);
@@ -638,7 +637,7 @@ public class CaptureService extends BaseService {
 
         } catch (SecurityException e) {
             QLog.e(TAG, "%s重新获取权限" + e.getMessage());
-            RecorderManager.getInstance().setProjectionExpired(true);
+            RecordManager.getInstance().setProjectionExpired(true);
             getServiceState().permissionRequired.postValue(Boolean.TRUE);
         }
     }
@@ -653,7 +652,7 @@ public class CaptureService extends BaseService {
         if (AppComponent.needsForegroundService()) {
             createNotification();
         }
-        this.recorderHelper = RecorderManager.getInstance();
+        this.recorderHelper = RecordManager.getInstance();
         initScreenSize();
         initViews();
     }
@@ -677,7 +676,7 @@ public class CaptureService extends BaseService {
             if (AppComponent.isRecording()) {
                 restoreProjectionAndCapture();
 
-            } else if (this.recorderHelper.needsProjection()) {
+            } else if (this.recorderHelper.isProjectionInvalid()) {
                 if (intent != null) {
                     // The result code and data Intent come from the projection consent screen.
                     // Without data nothing is started, and the service stays up.

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.PermissionUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -213,7 +213,7 @@ public class FloatMenuService extends BaseService {
         final EvaluateData evaluateData = getDataModel().getData().getValue();
         if (evaluateData != null) {
             boolean showFloatMenu = evaluateData.isFloatWindow();
-            boolean recorderReady = RecorderManager.getInstance().isReady();
+            boolean recorderReady = RecordManager.getInstance().isProjectionInvalid();
             // Only ever hides here; showing the menu is left to resumeIfNeeded.
             if (!showFloatMenu || !recorderReady) {
                 floatMenuManager.setMenuHidden(true);

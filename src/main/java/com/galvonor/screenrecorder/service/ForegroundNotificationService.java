@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.RomUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.AppUtils;
 import com.galvonor.screenrecorder.MainActivity;
 import com.galvonor.screenrecorder.NotificationTransferActivity;
@@ -53,7 +53,7 @@ public class ForegroundNotificationService extends BaseActivity {
     public final static String toolAction = "TOOL_ACTION";
     public final static String mainAction = "MAIN_ACTION";
     public final static String exitAction = "EXIT_ACTION";
-    private RecorderManager recorder;
+    private RecordManager recorder;
     private Notification notification;
     private long lastUpdateTime = 0;
     private String elapsedText = "00:00";
@@ -370,7 +370,7 @@ public class ForegroundNotificationService extends BaseActivity {
     @Override
     public void onCreate() {
         // recorder must be assigned before updateNotification, which reads its state.
-        recorder = RecorderManager.getInstance();
+        recorder = RecordManager.getInstance();
         // This posts the foreground notification first thing, to meet the startForegroundService
         // deadline.
         updateNotification();

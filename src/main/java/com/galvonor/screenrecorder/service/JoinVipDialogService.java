@@ -16,7 +16,7 @@ import com.pridelor.libbase.appbase.ad.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.PermissionUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.ui.joinvip.JoinVipDialogActivity;
@@ -29,7 +29,7 @@ import unnamed.BaseActivity;
 import unnamed.DialogConfig;
 import unnamed.WindowUtils;
 import unnamed.NewVideo;
-import unnamed.RecordCountDown;
+import unnamed.CountDownManager;
 import unnamed.RomPermissionHelper;
 import unnamed.VipTypeAdapter;
 
@@ -112,12 +112,12 @@ public class JoinVipDialogService extends BaseActivity {
         // No dialog is shown while the record countdown runs or while recording. Those calls
         // return before the service starts.
         QLog.d(tag, "JoinVipDialogService,start()");
-        RecordCountDown countDownTimer = RecordCountDown.getInstance();
+        CountDownManager countDownTimer = CountDownManager.getInstance();
         if (countDownTimer != null && countDownTimer.isCountingDown()) {
             QLog.d(tag, "录屏倒计时中重复点击");
             return;
         }
-        RecorderManager recorder = RecorderManager.getInstance();
+        RecordManager recorder = RecordManager.getInstance();
         if (recorder != null && recorder.isRecording()) {
             QLog.d(tag, "录屏中重复点击");
             return;

@@ -70,9 +70,9 @@ public class RecordService extends BaseService {
             if (recorder.getConfig() != null)
                 recorder.getConfig().watermark = !VipInfoManager.getInstance().getVipInfo().isVip;
         }
-        // When the recorder is not ready, recording starts at once with its existing state and the
-        // intent is not read.
-        if (recorder != null && recorder.isReady()) {
+        // When the recorder still holds a valid projection, recording starts at once with it and
+        // the intent is not read.
+        if (recorder != null && recorder.isProjectionInvalid()) {
             if (intent != null) {
                 // A missing "code" extra becomes -1 and is passed on as is.
                 int resultCode = intent.getIntExtra("code", -1);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.pridelor.libbase.recorder.RecorderOptions;
-import com.pridelor.libbase.recorder.ScreenRecorder;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.recorder.bean.RegionConfig;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
@@ -33,7 +33,7 @@ import unnamed.WindowUtils;
 
 /**
  * Floating full-screen overlay that lets the user drag out a region, then hands that region to the
- * shared ScreenRecorder builder and stops itself.
+ * shared RecordManager builder and stops itself.
  */
 public class RegionRecordService extends BaseService {
     public static String NEED_SHOW_TOOL_EXTRA = "need_show_tool";
@@ -92,7 +92,7 @@ public class RegionRecordService extends BaseService {
     private void startRegionRecord() {
         RectF selectionRect = binding.selectionView.getSelectionRect();
 
-        ScreenRecorder recorder = ScreenRecorder.getInstance();
+        RecordManager recorder = RecordManager.getInstance();
         // With no recorder instance the overlay has already been removed but the service keeps
         // running.
         if (recorder == null) return;
@@ -108,7 +108,7 @@ public class RegionRecordService extends BaseService {
 
         // The region is written into the shared builder, not a copy, so it applies to whatever
         // recording that builder starts next.
-        RecorderOptions.Builder builder = ScreenRecorder.getInstance().getBuilder();
+        RecorderOptions.Builder builder = RecordManager.getInstance().getBuilder();
         // Lazily creates the region config so the first region recording does not hit a null.
         if (builder.regionConfig == null) {
             builder.regionConfig = new RegionConfig();

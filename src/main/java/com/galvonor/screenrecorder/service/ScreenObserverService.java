@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.recorder.ScreenRecorder;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
 
 import unnamed.AdSlots;
@@ -49,7 +49,7 @@ public class ScreenObserverService extends BaseService {
                 }
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 QLog.d(getTag(), "熄屏");
-                ScreenRecorder recorder= ScreenRecorder.getInstance();
+                RecordManager recorder= RecordManager.getInstance();
                 EvaluateData evaluateData = getEvaluateViewModel().getEvaluateData().getValue();
                 // Nothing happens unless both the recorder and evaluation data exist and a
                 // recording is running.

@@ -28,7 +28,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.joinvip.JoinVipDialogActivity;
 import com.galvonor.screenrecorder.view.CustomFunctionView;
@@ -815,7 +815,7 @@ public class ToolCaseService extends BaseLifecycleService implements View.OnClic
     @Override
     public void onStart(@Nullable Intent intent, int i) {
         super.onStart(intent, i);
-        RecorderManager recorderManager = RecorderManager.getInstance();
+        RecordManager recorderManager = RecordManager.getInstance();
         if (recorderManager != null && recorderManager.isRecording()) {
             // postRxTimeOutMin delivers to onCountdownTick, which redraws the timing label.
             disableRecordOptions();

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.recorder.RecordHelper;
 import com.pridelor.libbase.utils.PermissionUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
@@ -180,7 +179,7 @@ public class MediaProjectionActivity extends BaseActivity
     }
     
     /**
-     * Despite its name, this only passes the saved audio source to RecordHelper. It does nothing
+     * Despite its name, this only passes the saved audio source to the recording engine. It does nothing
      * when audio recording is off or no settings value exists.
      */
     private void applyCountdownToRecorder()
@@ -190,9 +189,9 @@ public class MediaProjectionActivity extends BaseActivity
         if (getRecordManager().getEvaluateLiveData().getValue() == null)
             return;
         EvaluateData value = getRecordManager().getEvaluateLiveData().getValue();
-        if (RecordHelper.getInstance() != null)
+        if (com.pridelor.libbase.recorder.RecordManager.getInstance() != null)
         {
-            RecordHelper.getInstance().setAudioSource(value.getAudioSource());
+            com.pridelor.libbase.recorder.RecordManager.getInstance().setAudioSource(value.getAudioSource());
         }
     }
     
@@ -248,7 +247,7 @@ public class MediaProjectionActivity extends BaseActivity
         QLog.d(TAG, "start(Context context, boolean isCapture)");
 //        如果正在倒计时 则return
         CountDownManager instance = CountDownManager.getInstance();
-        if (instance != null && instance.isCounting())
+        if (instance != null && instance.isCountingDown())
         {
             QLog.d(TAG, "正在倒计时");
             return;
@@ -387,11 +386,11 @@ public class MediaProjectionActivity extends BaseActivity
         recordAudio = getIntent().getBooleanExtra(RECORD_AUDIO_EXTRA, true);
         this.mediaProjectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(MEDIA_PROJECTION_SERVICE);
         // Android 14 is API 34.
-        if (Build.VERSION.SDK_INT >= 34) RecordHelper.getInstance().setAndroid14Compat(true);
+        if (Build.VERSION.SDK_INT >= 34) com.pridelor.libbase.recorder.RecordManager.getInstance().setAndroid14Compat(true);
         // When the existing projection is no longer valid, consent is requested again and the rest
         // is done from the result path. When it is still valid, services start straight away
         // without asking.
-        if (RecordHelper.getInstance() != null && RecordHelper.getInstance().isProjectionInvalid())
+        if (com.pridelor.libbase.recorder.RecordManager.getInstance() != null && com.pridelor.libbase.recorder.RecordManager.getInstance().isProjectionInvalid())
         {
             QLog.d(TAG, "mediaProjection 对象失效 重新创建");
             requestMediaProjection();

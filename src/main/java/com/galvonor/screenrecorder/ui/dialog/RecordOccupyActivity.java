@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.recorder.RecordHelper;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseActivity;
@@ -26,7 +26,7 @@ public class RecordOccupyActivity extends BaseActivity
     {
         QLog.d(TAG, "录音占用dialog回调,进行无音频录音");
 //        不要申请权限直接调用录屏
-        if (RecordHelper.getInstance() != null) RecordHelper.getInstance().setAudioSource(0);
+        if (RecordManager.getInstance() != null) RecordManager.getInstance().setAudioSource(0);
         // launchWithAudio has no countdown-in-progress guard, unlike launchForCapture.
         MediaProjectionActivity.launchWithAudio(this, false, false);
         finish();

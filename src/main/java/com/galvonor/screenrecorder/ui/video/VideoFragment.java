@@ -119,7 +119,7 @@ public class VideoFragment extends BaseFragment {
         return fragment.receiverHelper;
     }
 
-    public static com.pridelor.libbase.recorder.RecorderManager getRecorder(VideoFragment fragment) {
+    public static com.pridelor.libbase.recorder.RecordManager getRecorder(VideoFragment fragment) {
         return fragment.recorder;
     }
 
@@ -190,7 +190,7 @@ public class VideoFragment extends BaseFragment {
     private TextView timeText;
     public RecordTimer recordTimer;
     private FrameLayout bottomAdContainer;
-    private com.pridelor.libbase.recorder.RecorderManager recorder;
+    private com.pridelor.libbase.recorder.RecordManager recorder;
     private NativeAdView nativeAdView;
     private PermissionTipDialog permissionDialog;
     public ArrayList<VideoInfo> selectedVideos = new ArrayList<>();
@@ -425,7 +425,7 @@ public class VideoFragment extends BaseFragment {
             videoViewModel.storageGranted.setValue(false);
         }
         exportHelper = FileManager.getInstance();
-        recorder = com.pridelor.libbase.recorder.RecorderManager.getInstance();
+        recorder = com.pridelor.libbase.recorder.RecordManager.getInstance();
         receiverHelper = new LifecycleTracker();
         LifecycleTracker.register(hostActivity, receiverHelper);
         loadLocalVideos();

@@ -1,0 +1,86 @@
+package com.galvonor.screenrecorder.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pridelor.libbase.recorder.RecordManager;
+import com.pridelor.libbase.recorder.RecorderOptions;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import unnamed.RecordController;
+import unnamed.RecorderConfigFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordEngineTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final RecordManager engine = RecordManager.getInstance();
+
+    @Before
+    public void setUp() {
+        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(avc).setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        RecorderOptions options = RecorderConfigFactory.create(context);
+        options.audioSource = 0;
+        engine.init(options);
+        IMediaProjection device = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
+        engine.setMediaProjection(new MediaProjection(context, device));
+    }
+
+    @Test
+    public void recordingRunsPausesResumesAndStopsCountingOnlyRecordedTime() {
+        engine.start();
+        RecordController controller = RecordController.getInstance(null);
+        assertTrue(engine.isRecording());
+        String path = controller.recorder.getOutputPath();
+        assertTrue(path, path.matches(new File(Environment.getExternalStorageDirectory(), "ScreenRecord/video")
+                + "/\\d{8}_\\d{6}\\.mp4"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        engine.pause();
+        assertTrue(engine.isPaused());
+        assertEquals(2000L, recordedMs(controller));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        engine.resume();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        engine.pause();
+        assertEquals(3000L, recordedMs(controller));
+
+        engine.stop();
+        assertFalse(engine.isRecording());
+        assertFalse(engine.isPaused());
+    }
+
+    private static long recordedMs(RecordController controller) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.durationLiveData.getValue();
+    }
+}
