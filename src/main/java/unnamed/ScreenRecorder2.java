@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 public class ScreenRecorder2 {
     private static final String TAG = "ScreenRecorder2";
     private static final long PROGRESS_INTERVAL_MS = 200;
+    private static final int MAX_PENDING = 256;
 
     public interface Callback {
         void onStop(Throwable error);
@@ -426,7 +427,9 @@ public class ScreenRecorder2 {
         synchronized (muxLock) {
             if (muxer == null) return;
             if (videoTrack < 0) {
-                // Samples that come before both formats are known wait for the muxer to start.
+                // Samples that come before both formats are known wait for the muxer to start; the
+                // oldest go when too many wait (no frame from the screen yet).
+                if (pending.size() >= MAX_PENDING) pending.remove(0);
                 pending.add(new Sample(isVideo, data, info));
                 return;
             }

@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import unnamed.DefaultData;
+import unnamed.EvaluateData;
 import unnamed.RecordController;
 import unnamed.RecorderConfigFactory;
 
@@ -49,10 +52,17 @@ public class RecordEngineTest {
         RecorderOptions options = RecorderConfigFactory.create(context);
         options.audioSource = 0;
         engine.init(options);
+        engine.setAndroid14Compat(false);
         IMediaProjection device = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (proxy, method, args) ->
                         method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
         engine.setMediaProjection(new MediaProjection(context, device));
+    }
+
+    /** The engine is one per process: what it posted must be delivered before the next test. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -77,6 +87,48 @@ public class RecordEngineTest {
         engine.stop();
         assertFalse(engine.isRecording());
         assertFalse(engine.isPaused());
+        // Below Android 14 the next recording starts without asking for consent again.
+        assertFalse(engine.isProjectionInvalid());
+    }
+
+    @Test
+    public void fromAndroid14EachRecordingNeedsNewConsent() {
+        engine.setAndroid14Compat(true);
+        assertFalse(engine.isProjectionInvalid());
+        engine.start();
+        engine.stop();
+        assertTrue(engine.isProjectionInvalid());
+        engine.start();
+        assertFalse(engine.isRecording());
+    }
+
+    @Test
+    public void settingsGiveSizeRateBitrateOrientationSoundAndSplitSize() {
+        EvaluateData settings = DefaultData.getEvaluateData(context);
+        settings.setVideoResolution("1080p");
+        settings.setVideoFps("60 FPS");
+        settings.setBitrateCode("2.5 Mbps");
+        settings.setOrientation(2);
+        settings.setAudioSource(3);
+        RecorderOptions options = RecorderConfigFactory.create(context, settings);
+        assertEquals(1080, options.width);
+        assertEquals(60, options.frameRate);
+        assertEquals(2_500_000, options.bitRate);
+        assertEquals(2, options.direction);
+        assertEquals(3, options.audioSource);
+        assertEquals(2L << 30, options.splitSize);
+        settings.setRecordAudio(false);
+        assertEquals(0, RecorderConfigFactory.create(context, settings).audioSource);
+    }
+
+    @Test
+    public void watermarkDecidedForTheUserSurvivesTheSettingsHandedOverBeforeStart() {
+        engine.getConfig().watermark = false;
+        engine.setConfig(RecorderConfigFactory.create(context));
+        assertFalse(engine.getConfig().watermark);
+        engine.getConfig().watermark = true;
+        engine.setConfig(RecorderConfigFactory.create(context));
+        assertTrue(engine.getConfig().watermark);
     }
 
     private static long recordedMs(RecordController controller) {
