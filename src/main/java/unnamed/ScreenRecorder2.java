@@ -118,6 +118,9 @@ public class ScreenRecorder2 {
         @Override
         public void run() {
             if (!running) return;
+            // A screenshot asked for while the screen stands still is taken from the last frame.
+            RecordManager.RecordState state = recordState;
+            if (state != null && state.captureRequested) capture(state, now());
             if (!paused && callback != null) callback.onProgress(presentationTimeUs());
             handler.postDelayed(this, PROGRESS_INTERVAL_MS);
         }
