@@ -16,7 +16,7 @@ import com.galvonor.screenrecorder.R;
 
 import unnamed.BaseService;
 import com.pridelor.libbase.utils.ScreenUtils;
-import unnamed.ServicePermissionBinding;
+import unnamed.ServicePublicPermissonBinding;
 import unnamed.WindowUtils;
 
 /**
@@ -34,7 +34,7 @@ public class PermissionPublicService extends BaseService {
     public static String TYPE_GIF_RECORD = "NOTIFICATION_GIF_RECORD";
     public static String TYPE_CAMERA = "NOTIFICATION_CAMERA";
 
-    private ServicePermissionBinding binding;
+    private ServicePublicPermissonBinding binding;
 
     private WindowManager.LayoutParams layoutParams;
     private String notificationType = TYPE_CAPTURE;

@@ -35,6 +35,7 @@ import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.ColorBean;
 import com.galvonor.screenrecorder.view.image.PaintModeView;
@@ -48,7 +49,6 @@ import unnamed.AdConfigManager;
 import unnamed.AdSlots;
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
-import unnamed.BindingIds;
 import unnamed.BitmapUtils;
 import unnamed.FragmentConfig;
 import unnamed.ImageEditFragmentArgs;
@@ -333,11 +333,11 @@ public class ImageEditFragment extends BaseFragment {
     @Override
     public FragmentConfig createBinding() {
         colorAdapter = new ColorPanelAdapter(activity);
-        return new FragmentConfig(R.layout.image_edit_fragment, BindingIds.viewModel, viewModel)
-                .addBindingParam(BindingIds.doodleActions, new DoodleActions())
-                .addBindingParam(BindingIds.cropActions, new CropActions())
-                .addBindingParam(BindingIds.toolbarActions, new ToolbarActions())
-                .addBindingParam(BindingIds.adapter, colorAdapter);
+        return new FragmentConfig(R.layout.image_edit_fragment, BR.vm, viewModel)
+                .addBindingParam(BR.paintClick, new DoodleActions())
+                .addBindingParam(BR.cropClick, new CropActions())
+                .addBindingParam(BR.click, new ToolbarActions())
+                .addBindingParam(BR.adapter, colorAdapter);
     }
 
     @Override
