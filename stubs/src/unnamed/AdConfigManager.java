@@ -14,6 +14,7 @@ public class AdConfigManager {
     public static final String SLOT_RECORD_START = "record_start";
     public static final String SLOT_RECORD_STOP = "record_stop";
     public static final String SLOT_RECORD_FAIL = "record_fail";
+    public static final String TOOL_AD = "tool";
     public static final String START_RECORD = "start_record";
     public static final String STOP_RECORD = "stop_record";
     public static final String IMAGE_EDIT = "image_edit";

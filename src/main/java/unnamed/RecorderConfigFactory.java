@@ -15,9 +15,11 @@ public final class RecorderConfigFactory {
     private RecorderConfigFactory() {
     }
 
-    /** The settings of a new install, and the engine's controller bound to the app. */
+    /** The settings made in the app (those of a new install until they are read), and the engine's controller bound to the app. */
     public static RecorderOptions create(Context context) {
-        return create(context, DefaultData.getEvaluateData(context));
+        EvaluateData settings = AppComponent.getInstance() == null ? null
+                : AppComponent.getInstance().getSettingsViewModel().getSettings().getValue();
+        return create(context, settings != null ? settings : DefaultData.getEvaluateData(context));
     }
 
     /**

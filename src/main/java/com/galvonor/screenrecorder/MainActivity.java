@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity {
         if (keepLifeIcon != null) {
             if (ChannelConfig.isMenuHidden()) {
                 keepLifeIcon.setVisibility(View.GONE);
-            } else if (RecordUtils.isKeepLifeGranted(this)) {
+            } else if (PermissionUtils.isBackgroundRunningAllowed(this)) {
                 keepLifeIcon.setVisibility(View.GONE);
             }
         }
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
             if (vipHidden) {
                 hideVipMenu();
             }
-            if (keepLifeIcon != null && RecordUtils.isKeepLifeGranted(this)) {
+            if (keepLifeIcon != null && PermissionUtils.isBackgroundRunningAllowed(this)) {
                 keepLifeIcon.setVisibility(View.GONE);
             }
         }
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseActivity {
         // when the user returns, and KeepLifeEvent then hides the toolbar icon.
         if (pendingKeepLifeEvent) {
             pendingKeepLifeEvent = false;
-            if (RecordUtils.isKeepLifeGranted(this)) {
+            if (PermissionUtils.isBackgroundRunningAllowed(this)) {
                 EventBus.getDefault().post(new KeepLifeEvent());
             }
         }

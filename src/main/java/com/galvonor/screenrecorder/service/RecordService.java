@@ -14,6 +14,8 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.recorder.exception.RecorderStateException;
+import com.pridelor.libbase.utils.PermissionUtils;
+import com.galvonor.screenrecorder.ui.dialog.NotifyPermissionActivity;
 
 import java.util.Objects;
 
@@ -95,6 +97,8 @@ public class RecordService extends BaseService {
                         QLog.e(TAG, "Record Exception : " + e.getMessage());
                         CrashReporter.reportException(new RecordError(e.getMessage()));
                         AdConfigManager.getInstance().showAd(RecordService.this, AdConfigManager.SLOT_RECORD_FAIL);
+                        // Without the notification no foreground service holds the projection.
+                        if (!PermissionUtils.isNotificationEnabled(this)) NotifyPermissionActivity.launch(this);
                         e.printStackTrace();
                         stopSelf();
                     }

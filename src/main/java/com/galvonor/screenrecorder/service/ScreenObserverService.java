@@ -10,9 +10,14 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.recorder.RecordManager;
 import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import unnamed.AdSlots;
 import unnamed.BaseService;
 import unnamed.EvaluateData;
+import unnamed.EventBusUtils;
+import unnamed.RecordStateEvent;
 
 /**
  * Watches screen on/off: on screen-off it asks for the running recording to stop if auto-stop is
@@ -95,11 +100,28 @@ public class ScreenObserverService extends BaseService {
         // 注册广播接收器，监听屏幕息屏事件
         IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, screenOffFilter);
+        EventBusUtils.register(this);
+    }
+
+    /**
+     * A recording was saved: its finish page opens now, or at the next screen-on when the screen
+     * went off (the path waits in capturePath).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RecordStateEvent event) {
+        if (event.getState() != 6) return;
+        getRecordViewModel().capturePath = event.getPath();
+        if (getRecordViewModel().pendingCapture) return;
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
+        if (evaluateData == null || !evaluateData.isPreviewDisabled()) {
+            CaptureFinishActivity.start(this, event.getPath(), 0);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenReceiver);
+        EventBusUtils.unregister(this);
     }
 }

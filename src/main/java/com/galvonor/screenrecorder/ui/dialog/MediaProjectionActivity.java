@@ -24,6 +24,7 @@ import com.galvonor.screenrecorder.service.RecordService;
 import com.galvonor.screenrecorder.service.ScreenObserverService;
 
 import unnamed.AdConfigManager;
+import unnamed.AppConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.CountDownManager;
@@ -393,7 +394,12 @@ public class MediaProjectionActivity extends BaseActivity
         if (com.pridelor.libbase.recorder.RecordManager.getInstance() != null && com.pridelor.libbase.recorder.RecordManager.getInstance().isProjectionInvalid())
         {
             QLog.d(TAG, "mediaProjection 对象失效 重新创建");
-            requestMediaProjection();
+            // Before the first recording the hint (stop from the floating ball) comes first; its
+            // buttons ask for consent.
+            AppConfig appConfig = getSettingsViewModel().getAppConfig().getValue();
+            if (mediaType != MEDIA_TYPE_CAPTURE && appConfig != null && appConfig.getRecordCount() == 0
+                    && PermissionUtils.canDrawOverlays(this)) showFirstRecordHint();
+            else requestMediaProjection();
             return;
         }
         QLog.d(TAG, "mediaProjection 对象有效");

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.FragmentConfig;
 import unnamed.FreeUseData;
 import unnamed.VideoEditViewModel;
+import unnamed.FileManager;
 import unnamed.RecordManager;
 import unnamed.FileUtils;
 import unnamed.VideoPlayerFragmentArgs;
@@ -457,7 +458,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private void shareVideo(String path) {
-        RecordManager.getInstance().share(activity, path);
+        FileManager.getInstance().shareFile(activity, path);
     }
 
     private void applyBottomInsets() {

@@ -1,27 +1,26 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
+package unnamed;
 
-import unnamed.BaseDialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 /**
  * Texts are chosen by type. Any value other than the two constants keeps the layout defaults.
  */
-public class PermissionPublicDialog extends BaseDialogFragment {
+public class PermissionDialogFragment extends BaseDialogFragment {
     public OnSureListener listener;
     /**
      * These are mutable statics, and the type check uses equals, so reassigning them changes which
      * types match.
      */
-    public String type = TYPE_NOTIFICATION;
-    public static String TYPE_NOTIFICATION = "NOTIFICATION";
+    public String type = NOTIFICATION_TYPE;
+    public static String NOTIFICATION_TYPE = "NOTIFICATION";
     public static String TYPE_BACK = "BACK";
 
-    public static PermissionPublicDialog newInstance(String type) {
-        PermissionPublicDialog dialog = new PermissionPublicDialog();
+    public static PermissionDialogFragment newInstance(String type) {
+        PermissionDialogFragment dialog = new PermissionDialogFragment();
         dialog.putString("type", type);
         return dialog;
     }
@@ -42,7 +41,7 @@ public class PermissionPublicDialog extends BaseDialogFragment {
         TextView tvHint = view.findViewById(R.id.tv_hint);
         TextView tvDesc = view.findViewById(R.id.tv_desc);
         TextView tvPermission = view.findViewById(R.id.tv_permission);
-        if (TYPE_NOTIFICATION.equals(type)) {
+        if (NOTIFICATION_TYPE.equals(type)) {
             tvHint.setText(getResources().getString(R.string.permission_notification_hint));
             tvDesc.setText(getResources().getString(R.string.permission_notification_desc));
             tvPermission.setText(getResources().getString(R.string.permission_notification));
@@ -66,7 +65,7 @@ public class PermissionPublicDialog extends BaseDialogFragment {
         return false;
     }
 
-    public void setOnSureListener(OnSureListener listener) {
+    public void setOnConfirm(OnSureListener listener) {
         this.listener = listener;
     }
 
