@@ -53,6 +53,7 @@ import com.galvonor.screenrecorder.http.entity.BannerInfosEntity;
 import com.galvonor.screenrecorder.service.FloatMenuService;
 import com.galvonor.screenrecorder.service.ForegroundNotificationService;
 import com.galvonor.screenrecorder.service.ToolCaseService;
+import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
 import com.galvonor.screenrecorder.ui.dialog.GuideActivity;
 import com.galvonor.screenrecorder.ui.dialog.MediaProjectionActivity;
 import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
@@ -69,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.RecordUtils;
 import unnamed.NotifyReceiver;
 import com.gyf.immersionbar.ImmersionBar;
-import unnamed.RecordLimit;
+import unnamed.RecordTimeLimit;
 import unnamed.AppComponent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AdConfigManager;
@@ -218,6 +219,16 @@ public class MainActivity extends BaseActivity {
         adViewModel.showBanner.postValue(true);
         EventBusUtils.register(this);
         setupRecordHelper();
+        // Start-up steps: the guide on the first start; the rating prompt on the second (the
+        // permission chain follows its result, request 117); else the permission chain.
+        if (savedInstanceState == null) {
+            showGuideIfNeeded();
+            if (CacheManager.getInstance().getStartCount() == 2) {
+                EvaluateDialogActivity.launchForResult(this, 117);
+            } else {
+                checkOverlayPermission();
+            }
+        }
     }
 
     @Override
@@ -506,7 +517,7 @@ public class MainActivity extends BaseActivity {
         String str;
         // In countdown mode the remaining time is shown instead of the elapsed time
         if (RecordUtils.isCountdownMode()) {
-            long limit = RecordLimit.INSTANCE.getLimitTime();
+            long limit = RecordTimeLimit.INSTANCE.getRemainingMillis();
             if (limit > 0) {
                 // Mixes units: time is in ms and is divided by 1000 to get seconds, then the
                 // result is treated as ms again by the later division. With a limit of 60 and time

@@ -134,6 +134,15 @@ public final class PermissionUtils {
         } else {
             intent = appDetails(context);
         }
+        if (context instanceof Activity) {
+            // from an activity the result arrives as request 112 (MainActivity's permission chain goes on there)
+            try {
+                ((Activity) context).startActivityForResult(intent, 112);
+                return;
+            } catch (ActivityNotFoundException ignored) {
+                // no such page: the app's details below
+            }
+        }
         if (!start(context, intent)) start(context, appDetails(context));
     }
 

@@ -80,6 +80,9 @@ public class BrowserActivity extends BaseActivity {
     public static final String facePermissionInfoUrl = WebUrls.BASE_URL + "/face/permissionInfo";
     public static final String faceAppDescribeUrl = WebUrls.BASE_URL + "/face/appDescribe";
     public static final String screenTutorialUrl = WebUrls.BASE_URL + "/screen/tutorial";
+    /** The toolbar's issue page (the FAQ) and the rating dialog's feedback page. */
+    public static final String ISSUE_URL = faqUrl;
+    public static final String EVALUATE_URL = WebUrls.BASE_URL + "feedback";
     public String packageNameKey = "packageName";
     public String uuidKey = "uuid";
     public String appVersionCodeKey = "appVersionCode";

@@ -31,7 +31,7 @@ import unnamed.BaseDialogFragment;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.EvaluateDialogActivity;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.GuideActivity;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.MediaProjectionActivity;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.PermissionDialog;
+import unnamed.PermissionDialog;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.PermissionPublicDialog;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.UpdateAppDialog;
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
             startFloatMenuService();
         } else {
             final PermissionDialog permissionDialog = new PermissionDialog();
-            permissionDialog.setOnSureListener(() -> {
+            permissionDialog.setOnConfirmListener(() -> {
                 permissionDialog.dismiss();
                 PermissionHelper.openOverlaySettings(116, MainActivity.this);
             });

@@ -1,5 +1,6 @@
 package com.ym.yun.screenrecorder.recording.videoeditor.ui.web;
 
+import unnamed.WebViewModel;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +23,7 @@ public class PublicWebFragment extends SecondBaseFragment {
 
     public static final String DEFAULT_URL = "http://fixpage.example/fix/";
 
-    public PublicWebViewModel viewModel;
+    public WebViewModel viewModel;
     public FragmentPublicWebviewBinding binding;
 
     public X5WebView webView;
@@ -32,7 +33,7 @@ public class PublicWebFragment extends SecondBaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = getViewModel(PublicWebViewModel.class);
+        viewModel = getViewModel(WebViewModel.class);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.set;
+package com.galvonor.screenrecorder.ui.set;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -14,30 +14,34 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.databinding.SetFragmentBinding;
-import com.ym.yun.screenrecorder.recording.videoeditor.libbase.SecondBaseFragment;
-import com.ym.yun.screenrecorder.recording.videoeditor.service.FloatingCameraService;
-import com.ym.yun.screenrecorder.recording.videoeditor.service.PaintService;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog.SingleChoiceDialog;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.web.BrowserActivity;
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.service.FloatingCameraService;
+import com.galvonor.screenrecorder.service.PaintService;
+import com.galvonor.screenrecorder.ui.dialog.SingleChoiceDialog;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.pridelor.libbase.utils.PermissionUtils;
+import com.pridelor.libbase.utils.ToastUtils;
 
-import unnamed.AppConfig;
-import unnamed.ToastUtils;
-import unnamed.FragmentLayoutConfig;
+import unnamed.AppComponent;
+import unnamed.BaseFragment;
+import unnamed.EvaluateData;
+import unnamed.FragmentConfig;
+import unnamed.RecordViewModel;
+import unnamed.SetFragmentBinding;
 import unnamed.ShareHelper;
-import unnamed.PermissionHelper;
+import unnamed.WebUrls;
 
 /**
- * Settings screen. Each toggle or dialog edits the shared AppConfig and saves it, and the config
- * observer then pushes the saved values back into the views and SetViewModel.
+ * Settings screen. Each toggle or dialog edits the recording settings (EvaluateData) and saves
+ * them, and the settings observer then pushes the saved values back into the views and SetViewModel.
  */
-public class SetFragment extends SecondBaseFragment {
+public class SetFragment extends BaseFragment {
     public static final String TAG = SetFragment.class.getSimpleName();
 
     public SetViewModel viewModel;
     public SetFragmentBinding binding;
-    public Observer<AppConfig> settingsObserver;
+    public Observer<EvaluateData> settingsObserver;
     public Observer<Boolean> serviceRunningObserver;
 
     public static SetFragment newInstance() {
@@ -48,13 +52,12 @@ public class SetFragment extends SecondBaseFragment {
     public void initViewModel() {
         // This must run before getDataBindingConfig, because that method passes viewModel into the
         // layout config.
-        viewModel = getFragmentViewModel(SetViewModel.class);
+        viewModel = getFragmentScopeViewModel(SetViewModel.class);
     }
 
     @Override
-    public FragmentLayoutConfig getDataBindingConfig() {
-        // 2 为数据绑定变量 id
-        return new FragmentLayoutConfig(R.layout.set_fragment, viewModel).addBindingParam(2, new SettingActions());
+    public FragmentConfig createFragmentConfig() {
+        return new FragmentConfig(R.layout.set_fragment, BR.vm, viewModel).addBindingParam(BR.click, new SettingActions());
     }
 
     @Override
@@ -64,37 +67,37 @@ public class SetFragment extends SecondBaseFragment {
         // This cast assumes the layout built from getDataBindingConfig is set_fragment.
         binding = (SetFragmentBinding) getBinding();
         // 初始化工具栏
-        setToolbarTitle(getString(R.string.record_setting));
-        initToolbar();
+        setTitle(getString(R.string.record_setting));
+        initTitleBar();
 
         // 为开关添加点击监听器
         binding.fifthToggle.setOnClickListener(v -> {
             // The config object is changed in place and then saved. If the LiveData has no value
             // yet, the click does nothing.
-            AppConfig currentConfig = getSettingsViewModel().getConfig().getValue();
+            EvaluateData currentConfig = getSettingsViewModel().getSettings().getValue();
             if (currentConfig == null) return;
             
-            boolean newValue = !currentConfig.isShowFloatingCamera();
-            currentConfig.setShowFloatingCamera(newValue);
-            getSettingsViewModel().saveConfig(currentConfig);
+            boolean newValue = !currentConfig.isCameraOn();
+            currentConfig.setCameraOn(newValue);
+            getSettingsViewModel().updateSettings(currentConfig);
         });
 
         binding.fourthToggle.setOnClickListener(v -> {
-            AppConfig currentConfig = getSettingsViewModel().getConfig().getValue();
+            EvaluateData currentConfig = getSettingsViewModel().getSettings().getValue();
             if (currentConfig == null) return;
             
-            boolean newValue = !currentConfig.isShowPaintTool();
-            currentConfig.setShowPaintTool(newValue);
-            getSettingsViewModel().saveConfig(currentConfig);
+            boolean newValue = !currentConfig.isPaintButtonEnabled();
+            currentConfig.setPaintButtonEnabled(newValue);
+            getSettingsViewModel().updateSettings(currentConfig);
         });
 
         binding.secondToggle.setOnClickListener(v -> {
-            AppConfig currentConfig = getSettingsViewModel().getConfig().getValue();
+            EvaluateData currentConfig = getSettingsViewModel().getSettings().getValue();
             if (currentConfig == null) return;
             
-            boolean newValue = !currentConfig.isShowClickFeedback();
-            currentConfig.setShowClickFeedback(newValue);
-            getSettingsViewModel().saveConfig(currentConfig);
+            boolean newValue = !currentConfig.isShake();
+            currentConfig.setShake(newValue);
+            getSettingsViewModel().updateSettings(currentConfig);
         });
 
         // 第一个开关由服务状态控制，点击时启动/停止浮动摄像头服务
@@ -114,21 +117,21 @@ public class SetFragment extends SecondBaseFragment {
         
         // 第三个开关控制画笔服务
         binding.thirdToggle.setOnClickListener(v -> {
-            AppConfig currentConfig = getSettingsViewModel().getConfig().getValue();
+            EvaluateData currentConfig = getSettingsViewModel().getSettings().getValue();
             if (currentConfig != null) {
                 // If the paint tool is off, it is turned on only after overlay permission is
                 // granted, and startPaintService saves the flag. If it is on, it is turned off
                 // here.
-                if (!currentConfig.isPaintEnabled()) {
+                if (!currentConfig.isScreenPenOn()) {
                     startPaintService(currentConfig);
                 } else {
-                    currentConfig.setPaintEnabled(false);
-                    getSettingsViewModel().saveConfig(currentConfig);
+                    currentConfig.setScreenPenOn(false);
+                    getSettingsViewModel().updateSettings(currentConfig);
                     // Several steps close the paint tool: the saved flag, the started flag, and
                     // both showPaint and closePaint are posted so any listener on either LiveData
                     // sees the close.
-                    getStateViewModel().paintServiceStarted = false;
-                    getStateViewModel().showPaint.postValue(Boolean.FALSE);
+                    getStateViewModel().screenPenOn = false;
+                    getStateViewModel().showScreenPen.postValue(Boolean.FALSE);
                     getStateViewModel().closePaint.postValue(Boolean.TRUE);
                 }
             }
@@ -137,24 +140,22 @@ public class SetFragment extends SecondBaseFragment {
         // 初始化设置观察
         settingsObserver = config -> {
             if (config != null) {
-                // 更新当前配置
-                getSettingsViewModel().applyConfig(config);
                 // 更新UI状态
                 int orientationIndex = config.getOrientation();
                 // The orientation code maps to a label: 1 and 2 have their own labels, and any
                 // other value falls back to the auto label.
                 binding.textTwo.setText(orientationText(orientationIndex));
                 // 更新画笔开关状态
-                binding.thirdToggle.setChecked(config.isPaintEnabled());
-                viewModel.qualityText.postValue(config.getQuality());
-                viewModel.resolutionText.postValue(config.getResolution());
-                viewModel.frameRateText.postValue(config.getFrameRate());
+                binding.thirdToggle.setChecked(config.isScreenPenOn());
+                viewModel.qualityText.postValue(config.getBitrateCode());
+                viewModel.resolutionText.postValue(config.getVideoResolution());
+                viewModel.frameRateText.postValue(config.getVideoFps());
                 viewModel.countDownText.postValue(config.getCountDown());
-                viewModel.showFloatingCamera.postValue(config.isShowFloatingCamera());
-                viewModel.showPaintTool.postValue(config.isShowPaintTool());
-                viewModel.showClickFeedback.postValue(config.isShowClickFeedback());
+                viewModel.showFloatingCamera.postValue(config.isCameraOn());
+                viewModel.showPaintTool.postValue(config.isPaintButtonEnabled());
+                viewModel.showClickFeedback.postValue(config.isShake());
                 // cameraMirror is driven by isPaintEnabled, not by any camera setting.
-                viewModel.cameraMirror.postValue(config.isPaintEnabled());
+                viewModel.cameraMirror.postValue(config.isScreenPenOn());
             }
         };
 
@@ -167,10 +168,10 @@ public class SetFragment extends SecondBaseFragment {
 
         // The config observer is bound to the view lifecycle, so it stops when the view is
         // destroyed.
-        getSettingsViewModel().getConfig().observe(getViewLifecycleOwner(), settingsObserver);
+        getSettingsViewModel().getSettings().observe(getViewLifecycleOwner(), settingsObserver);
         // This observer is registered with observeForever, so it stays active until onDestroyView
         // removes it.
-        getStateViewModel().cameraServiceRunning.observeForever(serviceRunningObserver);
+        getStateViewModel().selfCameraOpen.observeForever(serviceRunningObserver);
     }
 
     /**
@@ -186,21 +187,21 @@ public class SetFragment extends SecondBaseFragment {
                 // The dialog returns the chosen label text. Labels are mapped back to orientation
                 // codes: 2 and 1 have their own labels, and anything else means 0 (auto).
                 int index = orientationToIndex(item);
-                AppConfig config = getSettingsViewModel().getConfig().getValue();
+                EvaluateData config = getSettingsViewModel().getSettings().getValue();
                 if (index == 2) {//横向录制
                     if (config != null) {
                         config.setOrientation(2);
-                        getSettingsViewModel().saveConfig(config);
+                        getSettingsViewModel().updateSettings(config);
                     }
                 } else if (index == 1) {//纵向录制
                     if (config != null) {
                         config.setOrientation(1);
-                        getSettingsViewModel().saveConfig(config);
+                        getSettingsViewModel().updateSettings(config);
                     }
                 } else {//自动旋转
                     if (config != null) {
                         config.setOrientation(0);
-                        getSettingsViewModel().saveConfig(config);
+                        getSettingsViewModel().updateSettings(config);
                     }
                 }
             });
@@ -220,12 +221,12 @@ public class SetFragment extends SecondBaseFragment {
         public void showFrameRateDialog() {
             SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
             singleChoiceDialog.setOnChoiceListener(item -> {
-                AppConfig config = getSettingsViewModel().getConfig().getValue();
+                EvaluateData config = getSettingsViewModel().getSettings().getValue();
                 if (config != null) {
                     // The selected label string is stored as-is, so the observer shows it back
                     // unchanged.
-                    config.setFrameRate(item);
-                    getSettingsViewModel().saveConfig(config);
+                    config.setVideoFps(item);
+                    getSettingsViewModel().updateSettings(config);
                 }
             });
 
@@ -242,10 +243,10 @@ public class SetFragment extends SecondBaseFragment {
         public void showQualityDialog() {
             SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
             singleChoiceDialog.setOnChoiceListener(item -> {
-                AppConfig config = getSettingsViewModel().getConfig().getValue();
+                EvaluateData config = getSettingsViewModel().getSettings().getValue();
                 if (config != null) {
-                    config.setQuality(item);
-                    getSettingsViewModel().saveConfig(config);
+                    config.setBitrateCode(item);
+                    getSettingsViewModel().updateSettings(config);
                 }
             });
 
@@ -262,10 +263,10 @@ public class SetFragment extends SecondBaseFragment {
         public void showResolutionDialog() {
             SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
             singleChoiceDialog.setOnChoiceListener(item -> {
-                AppConfig config = getSettingsViewModel().getConfig().getValue();
+                EvaluateData config = getSettingsViewModel().getSettings().getValue();
                 if (config != null) {
-                    config.setResolution(item);
-                    getSettingsViewModel().saveConfig(config);
+                    config.setVideoResolution(item);
+                    getSettingsViewModel().updateSettings(config);
                 }
             });
 
@@ -283,10 +284,10 @@ public class SetFragment extends SecondBaseFragment {
         public void showCountDownDialog() {
             SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
             singleChoiceDialog.setOnChoiceListener(item -> {
-                AppConfig config = getSettingsViewModel().getConfig().getValue();
+                EvaluateData config = getSettingsViewModel().getSettings().getValue();
                 if (config != null) {
                     config.setCountDown(item);
-                    getSettingsViewModel().saveConfig(config);
+                    getSettingsViewModel().updateSettings(config);
                 }
             });
 
@@ -302,7 +303,7 @@ public class SetFragment extends SecondBaseFragment {
 
         //意见反馈
         public void openFeedback() {
-            openUrl("http://app.example:27016/feedback");
+            openUrl(WebUrls.BASE_URL + "feedback");
         }
 
         // 有意抛出 StringIndexOutOfBoundsException
@@ -316,15 +317,15 @@ public class SetFragment extends SecondBaseFragment {
 
         //Perguntas frequentes
         public void openFaq() {
-            openUrl("http://app.example:27016/faq");
+            openUrl(WebUrls.BASE_URL + "faq");
         }
 
         public void openServiceTerms() {
-            openUrl("http://app.example:27016/service");
+            openUrl(WebUrls.BASE_URL + "service");
         }
 
         public void openPrivacyPolicy() {
-            openUrl("http://app.example:27016/secret");
+            openUrl(WebUrls.BASE_URL + "secret");
         }
     }
 
@@ -377,25 +378,25 @@ public class SetFragment extends SecondBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 116 is the request code passed to requestOverlayPermission below.
         if (requestCode == 116) {
-            PermissionHelper.hasOverlayPermission(activity);
+            PermissionUtils.canDrawOverlays(activity);
         }
     }
 
     /**
      * 启动画笔工具服务
      */
-    private void startPaintService(AppConfig appConfig) {
+    private void startPaintService(EvaluateData appConfig) {
         // The paint service needs overlay permission. Without it, permission is requested and the
         // saved flag stays false.
-        if (PermissionHelper.hasOverlayPermission(activity)) {
+        if (PermissionUtils.canDrawOverlays(activity)) {
 
-            appConfig.setPaintEnabled(true);
-            getSettingsViewModel().saveConfig(appConfig);
+            appConfig.setScreenPenOn(true);
+            getSettingsViewModel().updateSettings(appConfig);
             Intent service = new Intent(activity, PaintService.class);
             activity.startService(service);
-            getStateViewModel().paintServiceStarted = true;
+            getStateViewModel().screenPenOn = true;
         } else {
-            PermissionHelper.requestOverlayPermission(116, activity);
+            PermissionUtils.requestOverlayPermission(116, activity);
         }
     }
 
@@ -438,11 +439,11 @@ public class SetFragment extends SecondBaseFragment {
     private void startCameraService() {
         // The floating camera needs overlay permission too. If it is missing, the user is sent to
         // grant it, and the service is not started automatically afterwards.
-        if (PermissionHelper.hasOverlayPermission(activity)) {
+        if (PermissionUtils.canDrawOverlays(activity)) {
             Intent intent = new Intent(activity, FloatingCameraService.class);
             activity.startService(intent);
         } else {
-            PermissionHelper.requestOverlayPermission(116, activity);
+            PermissionUtils.requestOverlayPermission(116, activity);
         }
     }
 
@@ -471,12 +472,17 @@ public class SetFragment extends SecondBaseFragment {
         if (serviceRunningObserver != null) {
             // The observeForever registration has to be removed by hand, or the observer would
             // keep writing to this fragment's view model after the view is gone.
-            getStateViewModel().cameraServiceRunning.removeObserver(serviceRunningObserver);
+            getStateViewModel().selfCameraOpen.removeObserver(serviceRunningObserver);
         }
         // These null checks guard against the view being torn down before onViewCreated finished
         // registering its observers.
-        if (getSettingsViewModel() != null && getSettingsViewModel().getConfig() != null && settingsObserver != null) {
-            getSettingsViewModel().getConfig().removeObserver(settingsObserver);
+        if (getSettingsViewModel() != null && getSettingsViewModel().getSettings() != null && settingsObserver != null) {
+            getSettingsViewModel().getSettings().removeObserver(settingsObserver);
         }
+    }
+
+    /** The state the recording-side services share (floating camera, screen pen). */
+    private RecordViewModel getStateViewModel() {
+        return AppComponent.getInstance().getRecordViewModel();
     }
 }

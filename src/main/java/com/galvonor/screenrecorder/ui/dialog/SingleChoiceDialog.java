@@ -1,6 +1,5 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
+package com.galvonor.screenrecorder.ui.dialog;
 
-import unnamed.BaseDialogFragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -8,8 +7,12 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ChoiceDialogs;
-import unnamed.HintDialog;
+import com.galvonor.screenrecorder.R;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+
+import unnamed.BaseDialogFragment;
 
 /**
  * KEY_ARRAY holds an array resource id, and KEY_INDEX holds the index to preselect.
@@ -33,14 +36,16 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         String title = getString2(KEY_TITLE);
         int arrayId = getInt(KEY_ARRAY);
         int index = getInt(KEY_INDEX);
-        HintDialog mHintDialog = new HintDialog(requireContext(), HintDialog.getDefaultTheme())
-                .setTitle(0, title);
-        ChoiceDialogs.showSingleChoice(mHintDialog,
+        MaterialDialog mHintDialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(null, title);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(mHintDialog,
                         arrayId,
                         null,
                         null,
                         index,
                         false,
+                        -1,
+                        -1,
                         (dialog, which, text) -> {
                             if (listener != null) {
                                 // Passes the selected item's text, not its index. The dialog
@@ -50,7 +55,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
                             dismiss();
                             return null;
                         }
-                ).setNegativeButton(0, "取消", null);
+                ).negativeButton(null, getString(R.string.dialog_text_cancel), null);
         return mHintDialog;
     }
 

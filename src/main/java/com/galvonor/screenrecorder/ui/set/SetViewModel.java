@@ -1,11 +1,11 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.set;
+package com.galvonor.screenrecorder.ui.set;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * UI state for the settings layout. The fragment fills most fields from AppConfig through
- * postValue. serviceRunning is set from cameraServiceRunning.
+ * UI state for the settings layout. The fragment fills most fields from the recording settings
+ * through postValue. serviceRunning is set from cameraServiceRunning.
  */
 public class SetViewModel extends ViewModel {
     public MutableLiveData<String> statusText = new MutableLiveData<>();
