@@ -25,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.galvonor.screenrecorder.http.StubApiServer;
 
 /**
  * Not a test (surefire ignores the name): starts the app's LAUNCHER activity inside Robolectric,
- * follows the activities it starts in turn (the launcher opens MainActivity and closes), prints the
- * last one's view tree and writes a PNG of its window. Run with: mvn -q test-compile exec:exec@launch
+ * follows the activities it starts in turn (the launcher opens MainActivity and closes; pages opened
+ * over a screen for a result are only named), prints the last one's view tree and writes a PNG of
+ * its window. Run with: mvn -q test-compile exec:exec@launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,7 @@ public class LaunchLauncher {
 
     @Test
     public void launch() throws Exception {
+        StubApiServer.start(); // the app asks its API server for its config and banners at start
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
@@ -61,7 +66,15 @@ public class LaunchLauncher {
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("launched " + name);
-            intent = shadowOf(activity).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            intent = next == null ? null : next.intent;
+            if (next != null && next.requestCode >= 0) {
+                // a page opened over this screen for a result (the first-run guide, the rating
+                // prompt, a settings page): this screen stays the one shown
+                System.out.println("over it: " + next.intent.getComponent().getClassName()
+                        + " (request " + next.requestCode + ")");
+                break;
+            }
         }
 
         View root = activity.getWindow().getDecorView();
