@@ -303,7 +303,7 @@ public class PaintService extends BaseService {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mWindowManager.addView(mRootView, params);
             mCloseWindowView = new PaintLayoutView(getApplicationContext());
-            mCloseWindowView.addToWindow(mWindowManager);
+            mCloseWindowView.show(mWindowManager);
         }
 
         mDefaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,

@@ -125,7 +125,7 @@ public class MusicWaveView extends View {
         //Measure Width
         if (widthMode == MeasureSpec.EXACTLY) {
             //Must be this size
-            width = widthMeasureSpec;
+            width = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
             width = widthSize;

@@ -174,7 +174,7 @@ public class VideoAddWateMarkView extends FrameLayout {
             }
 
             @Override
-            public void onStickerDeleted(TextStickerView currTextStickerView) {
+            public void onDeleteClicked(TextStickerView currTextStickerView) {
                 QLog.d(TAG, "onDeleteClicked");
                 if (textStickerViews == null) {
                     textStickerViews = new ArrayList<>();
@@ -212,7 +212,7 @@ public class VideoAddWateMarkView extends FrameLayout {
             }
 
             @Override
-            public void onStickerDeleted(TextStickerView currTextStickerView) {
+            public void onDeleteClicked(TextStickerView currTextStickerView) {
                 QLog.d(TAG, "ImageOnDeleteClicked");
                 if (textStickerViews == null) {
                     textStickerViews = new ArrayList<>();

@@ -141,11 +141,11 @@ public class VideoTrimView extends FrameLayout {
             }
         });
 
-        rangeSlider.setRangeChangeListener(new RangeSlider.OnRangeChangeListener() {
+        rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {
             @Override
-            public void onRangeTouched(int pressIndex, int leftIndex, int rightIndex) {
+            public void onThumbPressed(int pressIndex) {
                 // Stops parent containers from taking the drag while a handle is held. It is
-                // released again in onRangeReleased.
+                // released again in onThumbReleased.
                 requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
                     listener.onRangeChanged(rangeStartTime, rangeEndTime);
@@ -155,12 +155,12 @@ public class VideoTrimView extends FrameLayout {
             }
 
             @Override
-            public void onRangeMoved(int pressIndex, int leftIndex, int rightIndex) {
+            public void onThumbMoved(int pressIndex, int leftIndex, int rightIndex) {
                 // each slider tick stands for 100 ms
                 rangeStartTime = leftIndex * 100L;
                 rangeEndTime = rightIndex * 100L;
                 updateTimeLabels(rangeStartTime, rangeEndTime);
-                rangeSlider.setRangeTime(rangeStartTime, rangeEndTime);
+                rangeSlider.setTimeSpan(rangeStartTime, rangeEndTime);
                 long length = rangeEndTime - rangeStartTime;
                 if (gifMode) {
                     // GIF mode allows at most 20000 ms, so 20 s is still valid and 20.1 s disables
@@ -170,7 +170,7 @@ public class VideoTrimView extends FrameLayout {
             }
 
             @Override
-            public void onRangeReleased(int pressIndex) {
+            public void onThumbReleased(int pressIndex, int leftIndex, int rightIndex) {
                 requestDisallowInterceptTouchEvent(false);
                 setSeekBarVisible(false);
             }
@@ -228,7 +228,7 @@ public class VideoTrimView extends FrameLayout {
         if (listener != null) {
             // The slider resets only when a listener is attached.
             listener.onCancel();
-            rangeSlider.reset();
+            rangeSlider.animateToEdges();
         }
     }
 
@@ -252,7 +252,7 @@ public class VideoTrimView extends FrameLayout {
         rangeStartTime = start;
         rangeEndTime = end;
         updateTimeLabels(rangeStartTime, rangeEndTime);
-        rangeSlider.setRangeTime(rangeStartTime, rangeEndTime);
+        rangeSlider.setTimeSpan(rangeStartTime, rangeEndTime);
         updateRangeSlider(rangeStartTime, rangeEndTime);
         updateRangeLayout();
     }
@@ -291,7 +291,7 @@ public class VideoTrimView extends FrameLayout {
         // Truncates to whole 100 ms ticks, so 1250 ms becomes index 12.
         int start = (int) (rangeStartTime / 100);
         int end = (int) (rangeEndTime / 100);
-        rangeSlider.setRangeIndex(start, end);
+        rangeSlider.setThumbIndexes(start, end);
     }
 
     public void updateTickCount() {
@@ -345,12 +345,12 @@ public class VideoTrimView extends FrameLayout {
         if (duration <= 0) {
             return;
         }
-        // Same 100 ms truncation as updateRangeSlider, but through initRangeIndex.
+        // Same 100 ms truncation as updateRangeSlider, but through setTickIndexes.
         int start = (int) (rangeStartTime / 100);
         int end = (int) (rangeEndTime / 100);
-        rangeSlider.initRangeIndex(start, end);
+        rangeSlider.setTickIndexes(start, end);
         updateTimeLabels(rangeStartTime, rangeEndTime);
-        rangeSlider.setRangeTime(rangeStartTime, rangeEndTime);
+        rangeSlider.setTimeSpan(rangeStartTime, rangeEndTime);
         // Widths are still zero before the first layout pass, so the seek bar margins are computed
         // afterwards. The listener removes itself, so it runs once per applyRange call.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

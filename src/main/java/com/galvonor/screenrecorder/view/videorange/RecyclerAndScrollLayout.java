@@ -132,6 +132,11 @@ public class RecyclerAndScrollLayout extends RelativeLayout {
         return true;
     }
 
+    /** Stops a running fling of the thumbnail list, and with it the mirrored scroll. */
+    public void stopScroll() {
+        recyclerView.stopScroll();
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

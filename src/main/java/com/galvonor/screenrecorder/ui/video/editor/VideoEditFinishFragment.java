@@ -556,7 +556,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             playButton.setVisibility(View.VISIBLE);
             progress = 100;
         }
-        progressView.setProgress(progress, 100L);
+        progressView.animateProgress(progress, 100L);
     }
 
     /**

@@ -735,10 +735,10 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                         if (!editViewModel.audioPath.equals(path)) {
                             editViewModel.audioStart = 0;
                             editViewModel.audioEnd = VideoUtil.getDuration(activity, (path));
-                            audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+                            audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
                         }
                     }
-                    audioEditView.setSelectedAudio(path);
+                    audioEditView.showAudioDialog(path);
                 }
             }
 
@@ -989,7 +989,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateStickerTime(long position) {
         if (addTextView != null) {
-            addTextView.updateTime(position);
+            addTextView.seekTo(position);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         if (exoPlayer != null && exoPlayer.isPlaying()) {
             QLog.d(TAG, "setUpTimer");
             if (addTextView != null) {
-                addTextView.startPlayProgress();
+                addTextView.pauseSeek();
             }
             if (progressTimer == null) {
                 progressTimer = new ProgressTimer();
@@ -1161,21 +1161,21 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         audioEditView = new EditAudioView(activity);
         audioEditView.setVolume(editViewModel.videoVolume);
         audioEditView.setAudioPath(editViewModel.audioPath);
-        audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+        audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
         audioEditView.setListener(new EditAudioView.AudioEditListener() {
 
             @Override
-            public void onPauseVideo() {
+            public void onAudioDialogShow() {
                 pausePlayback();
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                 resetEditState();
             }
 
             @Override
-            public void onAudioConfirmed(String path, float volume, long startTime, long endTime) {
+            public void onConfirm(String path, float volume, long startTime, long endTime) {
                 resetEditState();
                 editViewModel.audioPreviewing = false;
                 if (TextUtils.isEmpty(path)) {
@@ -1189,7 +1189,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onSelectAudio() {
+            public void onAddMusic() {
                 try {
                     NavController containerController = navController();
                     containerController.navigate(VideoEditFragmentDirections.actionToAudioList());
@@ -1200,7 +1200,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioPreview(String path, float volume, long startTime, long endTime) {
+            public void onAudioChanged(String path, float volume, long startTime, long endTime) {
                 editViewModel.audioPreviewing = true;
                 editViewModel.audioPath = path;
                 editViewModel.audioVolume = volume;
@@ -1211,7 +1211,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioDeleted() {
+            public void onAudioReset() {
                 QLog.d(TAG, "onEditAudioDelete");
                 editViewModel.setAudioAdded(false, getPlayerVolume());
                 editViewModel.clearAudio();
@@ -1219,7 +1219,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onVideoVolumeChanged(float progress) {
+            public void onVolumeChanged(float progress) {
                 setPlayerVolume(progress);
                 editViewModel.videoVolume = (progress);
             }
@@ -1277,7 +1277,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onRatioSelected(String ratios) {
+            public void onCropRatioSelected(String ratios) {
                 cropRatioType = ratios;
                 if (getResources().getString(R.string.crop_ratio_free).equals(ratios)) {
                     viewBinding.cropImageView.setFixedAspectRatio(false);
@@ -1295,7 +1295,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 resetEditState();
                 editViewModel.fullPreviewMode.setValue(false);
                 updateCropOverlay();
@@ -1341,7 +1341,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onConfirm() {
+            public void onDelogo() {
                 editViewModel.delogoApplied = true;
                 applyCropRect();
                 onSaveClicked();
@@ -1601,7 +1601,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             progressTimer = null;
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 
@@ -1685,7 +1685,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateTrimPosition(long position) {
         if (trimView != null) {
-            trimView.setProgress(position);
+            trimView.showProgressAt(position);
         }
     }
 
@@ -1855,7 +1855,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             getActivityViewModel().watermarkImagePath.removeObserver(stickerPathObserver);
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 

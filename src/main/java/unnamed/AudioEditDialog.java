@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
+package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -14,28 +14,27 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.media.AudioPlayer;
-import com.ym.yun.screenrecorder.recording.videoeditor.view.MusicWaveView;
-import com.ym.yun.screenrecorder.recording.videoeditor.view.RangeSlider;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.media.AudioPlayer;
+import com.galvonor.screenrecorder.view.MusicWaveView;
+import com.galvonor.screenrecorder.view.RangeSlider;
+import com.pridelor.libbase.utils.ScreenUtils;
+import com.pridelor.libbase.utils.TimeFormatUtils;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.ScreenUtils;
-import unnamed.TimeFormatUtils;
-
 /**
  * Bottom sheet to trim an audio range and set its volume. startPos, endPos and duration are in
- * milliseconds, and the player range is multiplied by 1000.
+ * milliseconds; the range slider has 100 ticks, one per percent of the track.
  */
-public class EditAudioDialog extends BaseDialogFragment {
+public class AudioEditDialog extends BaseDialogFragment {
     public static final String ARG_AUDIO_PATH = "audio_path";
     public MusicWaveView waveView;
     public RangeSlider rangeSlider;
     public TextView startTimeView, selectTimeView, endTimeView, percentView;
     public long startPos, endPos, duration;
-    public EditAudioListener listener;
+    public Callback listener;
     public AudioPlayer player;
     public String audioPath;
     /**
@@ -43,8 +42,8 @@ public class EditAudioDialog extends BaseDialogFragment {
      */
     public float volume = -1;
 
-    public static EditAudioDialog newInstance() {
-        return new EditAudioDialog();
+    public static AudioEditDialog newInstance() {
+        return new AudioEditDialog();
     }
 
     @Override
@@ -65,15 +64,7 @@ public class EditAudioDialog extends BaseDialogFragment {
         rangeSlider = rootView.findViewById(R.id.range_slider);
         waveView = rootView.findViewById(R.id.music_wave_view);
         percentView = rootView.findViewById(R.id.tv_audio_percent);
-        // Restores a range passed in through setRange. This runs before the player is ready, so
-        // duration must already be known or the division fails.
-        if (endPos != 0 && endPos > startPos) {
-            // Example: startPos 3000, duration 12000 gives 3000*100/12000 = 25 percent.
-            int startPercent = (int) (startPos * 100 / duration);
-            int endPercent = (int) (endPos * 100 / duration);
-            rangeSlider.setRange(startPercent,endPercent);
-            setTimeLabels(startPos, endPos);
-        }
+        rangeSlider.setTickCount(100);
         SeekBar llOutSelectionLayout = rootView.findViewById(R.id.handlerTop);
         llOutSelectionLayout.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -93,7 +84,7 @@ public class EditAudioDialog extends BaseDialogFragment {
         });
         rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {
             @Override
-            public void onRangeChange(int rangThumb, int startPercent, int endPercent) { // 带回来的是百分数
+            public void onThumbMoved(int rangThumb, int startPercent, int endPercent) { // 带回来的是百分数
                 // Percent back to time: duration 12000 and 25 percent give 3000. Integer division
                 // truncates.
                 startPos = duration * startPercent / 100;
@@ -102,16 +93,15 @@ public class EditAudioDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onRangeChangeFinished(int rangThumb, int startPercent, int endPercent) {
+            public void onThumbReleased(int rangThumb, int startPercent, int endPercent) {
                 if (player != null) {
-                    // The player range is scaled by 1000, milliseconds to the player's unit, and
-                    // set only when the drag ends, not on every move.
-                    player.setPlayRange(startPos * 1000, endPos * 1000);
+                    // The player range is set only when the drag ends, not on every move.
+                    player.setClipRange(startPos, endPos);
                 }
             }
 
             @Override
-            public void onThumbTouch(int thumb) {
+            public void onThumbPressed(int thumb) {
 
             }
         });
@@ -126,14 +116,14 @@ public class EditAudioDialog extends BaseDialogFragment {
         rootView.findViewById(R.id.ib_editor_yes).setOnClickListener(v -> {
             // Nothing is saved when there is no player, for example with an empty audio path.
             if (listener != null && player != null) {
-                listener.onSave(audioPath, player.getVolume(), startPos, endPos);
+                listener.onAudioSelected(audioPath, player.getVolume(), startPos, endPos);
             }
             dismiss();
         });
         // Delete does not dismiss the dialog; the listener decides.
         rootView.findViewById(R.id.ib_delete).setOnClickListener(v -> {
             if (listener != null) {
-                listener.onDelete();
+                listener.onReset();
             }
         });
         SeekBar seekBar = rootView.findViewById(R.id.audio_seek_bar);
@@ -178,26 +168,42 @@ public class EditAudioDialog extends BaseDialogFragment {
             if (volume != -1) {
                 applyVolumeToPlayer(volume);
             }
-            player.prepare();
             // A range of 0 means none was given, so the whole track becomes the selection once its
-            // length is known.
-            player.setOnPreparedListener(state -> {
-                duration = player.getDuration();
-                if (endPos == 0L) {
-                    endPos = duration;
-                    setTimeLabels(0, duration);
+            // length is known; a given range is put on the slider then, in percent of the track.
+            // Ready comes again after each new range, which changes the reported length.
+            player.setListener(new AudioPlayer.AudioPlayerListener() {
+                @Override
+                public void onReady() {
+                    if (duration > 0) {
+                        return;
+                    }
+                    duration = player.getDuration();
+                    if (endPos == 0L || endPos > duration) {
+                        endPos = duration;
+                        startPos = Math.min(startPos, endPos);
+                    } else {
+                        player.setClipRange(startPos, endPos);
+                    }
+                    // Example: startPos 3000, duration 12000 gives 3000*100/12000 = 25 percent.
+                    rangeSlider.setThumbIndexes((int) (startPos * 100 / duration), (int) (endPos * 100 / duration));
+                    setTimeLabels(startPos, endPos);
+                    waveView.setMusicDuration(duration);
+                    waveView.setVideoDuration(duration);
+                    waveView.updateLayout();
+                    player.play();
                 }
-                waveView.setMusicDuration(duration);
-                waveView.setVideoDuration(duration);
-                waveView.refresh();
+
+                @Override
+                public void onEnded() {
+                }
             });
         }
     }
 
     private void setTimeLabels(long start, long end) {
-        startTimeView.setText(TimeFormatUtils.Companion.formatTime(start));
-        selectTimeView.setText(TimeFormatUtils.Companion.formatTime((end - start)));
-        endTimeView.setText(TimeFormatUtils.Companion.formatTime(end));
+        startTimeView.setText(TimeFormatUtils.formatDuration(start));
+        selectTimeView.setText(TimeFormatUtils.formatDuration(end - start));
+        endTimeView.setText(TimeFormatUtils.formatDuration(end));
     }
 
     private void applyVolumeToPlayer(float volume) {
@@ -206,7 +212,7 @@ public class EditAudioDialog extends BaseDialogFragment {
         }
     }
 
-    public void setRange(long start, long end) {
+    public void setTimeRange(long start, long end) {
         startPos = start;
         endPos = end;
     }
@@ -215,7 +221,7 @@ public class EditAudioDialog extends BaseDialogFragment {
         this.volume = volume;
     }
 
-    public void setListener(EditAudioListener listener) {
+    public void setCallback(Callback listener) {
         this.listener = listener;
     }
 
@@ -240,14 +246,14 @@ public class EditAudioDialog extends BaseDialogFragment {
         // 宽度铺满屏幕
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is fixed at 240dp, converted to pixels for this screen.
-        params.height = ScreenUtils.dpToPx(requireContext(), 240.0F);
+        params.height = ScreenUtils.dp2px(requireContext(), 240.0F);
         win.setAttributes(params);
         return v;
     }
 
-    public interface EditAudioListener {
-        void onSave(String audioPath, float volume, long start, long end);
+    public interface Callback {
+        void onAudioSelected(String audioPath, float volume, long start, long end);
 
-        void onDelete();
+        void onReset();
     }
 }

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.view.video.adapter;
+package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,38 +10,36 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FrameProvider;
-
-public class ThumbLineViewAdapter extends RecyclerView.Adapter<ThumbLineViewAdapter.ThumbViewHolder> {
-    public static final String TAG = "ThumbLineViewAdapter";
+public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHolder> {
+    public static final String TAG = "ThumbAdapter";
     public static final int VIEW_TYPE_HEADER = 1;
     public static final int VIEW_TYPE_FOOTER = 2;
     public static final int VIEW_TYPE_THUMB = 3;
     public List<Bitmap> bitmaps;
-    public FrameProvider frameProvider;
+    public ThumbParams thumbParams;
 
-    public ThumbLineViewAdapter(FrameProvider thumbs) {
-        this.frameProvider = thumbs;
+    public ThumbAdapter(ThumbParams thumbParams) {
+        this.thumbParams = thumbParams;
         bitmaps = new ArrayList<>();
     }
 
     @Override
     public int getItemCount() {
-        // The count is the provider's frame count plus one header and one footer spacer. It does
+        // The count is the params' thumb count plus one header and one footer spacer. It does
         // not depend on how many bitmaps have loaded so far.
-        return bitmaps == null ? 0 : frameProvider.getCount() + 2;
+        return bitmaps == null ? 0 : thumbParams.getThumbCount() + 2;
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
             return VIEW_TYPE_HEADER;
-        } else if (position == frameProvider.getCount() + 1) {
+        } else if (position == thumbParams.getThumbCount() + 1) {
             return VIEW_TYPE_FOOTER;
         } else {
             return VIEW_TYPE_THUMB;
@@ -58,14 +56,14 @@ public class ThumbLineViewAdapter extends RecyclerView.Adapter<ThumbLineViewAdap
 
     public void addBitmap(Bitmap bitmap) {
         this.bitmaps.add(bitmap);
-        notifyItemChanged(bitmaps.size() - 1);
+        // Adapter position p shows bitmaps[p - 1], after the header spacer.
+        notifyItemChanged(bitmaps.size());
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ThumbLineViewAdapter.ThumbViewHolder holder, int position) {
-        // Position p shows bitmaps[p - 1]. Comparing p with bitmaps.size() means the last loaded
-        // bitmap is not bound until one more has arrived.
-        if (position > 0 && position < (frameProvider.getCount() + 1) && position < bitmaps.size()) {
+    public void onBindViewHolder(@NonNull ThumbAdapter.ThumbViewHolder holder, int position) {
+        // Position p shows bitmaps[p - 1], once that many bitmaps have loaded.
+        if (position > 0 && position < (thumbParams.getThumbCount() + 1) && position <= bitmaps.size()) {
             Bitmap bitmap = bitmaps.get(position - 1);
             // A recycled bitmap would throw when drawn, so it is skipped. A reused holder then
             // keeps whatever image it showed before.
@@ -83,7 +81,7 @@ public class ThumbLineViewAdapter extends RecyclerView.Adapter<ThumbLineViewAdap
             View rl = new View(parent.getContext());
             // The spacers are half a thumbnail wide at each end, so the first and last frames can
             // scroll to the center of the strip.
-            rl.setLayoutParams(new ViewGroup.LayoutParams(frameProvider.getItemWidth() / 2, ViewGroup.LayoutParams.MATCH_PARENT));
+            rl.setLayoutParams(new ViewGroup.LayoutParams(thumbParams.getThumbWidth() / 2, ViewGroup.LayoutParams.MATCH_PARENT));
             rl.setBackgroundColor(Color.TRANSPARENT);
             return new ThumbViewHolder(rl);
         } else {

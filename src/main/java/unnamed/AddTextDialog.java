@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.dialog;
+package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 import java.util.Objects;
 
@@ -22,6 +22,8 @@ public class AddTextDialog extends BaseDialogFragment {
      */
     public EditText editText;
     public TextConfirmListener listener;
+    /** Text the input starts with each time the dialog shows; empty for a new sticker. */
+    private String defaultText = "";
 
     public static AddTextDialog newInstance() {
         return new AddTextDialog();
@@ -36,13 +38,17 @@ public class AddTextDialog extends BaseDialogFragment {
         void onConfirm(TextView textView);
     }
 
-    public void setListener(TextConfirmListener listener) {
+    public void setOnConfirmListener(TextConfirmListener listener) {
         this.listener = listener;
+    }
+
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
     }
 
     /**
      * Every time the dialog starts, the window is stretched to full screen and the input is
-     * cleared and refocused, so text from an earlier display never carries over.
+     * reset to the default text and refocused, so text from an earlier display never carries over.
      */
     @Override
     public void onStart() {
@@ -51,7 +57,7 @@ public class AddTextDialog extends BaseDialogFragment {
         if (dialog != null) {
             Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        editText.setText("");
+        editText.setText(defaultText);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
