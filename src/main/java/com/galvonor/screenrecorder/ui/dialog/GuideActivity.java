@@ -25,9 +25,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.ActivityGuideBinding;
 import unnamed.BaseActivity;
-import unnamed.IndicatorNavigator;
-import unnamed.IndicatorPagerBinder;
-import unnamed.StatusBarUtils;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Two-page introduction. Next moves from page 0 to page 1, and on the last page it closes the
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
     }
     binding = ActivityGuideBinding.inflate(LayoutInflater.from(this));
     setContentView(binding.getRoot());
-    StatusBarUtils.with(this).setTransparent();
+    ImmersionBar.with(this).transparentStatusBar().init();
     binding.skipButton.setOnClickListener(v -> onSkipClicked(v));
 
     binding.nextButton.setOnClickListener(v -> onNextClicked(v));
@@ -73,13 +73,13 @@ public class GuideActivity extends BaseActivity {
 
   private void setupIndicator() {
     MagicIndicator indicator = binding.indicator;
-    IndicatorNavigator indicatorNavigator = new IndicatorNavigator(this);
+    CircleNavigator indicatorNavigator = new CircleNavigator(this);
     // The indicator's circle count is read from pageViews, so setupPager must run first.
     indicatorNavigator.setCircleCount(pageViews.size());
     indicatorNavigator.setCircleColor(Color.GRAY);
     indicatorNavigator.setCircleClickListener(index -> goToPage(index));
     indicator.setNavigator(indicatorNavigator);
-    IndicatorPagerBinder.bind(indicator, binding.viewPager);
+    ViewPagerHelper.bind(indicator, binding.viewPager);
   }
 
   private void setupPager() {

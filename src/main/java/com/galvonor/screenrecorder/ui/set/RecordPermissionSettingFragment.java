@@ -15,9 +15,6 @@ import com.galvonor.screenrecorder.R;
 import unnamed.BaseFragment;
 import unnamed.BindingIds;
 import unnamed.FragmentConfig;
-import unnamed.NotificationPermissionHelper;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequest;
 import unnamed.PermissionViewModel;
 
 /**
@@ -50,7 +47,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
         // 状态初始化
         updateToggleState(notificationPermissionButton, PermissionUtils.isNotificationEnabled(activity));
         updateToggleState(floatingPermissionButton, PermissionUtils.canDrawOverlays(activity));
-        updateToggleState(backgroundRunningPermissionButton, PermissionHelper.isBackgroundRunningAllowed(activity));
+        updateToggleState(backgroundRunningPermissionButton, PermissionUtils.isBackgroundRunningAllowed(activity));
         // The background start row is only shown on Xiaomi devices
         if (Build.MANUFACTURER.toLowerCase().contains("xiaomi")) {
             // The row and its divider are hidden or shown together so no divider is left dangling
@@ -59,7 +56,7 @@ public class RecordPermissionSettingFragment extends BaseFragment {
             backgroundUpDivider.setVisibility(View.VISIBLE);
             // The toggle state is only read when the row is visible. On other devices the button
             // keeps whatever text the layout gives it.
-            updateToggleState(backgroundUpPermissionButton, NotificationPermissionHelper.isBackgroundStartAllowed(activity));
+            updateToggleState(backgroundUpPermissionButton, PermissionUtils.isBackgroundStartAllowed(activity));
         } else {
             backgroundUpLayout.setVisibility(View.GONE);
             backgroundUpDivider.setVisibility(View.GONE);
@@ -124,16 +121,13 @@ public class RecordPermissionSettingFragment extends BaseFragment {
 
     private void onBackgroundUpClick(View v) {
         if (!v.isSelected()) {
-            PermissionRequest.with(activity)
-                    .useDefault()
-                    .build()
-                    .start(114);
+            PermissionUtils.openBackgroundStartSettings(activity, 114);
         }
     }
 
     private void onBackgroundRunningClick(View v) {
         if (!v.isSelected()) {
-            PermissionHelper.requestBackgroundRunning(activity);
+            PermissionUtils.requestBackgroundRunning(activity);
         }
     }
 
