@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
         setupObservers();
         adViewModel = getViewModel(AdViewModel.class);
         mainViewModel = getViewModel(MainViewModel.class);
-        binding.setViewModel(adViewModel);
+        binding.setVm(adViewModel);
         binding.setLifecycleOwner(this);
         initViews();
         statusBarHelper = ImmersionBar.with(this);

@@ -22,6 +22,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -30,7 +31,6 @@ import unnamed.WindowEvent;
 import unnamed.ActivityStack;
 import unnamed.AdSlots;
 import unnamed.AppComponent;
-import unnamed.BR;
 import unnamed.BaseService;
 import unnamed.EventBusUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ import unnamed.TimeSettings;
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import unnamed.TimingConfig;
 import unnamed.TimingViewModel;
-import unnamed.ToolRecordTimingBinding;
+import unnamed.LayoutToolRecordTimingBinding;
 import unnamed.VideoFunctionDialog;
 import unnamed.WindowUtils;
 
@@ -51,7 +51,7 @@ import unnamed.WindowUtils;
 public class RecordTimingService extends BaseService {
     private static final String TAG = RecordTimingService.class.getSimpleName();
     public static String EXTRA_SHOW_TOOL = "showTool";
-    private ToolRecordTimingBinding binding;
+    private LayoutToolRecordTimingBinding binding;
     private WindowManager windowManager;
     private WindowManager.LayoutParams rootLayoutParams;// 主计时布局的布局参数
     private WindowManager.LayoutParams menuLayoutParams;// 背景布局参数
@@ -90,8 +90,8 @@ public class RecordTimingService extends BaseService {
         super.onCreate();
         timingViewModel = getViewModelProvider().get(TimingViewModel.class);
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_record_timing, null, false);
-        binding.setVariable(BR.presenter, createBinder());
-        binding.setVariable(BR.viewModel, timingViewModel);
+        binding.setVariable(BR.click, createBinder());
+        binding.setVariable(BR.vm, timingViewModel);
         binding.setLifecycleOwner(this);
         // Close any open VideoFunctionDialog in the top activity so it does not remain beneath the
         // overlay.

@@ -28,13 +28,13 @@ import com.pridelor.libbase.appbase.ad.AdManager;
 import com.pridelor.libbase.utils.TimeFormatUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
+import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.MediaBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BR;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +46,7 @@ import unnamed.FragmentConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.module.DraggableModule;
-import unnamed.MediaSelectorBinding;
+import unnamed.MediaSelectorFragmentBinding;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
@@ -76,7 +76,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private SelectorViewModel selectorViewModel;
     private AdViewModel mediaViewModel;
     private EditorViewModel editorViewModel;
-    private MediaSelectorBinding binding;
+    private MediaSelectorFragmentBinding binding;
 
     private ListPopupWindow folderPopup;
     private MediaAdapter mediaAdapter;
@@ -239,7 +239,7 @@ public class MediaSelectorFragment extends BaseFragment {
 
     @Override
     public FragmentConfig createDataBindingConfig() {
-        return new FragmentConfig(R.layout.media_selector_fragment, BR.viewModel, selectorViewModel)
+        return new FragmentConfig(R.layout.media_selector_fragment, BR.vm, selectorViewModel)
                 .bindParam(BR.click, new ClickHandler());
     }
 
@@ -273,7 +273,7 @@ public class MediaSelectorFragment extends BaseFragment {
         // The type must be read before the branches below and before any item click, since both
         // depend on it.
         type = SelectorFragmentArgs.fromBundle(requireArguments()).getType();
-        binding = (MediaSelectorBinding) getDataBinding();
+        binding = (MediaSelectorFragmentBinding) getDataBinding();
         setupFolderPopup();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
         binding.mediaRecycler.setAdapter(mediaAdapter);

@@ -20,14 +20,14 @@ import java.util.List;
 import java.util.Locale;
 
 import com.pridelor.libbase.utils.ScreenUtils;
-import unnamed.ViewChooseGifTimeBinding;
+import unnamed.ViewChooseGifTimeBinding2;
 
 /**
  * Time picker with hour, minute, second and millisecond wheels that reports every wheel change to
  * an OnTimeSelectedListener.
  */
 public class GifWheelLayout extends BaseWheelLayout {
-    private ViewChooseGifTimeBinding binding;
+    private ViewChooseGifTimeBinding2 binding;
 
     private Integer hour;
     private Integer minute;
