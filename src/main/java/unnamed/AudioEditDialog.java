@@ -162,6 +162,8 @@ public class AudioEditDialog extends BaseDialogFragment {
 
     private void setupPlayer() {
         if (!TextUtils.isEmpty(audioPath)) {
+            // The dialog is shown again for the same or another track; its length is read anew.
+            duration = 0;
             player = new AudioPlayer(audioPath);
             // The player is a lifecycle observer, so it follows this fragment's lifecycle.
             getLifecycle().addObserver(player);
