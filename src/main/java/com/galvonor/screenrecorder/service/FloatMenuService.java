@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.recorder.RecorderManager;
+import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.utils.PermissionUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,7 +47,7 @@ public class FloatMenuService extends BaseService {
         floatMenuManager.init();
         // A null value here leaves the capture button in whatever state init() gave it; it is only
         // hidden when the data explicitly disables it.
-        EvaluateData evaluateData = getDataModel().getData().getValue();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null && !evaluateData.isCaptureButtonEnabled()) {
             floatMenuManager.hideCaptureButton();
         }
@@ -96,10 +96,10 @@ public class FloatMenuService extends BaseService {
                 QLog.d(tag, "closeCapturebt");
                 // The change is written back through updateData so the disabled state persists and
                 // onStartCommand hides the button on later starts.
-                final EvaluateData evaluateData = getDataModel().getData().getValue();
+                final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                 if (evaluateData != null) {
                     evaluateData.setCaptureButtonEnabled(false);
-                    getDataModel().updateData(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                 }
             }
 
@@ -111,10 +111,10 @@ public class FloatMenuService extends BaseService {
 
             @Override
             public void onClosePaintButton() {
-                final EvaluateData evaluateData = getDataModel().getData().getValue();
+                final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                 if (evaluateData != null) {
                     evaluateData.setPaintButtonEnabled(false);
-                    getDataModel().updateData(evaluateData);
+                    getSettingsViewModel().updateSettings(evaluateData);
                 }
             }
 
@@ -180,7 +180,7 @@ public class FloatMenuService extends BaseService {
             // shown by resumeIfNeeded when auto-show is on and nothing is recording.
             resumeIfNeeded();
         }
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             if (!evaluateData.isCaptureButtonEnabled()) {
                 if (floatMenuManager != null) {
@@ -210,10 +210,10 @@ public class FloatMenuService extends BaseService {
     }
 
     private void updateMenuVisibility() {
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             boolean showFloatMenu = evaluateData.isFloatWindow();
-            boolean recorderReady = RecorderManager.getInstance().isReady();
+            boolean recorderReady = RecordManager.getInstance().isProjectionInvalid();
             // Only ever hides here; showing the menu is left to resumeIfNeeded.
             if (!showFloatMenu || !recorderReady) {
                 floatMenuManager.setMenuHidden(true);
@@ -224,8 +224,8 @@ public class FloatMenuService extends BaseService {
     }
 
     private void resumeIfNeeded() {
-        final EvaluateData evaluateData = getDataModel().getData().getValue();
-        if (evaluateData != null && evaluateData.isFloatWindow() && !getAppState().isRecording) {
+        final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
+        if (evaluateData != null && evaluateData.isFloatWindow() && !AppComponent.isRecording()) {
             floatMenuManager.showMenu();
         }
 

@@ -128,7 +128,7 @@ public class EvaluateDialogActivity extends BaseActivity {
     appConfig.setMode(1);
 
     AppComponent appComponent = (AppComponent) getApplication();
-    appComponent.getExecutors()
+    appComponent.getAppExecutors()
         .diskIO()
         .execute(() -> submitEvaluation(appConfig));
 

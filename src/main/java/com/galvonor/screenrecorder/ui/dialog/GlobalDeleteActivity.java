@@ -55,7 +55,7 @@ public class GlobalDeleteActivity extends BaseActivity {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             AppComponent appComponent = (AppComponent) getApplication();
-            appComponent.getExecutors()
+            appComponent.getAppExecutors()
                 .diskIO()
                 .execute(new Runnable() {
                   @Override

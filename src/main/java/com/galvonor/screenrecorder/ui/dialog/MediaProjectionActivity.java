@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.recorder.RecordHelper;
 import com.pridelor.libbase.utils.PermissionUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.galvonor.screenrecorder.R;
@@ -31,7 +30,7 @@ import unnamed.CountDownManager;
 import unnamed.EvaluateData;
 import unnamed.LifecycleTracker;
 import unnamed.RecordController;
-import unnamed.RecordManager;
+import unnamed.SettingsViewModel;
 import unnamed.WindowUtils;
 
 /**
@@ -110,7 +109,7 @@ public class MediaProjectionActivity extends BaseActivity
     private void ensureForegroundService()
     {
         // When shortcuts are hidden, no foreground notification is started.
-        if (getSettingsModel().hideShortcuts) return;
+        if (getSettingsViewModel().hideShortcuts) return;
         // The notification service is only started when notifications are enabled, and a failure
         // to start it is logged rather than thrown.
         if (PermissionUtils.isNotificationEnabled(this))
@@ -148,7 +147,7 @@ public class MediaProjectionActivity extends BaseActivity
             return;
         }
         applyCountdownToRecorder();
-        EvaluateData value = getRecordManager().getEvaluateLiveData().getValue();
+        EvaluateData value = getSettingsViewModel().getSettings().getValue();
         // A missing settings value is treated as "0", which parses to no countdown.
         int countDownSecond = getCountDownSecond(value == null ? "0" : value.getCountDown());
         // The countdown is drawn as an overlay, so without overlay permission recording starts
@@ -180,19 +179,19 @@ public class MediaProjectionActivity extends BaseActivity
     }
     
     /**
-     * Despite its name, this only passes the saved audio source to RecordHelper. It does nothing
+     * Despite its name, this only passes the saved audio source to the recording engine. It does nothing
      * when audio recording is off or no settings value exists.
      */
     private void applyCountdownToRecorder()
     {
-        if (!recordAudio || getRecordManager() == null || getRecordManager().getEvaluateLiveData() == null)
+        if (!recordAudio || getSettingsViewModel() == null || getSettingsViewModel().getSettings() == null)
             return;
-        if (getRecordManager().getEvaluateLiveData().getValue() == null)
+        if (getSettingsViewModel().getSettings().getValue() == null)
             return;
-        EvaluateData value = getRecordManager().getEvaluateLiveData().getValue();
-        if (RecordHelper.getInstance() != null)
+        EvaluateData value = getSettingsViewModel().getSettings().getValue();
+        if (com.pridelor.libbase.recorder.RecordManager.getInstance() != null)
         {
-            RecordHelper.getInstance().setAudioSource(value.getAudioSource());
+            com.pridelor.libbase.recorder.RecordManager.getInstance().setAudioSource(value.getAudioSource());
         }
     }
     
@@ -208,10 +207,10 @@ public class MediaProjectionActivity extends BaseActivity
      */
     private void applySelectedCountdown()
     {
-        RecordManager recordManager = getRecordManager();
-        if (recordManager != null && recordManager.getEvaluateLiveData() != null && recordManager.getEvaluateLiveData().getValue() != null)
+        SettingsViewModel recordManager = getSettingsViewModel();
+        if (recordManager != null && recordManager.getSettings() != null && recordManager.getSettings().getValue() != null)
         {
-            EvaluateData value = recordManager.getEvaluateLiveData().getValue();
+            EvaluateData value = recordManager.getSettings().getValue();
             AdConfigManager.getInstance().showEvaluate(this, value);
         }
     }
@@ -248,7 +247,7 @@ public class MediaProjectionActivity extends BaseActivity
         QLog.d(TAG, "start(Context context, boolean isCapture)");
 //        如果正在倒计时 则return
         CountDownManager instance = CountDownManager.getInstance();
-        if (instance != null && instance.isCounting())
+        if (instance != null && instance.isCountingDown())
         {
             QLog.d(TAG, "正在倒计时");
             return;
@@ -387,11 +386,11 @@ public class MediaProjectionActivity extends BaseActivity
         recordAudio = getIntent().getBooleanExtra(RECORD_AUDIO_EXTRA, true);
         this.mediaProjectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(MEDIA_PROJECTION_SERVICE);
         // Android 14 is API 34.
-        if (Build.VERSION.SDK_INT >= 34) RecordHelper.getInstance().setAndroid14Compat(true);
+        if (Build.VERSION.SDK_INT >= 34) com.pridelor.libbase.recorder.RecordManager.getInstance().setAndroid14Compat(true);
         // When the existing projection is no longer valid, consent is requested again and the rest
         // is done from the result path. When it is still valid, services start straight away
         // without asking.
-        if (RecordHelper.getInstance() != null && RecordHelper.getInstance().isProjectionInvalid())
+        if (com.pridelor.libbase.recorder.RecordManager.getInstance() != null && com.pridelor.libbase.recorder.RecordManager.getInstance().isProjectionInvalid())
         {
             QLog.d(TAG, "mediaProjection 对象失效 重新创建");
             requestMediaProjection();
@@ -415,7 +414,7 @@ public class MediaProjectionActivity extends BaseActivity
             applyCountdownToRecorder();
             // Assumes the settings value is non-null; unlike the result path, this has no null
             // fallback.
-            String countDown = getRecordManager().getEvaluateLiveData().getValue().getCountDown();
+            String countDown = getSettingsViewModel().getSettings().getValue().getCountDown();
             int countDownSecond = getCountDownSecond(countDown);
             boolean canDrawOverlays = PermissionUtils.canDrawOverlays(this);
             if (!canDrawOverlays)
@@ -436,7 +435,7 @@ public class MediaProjectionActivity extends BaseActivity
             }
             RecordController controller = RecordController.getInstance(this);
             // getValue() is not null-checked here, only the LiveData itself.
-            if (getRecordManager().getEvaluateLiveData() != null && getRecordManager().getEvaluateLiveData().getValue().isAutoStart() && controller != null)
+            if (getSettingsViewModel().getSettings() != null && getSettingsViewModel().getSettings().getValue().isAutoStart() && controller != null)
             {
                 controller.prepare();
             }

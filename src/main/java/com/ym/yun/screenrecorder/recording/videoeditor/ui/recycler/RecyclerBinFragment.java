@@ -23,7 +23,6 @@ import com.ym.yun.screenrecorder.recording.videoeditor.R;
 import java.util.List;
 
 import unnamed.AppComponent;
-import unnamed.ApplicationHolder;
 import unnamed.BaseVideoListFragment;
 import unnamed.DensityUtil;
 import unnamed.DialogResult;
@@ -68,7 +67,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
     private DialogResult onEmptyConfirmed(MenuItem item, MaterialDialog dialog, MaterialDialog clickedDialog) {
         showLoading();
 
-        ((AppComponent) ApplicationHolder.getApplication()).getAppExecutors()
+        AppComponent.getInstance().getAppExecutors()
 
                 .diskIO()
                 .execute(new Runnable() {//删除
