@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMedia;
+import com.galvonor.screenrecorder.ui.selector.LocalMedia;
 
 import java.util.List;
 

@@ -148,7 +148,7 @@ public class MediaSelectorFragment extends BaseFragment {
     private void onFolderSelected(android.widget.AdapterView<?> parent, View view, int pos, long id) {
         LocalMediaFolder folder = folders.get(pos);
         binding.folderNameView.setText(folder.getName());
-        List<LocalMedia> media = folder.getMedia();
+        List<LocalMedia> media = folder.getMedias();
         // If the folder has no media, the list already on screen stays as it is.
         if (media != null && !media.isEmpty()) {
             selectorViewModel.mediaList.postValue(media);
@@ -163,7 +163,7 @@ public class MediaSelectorFragment extends BaseFragment {
             folders.addAll(folderList);
             folderAdapter.notifyDataSetChanged();
             // The first folder is the default view once folders arrive.
-            List<LocalMedia> media = folderList.get(0).getMedia();
+            List<LocalMedia> media = folderList.get(0).getMedias();
             if (media != null && !media.isEmpty()) {
                 // The loading state is cleared only when the first folder has media. An empty
                 // first folder leaves it unchanged.
@@ -367,7 +367,7 @@ public class MediaSelectorFragment extends BaseFragment {
             LocalMedia media = getItem(pos);
             holder.getRootView().setTag(media);
             RequestBuilder<Drawable> request = Glide.with(holder.itemView)
-                    .load(media.getThumbPath())
+                    .load(media.getThumbnailPath())
                     .thumbnail(0.33f);
             request.into(holder.getThumbImage());
             holder.getDurationView().setText(TimeFormatUtils.formatDuration(media.getDuration()));

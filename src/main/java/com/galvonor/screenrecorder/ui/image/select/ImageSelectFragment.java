@@ -92,7 +92,7 @@ public class ImageSelectFragment extends BaseFragment {
         // The position indexes the shared folders list, which matches the popup adapter rows.
         LocalMediaFolder folder = folders.get(position);
         binding.folderName.setText(folder.getName());
-        List<LocalMedia> images = folder.getImages();
+        List<LocalMedia> images = folder.getMedias();
         // An empty folder still updates the displayed name, but the grid keeps the previous
         // folder's images.
         if (images != null && !images.isEmpty()) {
@@ -113,7 +113,7 @@ public class ImageSelectFragment extends BaseFragment {
             // The first folder is shown by default. If it has no images, the method returns early
             // and loading is not set to false.
             LocalMediaFolder folder = folders.get(0);
-            List<LocalMedia> images = folder.getImages();
+            List<LocalMedia> images = folder.getMedias();
             if (images == null || images.isEmpty()) {
                 return;
             }

@@ -1,5 +1,7 @@
 package com.ym.yun.screenrecorder.recording.videoeditor.ui.selector;
 
+import com.galvonor.screenrecorder.ui.selector.LocalMedia;
+import com.galvonor.screenrecorder.ui.selector.LocalMediaFolder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ym.yun.screenrecorder.recording.videoeditor.R;
 import com.ym.yun.screenrecorder.recording.videoeditor.databinding.ImageSelectFragmentBinding;
 import com.ym.yun.screenrecorder.recording.videoeditor.libbase.SecondBaseFragment;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMedia;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMediaFolder;
+import com.galvonor.screenrecorder.ui.selector.LocalMedia;
+import com.galvonor.screenrecorder.ui.selector.LocalMediaFolder;
 
 import java.util.ArrayList;
 import java.util.List;

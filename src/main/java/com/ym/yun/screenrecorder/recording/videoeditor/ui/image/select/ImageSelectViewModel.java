@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMedia;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.LocalMediaFolder;
+import com.galvonor.screenrecorder.ui.selector.LocalMedia;
+import com.galvonor.screenrecorder.ui.selector.LocalMediaFolder;
 import com.ym.yun.screenrecorder.recording.videoeditor.ui.selector.PictureSelectionConfig;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.selector;
+package com.galvonor.screenrecorder.ui.selector;
 
 import android.os.Parcel;
 import android.os.Parcelable;
