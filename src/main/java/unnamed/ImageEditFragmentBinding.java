@@ -85,6 +85,7 @@ public class ImageEditFragmentBinding extends LayoutBinding {
         show(toolLayout, !crop && !doodle);
         show(loading, live(2, vm, "saving"));
         cropBar.setVariable(BR.cropClick, cropClick);
+        doodleBar.setVariable(BR.vm, vm);
         doodleBar.setVariable(BR.click, click);
         doodleBar.setVariable(BR.adapter, adapter);
     }

@@ -13,6 +13,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridelor.libbase.adapter.BaseBindingAdapter;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -127,6 +129,8 @@ public abstract class LayoutBinding extends ViewDataBinding {
         }
         if (adapter instanceof ListAdapter && items != null) {
             ((ListAdapter) adapter).submitList((List) items);
+        } else if (adapter instanceof BaseBindingAdapter && items != null) {
+            ((BaseBindingAdapter) adapter).submitList((List) items);
         }
     }
 

@@ -24,11 +24,12 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
     public final TextView tvCancel;
     public final TextView tvApply;
 
+    private Object vm;
     private Object click;
     private Object adapter;
 
     public LayoutImageEditPaintBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root, 1);
         panelLayout = root.findViewById(R.id.panel_layout);
         strokeSeekBar = root.findViewById(R.id.stroke_seek_bar);
         colorRecycler = root.findViewById(R.id.color_recycler);
@@ -42,7 +43,9 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        if (variableId == BR.click) {
+        if (variableId == BR.vm) {
+            vm = value;
+        } else if (variableId == BR.click) {
             click = value;
         } else if (variableId == BR.adapter) {
             adapter = value;
@@ -55,6 +58,6 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        bindList(colorRecycler, adapter, null);
+        bindList(colorRecycler, adapter, live(0, vm, "colorList"));
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -18,7 +17,7 @@ import com.galvonor.screenrecorder.R;
  */
 public class RecordImagePreviewFragmentBinding extends LayoutBinding {
     public final ViewPager viewPager;
-    public final ProgressBar loadingView;
+    public final View loadingView;
     public final TextView tvBack;
     public final TextView tvInfo;
     public final TextView tvRefresh;

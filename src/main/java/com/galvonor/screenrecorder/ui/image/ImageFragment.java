@@ -132,7 +132,7 @@ public class ImageFragment extends BaseFragment {
     private void setupAdapter() {
         adapter = new ImageAdapter(R.layout.item_image_head, R.layout.item_image, images, this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
+        adapter.setOnItemLongClickListener((baseQuickAdapter, view, position) -> {
             if (baseQuickAdapter instanceof ImageAdapter imageAdapter) {
                 if (!imageAdapter.isSelectionMode()) {
                     // The result of this call is not used.
