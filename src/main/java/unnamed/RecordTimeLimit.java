@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The time limit of a timed recording: the duration set for timed recording (TimingConfig) while
- * it is on, else 0 (no limit). The recording clocks count down from it.
+ * The time limit of a timed recording: its length (TimingRecordManager) while one is armed or
+ * running, else 0 (no limit). The recording clocks count down from it.
  */
 public final class RecordTimeLimit {
     public static final RecordTimeLimit INSTANCE = new RecordTimeLimit();
@@ -10,8 +10,8 @@ public final class RecordTimeLimit {
     private RecordTimeLimit() {
     }
 
-    /** The limit in milliseconds; 0 when timed recording is off. */
+    /** The limit in milliseconds; 0 when no timed recording is set. */
     public long getRemainingMillis() {
-        return TimingConfig.INSTANCE.isEnabled() ? TimingConfig.INSTANCE.getDuration() : 0;
+        return TimingRecordManager.INSTANCE.isTimingSet() ? TimingRecordManager.INSTANCE.getDuration() : 0;
     }
 }
