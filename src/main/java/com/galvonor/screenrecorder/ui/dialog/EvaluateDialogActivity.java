@@ -52,7 +52,7 @@ public class EvaluateDialogActivity extends BaseActivity {
   public static boolean shouldCloseEvaluate(LiveData<AppConfig> appConfigLiveData, Context context) {
     if (appConfigLiveData != null) {
       AppConfig appConfig = appConfigLiveData.getValue();
-      EvaluateShowPath showPath = RecordManager.getShowPath();
+      EvaluateShowPath showPath = RecordManager.getEvaluateShowPath();
 
       // The record-finish flags are cleared even when context is null, and in that case false is
       // returned.
