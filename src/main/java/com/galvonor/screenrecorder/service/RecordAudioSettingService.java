@@ -35,7 +35,6 @@ import unnamed.BaseService;
 import unnamed.EvaluateData;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SettingViewModel;
-import unnamed.SettingsHolder;
 import unnamed.LayoutToolRecordAudioSettingBinding;
 import unnamed.WindowUtils;
 
@@ -64,7 +63,7 @@ public class RecordAudioSettingService extends BaseService {
         toolViewModel = getViewModelProvider().get(AdViewModel.class);
         // Seed the view model with the stored audio setting before binding, so the first layout
         // pass already shows the current choice.
-        settingViewModel.setSetting(SettingsHolder.getInstance().getRecordAudioSetting());
+        settingViewModel.setSetting(getSettingsViewModel().getSettings().getValue());
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_tool_record_audio_setting, null, false);
         // The lifecycle owner must be set so LiveData bound in the layout keeps updating while the
         // service runs.

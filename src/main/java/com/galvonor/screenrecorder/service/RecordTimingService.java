@@ -36,9 +36,8 @@ import unnamed.EventBusUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.StateEvent;
-import unnamed.TimeSettings;
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
-import unnamed.TimingConfig;
+import unnamed.TimingRecordManager;
 import unnamed.TimingViewModel;
 import unnamed.LayoutToolRecordTimingBinding;
 import unnamed.VideoFunctionDialog;
@@ -118,8 +117,8 @@ public class RecordTimingService extends BaseService {
 
         recordManager = RecordManager.getInstance();
         setupTimeWheel();
-        // isRecording is read once, from TimingConfig at creation time.
-        isRecording = TimingConfig.INSTANCE.isEnabled();
+        // isRecording is read once, from TimingRecordManager at creation time.
+        isRecording = TimingRecordManager.INSTANCE.isTimingSet();
         timingViewModel.recording.postValue(isRecording);
         startProgressAnimation();
         EventBusUtils.register(this);
@@ -167,7 +166,7 @@ public class RecordTimingService extends BaseService {
      * 开始进度动画，并定期更新剩余时间
      */
     private void startProgressAnimation() {
-        long duration = TimingConfig.INSTANCE.getDuration();
+        long duration = TimingRecordManager.INSTANCE.getDuration();
         binding.progressView.setMaxProgress(duration);
         binding.progressView.setProgress(duration);
         // Counts down from duration to 0 over duration ms; for example, 60000 reaches 0 in 60 s.
@@ -175,7 +174,7 @@ public class RecordTimingService extends BaseService {
         progressAnimator.setDuration(duration);
         progressAnimator.addUpdateListener(this::updateProgress);
         progressAnimator.start();
-        if (TimingConfig.INSTANCE.isEnabled()) {
+        if (TimingRecordManager.INSTANCE.isTimingSet()) {
             // 当定时启用时，注册更新剩余时间
             ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::updateRemainingTime);
         }
@@ -195,7 +194,7 @@ public class RecordTimingService extends BaseService {
         timeWheel.setCurvedMaxAngle(60);
         timeWheel.setItemSpace(ScreenUtils.dp2px(120));
         timeWheel.setCyclicEnabled(true);
-        long totalMillis = TimeSettings.getInstance().getTotalDuration();
+        long totalMillis = TimingRecordManager.INSTANCE.getTotalDuration();
         String prefix = getResources().getString(R.string.video_function_dialog_timer_total) + ":";
         if (totalMillis > 0) {
             // The stored total is split into wheel fields; for example, 3725000 ms gives 1 h, 2
@@ -235,9 +234,9 @@ public class RecordTimingService extends BaseService {
         // Updates are throttled to at most one per second of elapsed real time.
         if (SystemClock.elapsedRealtime() - lastUpdateTime < 1000) return;
         lastUpdateTime = SystemClock.elapsedRealtime();
-        long duration = TimingConfig.INSTANCE.getDuration();
+        long duration = TimingRecordManager.INSTANCE.getDuration();
         if (duration <= 0) return;
-        long remainTime = duration - milliseconds / 1000;
+        long remainTime = duration - milliseconds;
         timingViewModel.remainingText.postValue(DateUtils.formatElapsedTime(remainTime / 1000));
     }
 
@@ -328,7 +327,7 @@ public class RecordTimingService extends BaseService {
         } else {
             getSharedViewModel().recordStopped.postValue(true);
             // 存储时长
-            TimeSettings.getInstance().saveTotalDuration(totalDuration);
+            TimingRecordManager.INSTANCE.saveTotalDuration(totalDuration);
             if (shouldShowTool) {
                 EventBus.getDefault().post(new WindowEvent(3));
             }

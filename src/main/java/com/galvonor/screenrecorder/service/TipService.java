@@ -18,8 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.WindowEvent;
 import unnamed.StateEvent;
 import unnamed.LayoutToolTipDialogBinding;
-import unnamed.TipInfoModel;
-import unnamed.TipOptionsModel;
+import unnamed.TimingViewModel;
 import unnamed.ToolHelper;
 import unnamed.WindowUtils;
 
@@ -32,8 +31,8 @@ public class TipService extends BaseService {
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private boolean stopRecording;
-    private TipInfoModel infoModel;
-    private TipOptionsModel optionsModel;
+    private TimingViewModel infoModel;
+    private TimingViewModel optionsModel;
 
     public static boolean isStopRecording(TipService service) {
         return service.stopRecording;
@@ -59,9 +58,9 @@ public class TipService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        optionsModel = getViewModelProvider().get(TipOptionsModel.class);
+        optionsModel = getViewModelProvider().get(TimingViewModel.class);
         LayoutInflater inflater = LayoutInflater.from(this);
-        infoModel =  getViewModelProvider().get(TipInfoModel.class);
+        infoModel =  getViewModelProvider().get(TimingViewModel.class);
         binding = (LayoutToolTipDialogBinding) DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
         binding.setLifecycleOwner(this);
         binding.setVariable(BR.vm, optionsModel);

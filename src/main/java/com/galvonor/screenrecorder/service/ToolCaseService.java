@@ -418,10 +418,8 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
             if (timingManager.isTimingSet()) {
                 long duration = timingManager.getDuration();
                 if (duration > 0) {
-                    // duration minus j/1000, then divided by 1000 again to get seconds. For
-                    // example, duration 60000 and j 5000 give 59995, and 59995 / 1000 = 59, shown
-                    // as "00:59".
-                    long j2 = duration - (j / 1000);
+                    // The time left in seconds: duration 60000 and j 5000 show "00:55".
+                    long j2 = duration - j;
                     timingRecordView.setText(DateUtils.formatElapsedTime(j2 / 1000));
                 }
             }
@@ -464,9 +462,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
 
     private void applyDirection(String str) {
         int i = getDirectionCode(str);
-        // Loads from RecordSettings instead of the LiveData value; either way, updateSettings
-        // publishes the new orientation.
-        EvaluateData evaluateData = RecordSettings.load();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (i == 2) {
             if (evaluateData != null) {
                 evaluateData.setOrientation(2);
@@ -588,6 +584,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
         Intent intent = new Intent(this, (Class<?>) SingleChoiceService.class);
         intent.putExtra("ARGUMENTS_INDEX", indexOf(stringArray, text));
         intent.putExtra("ARGUMENTS_TITLE", getResources().getString(R.string.video_direction));
+        intent.putExtra("ARGUMENTS_ARRAY", stringArray);
         startService(intent);
         hideWindows();
     }
@@ -611,7 +608,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
     public void refreshItem(int i) {
         EvaluateData evaluateData;
         try {
-            evaluateData = RecordSettings.load();
+            evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 if (i == R.id.ll_camera) {
                     cameraView.setBackgroundResource(evaluateData.isCameraOn() ? R.drawable.shape_video_function_bg_true : R.drawable.shape_video_function_bg);
@@ -675,7 +672,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
             }
 
         } else if (id == R.id.ll_screen_pen) {
-            EvaluateData evaluateData = RecordSettings.load();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 if (evaluateData.isScreenPenOn()) {
                     evaluateData.setScreenPenOn(false);
