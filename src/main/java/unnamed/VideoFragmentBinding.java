@@ -86,7 +86,7 @@ public class VideoFragmentBinding extends LayoutBinding {
         show(loading, live(6, vm, "loading"));
         viewEmpty.setVariable(BR.showEmpty, live(7, vm, "tipVisible"));
         viewEmpty.setVariable(BR.emptyDesc, live(8, vm, "tipText"));
-        viewEmpty.setVariable(BR.showPermission, vm != null && !isTrue(live(9, vm, "storageGranted")));
+        viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm, "storageGranted")));
         viewEmpty.setVariable(BR.click, click);
     }
 }

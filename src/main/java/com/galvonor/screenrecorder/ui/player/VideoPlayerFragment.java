@@ -18,7 +18,6 @@ import androidx.navigation.NavController;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
@@ -39,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.FragmentConfig;
 import unnamed.FreeUseData;
 import unnamed.VideoEditViewModel;
+import unnamed.FileManager;
 import unnamed.RecordManager;
 import unnamed.FileUtils;
 import unnamed.VideoPlayerFragmentArgs;
@@ -320,13 +320,13 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
                 }
 
                 @Override
-                public void onPlayerError(PlaybackException error) {
+                public void onPlayerError(@NonNull ExoPlaybackException error) {
                     Player.Listener.super.onPlayerError(error);
                     QLog.e(TAG, "ExoPlaybackException:" + error.getMessage());
                     // Every playback error is reported, including the recoverable
                     // behind-live-window case.
                     CrashReporter.report(new Throwable("VideoPlayerFragment onPlayerError"));
-                    if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                    if (isBehindLiveWindowError(error)) {
                         // 直播视频可能会遇到该错误，避免停在错误界面，选择重新加载最新数据
                         getExoPlayer().seekToDefaultPosition();
                         getExoPlayer().prepare();
@@ -457,7 +457,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     private void shareVideo(String path) {
-        RecordManager.getInstance().share(activity, path);
+        FileManager.getInstance().shareFile(activity, path);
     }
 
     private void applyBottomInsets() {

@@ -172,7 +172,7 @@ public class VideoFragment extends BaseFragment {
      * it as an early-out guard.
      */
     public static boolean isRecording(VideoFragment fragment) {
-        return fragment.isActionBlocked();
+        return fragment.isFastClick();
     }
 
     public static AppCompatActivity getHostActivityForList(VideoFragment fragment) {
@@ -707,7 +707,9 @@ public class VideoFragment extends BaseFragment {
             videoAdapter.getItems().clear();
             recordViewModel.adVisible.postValue(false);
         } else {
-            videoAdapter.addHeaderView(nativeAdView);
+            if (nativeAdView.getParent() == null) {
+                videoAdapter.addHeaderView(nativeAdView);
+            }
             videoAdapter.setItems(list);
         }
         // The empty tip shows for an empty list when neither help entry is enabled, or when this
@@ -720,8 +722,9 @@ public class VideoFragment extends BaseFragment {
                 Boolean adVisible = commonViewModel.adVisible.getValue();
                 if (null != adVisible && !adVisible) {
                     QLog.d(TAG, "addHeaderView nativeAdView");
-                    videoAdapter.addHeaderView(nativeAdView);
-                    videoAdapter.addFooterView(nativeAdView);
+                    if (nativeAdView.getParent() == null) {
+                        videoAdapter.addHeaderView(nativeAdView);
+                    }
                 }
             }
         } else {
@@ -740,10 +743,11 @@ public class VideoFragment extends BaseFragment {
                 && (videoViewModel.videoList.getValue() == null || videoViewModel.videoList.getValue().isEmpty())) {
             videoAdapter.setAdVisible(false);
             if (nativeAdView != null && !refreshFlag) {
-                videoAdapter.addHeaderView(nativeAdView);
+                if (nativeAdView.getParent() == null) {
+                    videoAdapter.addHeaderView(nativeAdView);
+                }
                 nativeAdView.setQuestionVisible(HelpEntryConfig.getInstance().isQuestionEnabled());
                 nativeAdView.setTutorialVisible(HelpEntryConfig.getInstance().isTutorialEnabled());
-                videoAdapter.addFooterView(nativeAdView);
             }
         } else {
             videoAdapter.setAdVisible(refreshFlag);

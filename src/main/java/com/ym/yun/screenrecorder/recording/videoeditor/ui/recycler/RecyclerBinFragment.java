@@ -17,18 +17,20 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.media.bean.VideoBean;
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 import java.util.List;
 
 import unnamed.AppComponent;
 import unnamed.BaseVideoListFragment;
-import unnamed.DensityUtil;
-import unnamed.DialogResult;
 import unnamed.RecycleBinUtils;
-import unnamed.VideoListAdapter;
-import unnamed.VideoRepository;
+import unnamed.VideoAdapter;
+import unnamed.VideoStorage;
+
+import kotlin.Unit;
 
 public class RecyclerBinFragment extends BaseVideoListFragment {
     private MenuItem emptyMenuItem;
@@ -36,7 +38,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
     private boolean isEmpty;
 
     public static AppCompatActivity getHostActivity(RecyclerBinFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.activity;
     }
 
     @Override
@@ -51,7 +53,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
         if (isEmpty) {
             return;
         }
-        final MaterialDialog dialog = new MaterialDialog(hostActivity, MaterialDialog.OooOo0());
+        final MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
 
         dialog.message(0, getString(R.string.confirm_delete_recycler_file), null);
         dialog.positiveButton(0, getString(R.string.text_delete), dialog1 -> onEmptyConfirmed(item, dialog, dialog1));
@@ -64,7 +66,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
      * Runs on the positive click: the bin is emptied on a background executor while the title
      * recolor and dismiss run at once, so they happen before the deletion finishes.
      */
-    private DialogResult onEmptyConfirmed(MenuItem item, MaterialDialog dialog, MaterialDialog clickedDialog) {
+    private Unit onEmptyConfirmed(MenuItem item, MaterialDialog dialog, MaterialDialog clickedDialog) {
         showLoading();
 
         AppComponent.getInstance().getAppExecutors()
@@ -78,26 +80,26 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
                         RecycleBinUtils.emptyRecycleBin(getHostActivity(RecyclerBinFragment.this));
                         // postValue is used because this runs off the main thread; setValue would
                         // throw here.
-                        getMainViewModel().refreshEvent.postValue(Boolean.TRUE);
+                        getSharedViewModel().refreshFlag.postValue(Boolean.TRUE);
                         refreshList();
                     }
                 });
         // Recolors the clicked item with the empty-bin color straight away, without waiting for
         // the reload to set isEmpty.
-        int titleTextColor = ContextCompat.getColor(hostActivity, R.color.recycler_bin_empty_color);
-        ContextCompat.getColor(hostActivity, R.color.white);
+        int titleTextColor = ContextCompat.getColor(activity, R.color.recycler_bin_empty_color);
+        ContextCompat.getColor(activity, R.color.white);
         if (item != null && item.getTitle() != null) {
             SpannableString styledTitle = new SpannableString(item.getTitle());
             styledTitle.setSpan(new ForegroundColorSpan(titleTextColor), 0, styledTitle.length(), 0);
             item.setTitle(styledTitle);
         }
         dialog.dismiss();
-        return null;
+        return Unit.INSTANCE;
     }
 
     @Override
     public List<VideoBean> loadVideoList() {
-        List<VideoBean> recyclerVideoList = VideoRepository.getInstance().getRecycledVideos(hostActivity);
+        List<VideoBean> recyclerVideoList = VideoStorage.getInstance().getRecycledVideos(activity);
         // A null list counts as empty, so onMenuAction ignores taps until a later load finds
         // videos.
         isEmpty = recyclerVideoList == null || recyclerVideoList.isEmpty();
@@ -105,8 +107,8 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
     }
 
     @Override
-    public VideoListAdapter createAdapter() {
-        return new VideoListAdapter(getActivity(), viewModel, R.layout.xiaohu_item_video);
+    public VideoAdapter createAdapter() {
+        return new VideoAdapter(getActivity(), videoViewModel, R.layout.item_video);
     }
 
     @Override
@@ -122,22 +124,22 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
-        setToolbarTitle(getString(R.string.text_recycle_bin));
+        setLeftIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
+        setTitle(getString(R.string.text_recycle_bin));
 
-        toolbar = view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar_layout);
         toolbar.setVisibility(View.VISIBLE);
         RecyclerView rvView = view.findViewById(R.id.rv_video);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rvView.getLayoutParams();
         // A negative top margin pulls the list up by 20dp, under the header area.
-        layoutParams.topMargin = DensityUtil.dp2px(-20f);
+        layoutParams.topMargin = ScreenUtils.dp2px(-20f);
         rvView.setLayoutParams(layoutParams);
-        viewModel.setRecycleBinMode(true);
+        videoViewModel.setRecycleBinMode(true);
 
         // Both flags are set with setValue, which needs the main thread; onViewCreated always runs
         // there.
-        viewModel.recycleBinLiveData.setValue(true);
-        viewModel.editModeLiveData.setValue(true);
+        videoViewModel.recycleBinLiveData.setValue(true);
+        videoViewModel.selectionMode.setValue(true);
 
         updateEmptyMenuTitle();
 
@@ -156,7 +158,7 @@ public class RecyclerBinFragment extends BaseVideoListFragment {
         if (toolbar == null) {
             return;
         }
-        int titleTextColor = ContextCompat.getColor(hostActivity,
+        int titleTextColor = ContextCompat.getColor(activity,
                 isEmpty ? R.color.recycler_bin_empty_color : R.color.white);
         Menu menu = toolbar.getMenu();
         emptyMenuItem = menu.findItem(R.id.menu_empty);
