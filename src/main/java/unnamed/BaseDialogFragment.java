@@ -244,6 +244,11 @@ abstract public class BaseDialogFragment extends AppCompatDialogFragment {
         return new ViewModelProvider(this).get(modelClass);
     }
 
+    /** A view model shared by all fragments of the host activity. */
+    public <T extends ViewModel> T getActivityScopeViewModel(Class<T> modelClass) {
+        return new ViewModelProvider(requireActivity()).get(modelClass);
+    }
+
     public NavController getNavController() {
         return NavHostFragment.findNavController(this);
     }

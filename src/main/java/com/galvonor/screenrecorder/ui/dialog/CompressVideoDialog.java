@@ -34,7 +34,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.CompressVideoDialogArgs;
 import unnamed.DialogCompressVideoBinding;
 import unnamed.CompressVideoDialogDirections;
-import unnamed.CompressViewModel;
+import unnamed.VideoEditViewModel;
 import unnamed.FrameUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
@@ -65,7 +65,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
   private final int[] resolutionsUpTo480 = {240, 360, 480};
   private final int[] resolutionsUpTo360 = {240, 360};
   private final int[] resolutionsUpTo240 = {240};
-  private CompressViewModel viewModel;
+  private VideoEditViewModel viewModel;
   private DialogCompressVideoBinding binding;
   private int videoWidth;
   private int videoHeight;
@@ -84,7 +84,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
       return;
     }
 
-    viewModel = getFragmentScopeViewModel(CompressViewModel.class);
+    viewModel = getActivityScopeViewModel(VideoEditViewModel.class);
     // 预览
     RequestBuilder<Drawable> imageLoadRequest = Glide.with(binding.previewImage)
         .load(videoPath)

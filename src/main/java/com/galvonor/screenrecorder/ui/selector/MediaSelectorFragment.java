@@ -39,7 +39,6 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.AdViewModel;
-import unnamed.EditorViewModel;
 import unnamed.FileUtils;
 import unnamed.FolderAdapter;
 import unnamed.FragmentConfig;
@@ -52,6 +51,7 @@ import unnamed.SaveDialogFragment;
 import unnamed.SelectorFragmentDirections;
 import unnamed.SelectorFragmentArgs;
 import unnamed.SelectorViewModel;
+import unnamed.VideoEditViewModel;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -75,7 +75,7 @@ public class MediaSelectorFragment extends BaseFragment {
 
     private SelectorViewModel selectorViewModel;
     private AdViewModel mediaViewModel;
-    private EditorViewModel editorViewModel;
+    private VideoEditViewModel editorViewModel;
     private MediaSelectorFragmentBinding binding;
 
     private ListPopupWindow folderPopup;
@@ -214,9 +214,9 @@ public class MediaSelectorFragment extends BaseFragment {
                     paths.add(bean.getPath());
                 }
 
-                // Sets the ordered paths on EditorViewModel, in current strip order after any
+                // Sets the ordered paths on the shared VideoEditViewModel, in current strip order after any
                 // drags.
-                EditorViewModel editorViewModel = getFragmentScopeViewModel(EditorViewModel.class);
+                VideoEditViewModel editorViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
                 editorViewModel.setPaths(paths);
                 editorViewModel.setConfirmed(true);
                 handleSaveClick();
@@ -264,7 +264,7 @@ public class MediaSelectorFragment extends BaseFragment {
     public void initViewModel() {
         selectorViewModel = getActivityScopeViewModel(SelectorViewModel.class);
         mediaViewModel = getFragmentScopeViewModel(AdViewModel.class);
-        editorViewModel = getFragmentScopeViewModel(EditorViewModel.class);
+        editorViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
     }
 
     @Override
@@ -277,25 +277,25 @@ public class MediaSelectorFragment extends BaseFragment {
         setupFolderPopup();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
         binding.mediaRecycler.setAdapter(mediaAdapter);
-        // Editor flags are reset by init before a single flag is set for this type. Types without
+        // Editor flags are reset before a single flag is set for this type. Types without
         // a branch set none.
-        editorViewModel.init();
+        editorViewModel.reset();
         if (TYPE_MERGE.equals(type)) {
             // Posted rather than set, so the mergeEnabled observer registered further down still
             // receives it.
             selectorViewModel.mergeEnabled.postValue(true);
         } else if (TYPE_TRIM.equals(type)) {
-            editorViewModel.trimEnabled = true;
+            editorViewModel.trimPanelOpen = true;
         } else if (TYPE_CROP.equals(type)) {
-            editorViewModel.cropEnabled = true;
+            editorViewModel.cropPanelOpen = true;
         } else if (TYPE_SPEED.equals(type)) {
-            editorViewModel.speedEnabled = true;
+            editorViewModel.speedPanelOpen = true;
         } else if (TYPE_WATER.equals(type)) {
-            editorViewModel.watermarkEnabled = true;
+            editorViewModel.watermarkPanelOpen = true;
         } else if (TYPE_ADD_MUSIC.equals(type)) {
-            editorViewModel.musicEnabled = true;
+            editorViewModel.audioPanelOpen = true;
         } else if (TYPE_ADD_TEXT.equals(type)) {
-            editorViewModel.textEnabled = true;
+            editorViewModel.textPanelOpen = true;
         }
         // The folder observer seeds the media list, and the media observer feeds the grid. Both
         // are tied to the view lifecycle.
@@ -335,7 +335,7 @@ public class MediaSelectorFragment extends BaseFragment {
                     // In compress mode the screen closes and the path is handed back through the
                     // shared selectedPath value.
                     getNavController().navigateUp();
-                    mediaViewModel.selectedPath.setValue(media.getPath());
+                    getActivityScopeViewModel(AdViewModel.class).selectedPath.setValue(media.getPath());
                 } else if (TYPE_MERGE.equals(type)) {
                     // Tapping toggles selection. A new bean is built on each bind, so matching
                     // relies on MediaBean equality by value.
@@ -353,8 +353,8 @@ public class MediaSelectorFragment extends BaseFragment {
                     }
                 } else if (TYPE_DELOGO.equals(type)) {
                     // Delogo sets its editor flag at click time rather than in onActivityCreated.
-                    EditorViewModel editViewModel = getFragmentScopeViewModel(EditorViewModel.class);
-                    editViewModel.delogoEnabled = true;
+                    VideoEditViewModel editViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
+                    editViewModel.delogoMode = true;
                     navigateToEditor(media.getPath());
                 } else {
                     navigateToEditor(media.getPath());

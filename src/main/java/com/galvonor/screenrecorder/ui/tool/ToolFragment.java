@@ -101,6 +101,8 @@ public class ToolFragment extends BaseFragment {
             // even though the view model lives with the activity.
             navViewModel.navigationType.observe(getViewLifecycleOwner(),
                     s -> navigateToTool(s));
+            // The compress tile's picker hands its video back here.
+            navViewModel.selectedPath.observe(getViewLifecycleOwner(), this::openCompressDialog);
         }
         QLog.d(TAG, "startup ToolFragment onCreate end");
     }
@@ -197,6 +199,15 @@ public class ToolFragment extends BaseFragment {
         if (!TextUtils.isEmpty(type)) {
             navViewModel.navigationType.setValue("");
             getNavController().navigate(ToolNavDirections.actionToPicker(type));
+        }
+    }
+
+    private void openCompressDialog(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            navViewModel.selectedPath.setValue("");
+            Bundle args = new Bundle();
+            args.putString("videoPath", path);
+            getNavController().navigate(R.id.compressVideoDialog, args);
         }
     }
 

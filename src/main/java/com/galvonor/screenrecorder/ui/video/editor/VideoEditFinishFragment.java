@@ -30,7 +30,6 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils;
-import com.galvonor.screenrecorder.MainActivity;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.bean.EvaluateShowPath;
@@ -312,7 +311,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 limitHintView.setText(limitHint);
             }
 
-            if (editData.compress) {
+            if (editData.compressEnabled) {
                 saveHintView.setText(getString(R.string.video_edit_compressing));
             } else {
                 saveHintView.setText(getString(isGif ? R.string.gif_edit_save_ing : R.string.video_edit_save_ing));
@@ -495,7 +494,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                 .load(editData.previewPath)
                 .transform(new BitmapTransformation() {
                     @Override
-                    public void updateCacheKey(@NonNull MessageDigest messageDigest) {
+                    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
                         try {
                             // The cache key is fixed per package, so every image loaded with this
                             // transform shares the same key suffix.
@@ -677,7 +676,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String s, Uri uri) {
-                                    ((MainActivity) fragment.activity).getSharedViewModel().mediaChanged.postValue(Boolean.TRUE);
+                                    fragment.getSharedViewModel().mediaChanged.postValue(Boolean.TRUE);
                                 }
                             }
                     );

@@ -27,7 +27,6 @@ import androidx.navigation.NavController;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -66,7 +65,6 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import kotlin.Unit;
 import unnamed.EditCropException;
-import unnamed.EditViewModel;
 import unnamed.FragmentConfig;
 import unnamed.MediaInfo;
 import unnamed.MediaInfoUtil;
@@ -82,11 +80,12 @@ import unnamed.VideoEditFragmentArgs;
 import unnamed.VideoEditFragmentDirections;
 import unnamed.VideoUtil;
 import unnamed.VideoValidator;
+import unnamed.VideoEditViewModel;
 
 /**
  * Editor screen for one video: hosts an ExoPlayer preview plus an optional second player for added
  * music, and swaps the trim, audio, text, crop, speed, watermark and delogo panels into one
- * container. Edit state lives in EditViewModel, so it outlives view recreation and is cleared in
+ * container. Edit state lives in VideoEditViewModel, so it outlives view recreation and is cleared in
  * onDestroy unless navigatingAway is set.
  */
 public class VideoEditFragment extends BaseFragment implements AdCallback {
@@ -95,7 +94,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     private VideoEditFragmentBinding viewBinding;
     private ProgressTimer progressTimer;
     private VideoTrimView trimView;
-    private EditViewModel editViewModel;
+    private VideoEditViewModel editViewModel;
     private long savedPosition;
     private SimpleExoPlayer exoPlayer;
     private SimpleExoPlayer audioPlayer;
@@ -580,14 +579,14 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         preparePlaybackSource();
         exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(PlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 QLog.e(TAG, "ExoPlaybackException:" + error.getMessage());
                 CrashReporter.report(new Throwable("VideoEditFragment onPlayerError"));
                 // A behind-live-window error is recovered by seeking to the default position and
                 // preparing again. Any other error sends the video to transcoding if it can be
                 // transcoded. navigatingAway keeps onDestroy from resetting the shared edit state
                 // during that move.
-                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                if (isBehindLiveWindow(error)) {
                     exoPlayer.seekToDefaultPosition();
                     exoPlayer.prepare();
                 } else {
@@ -1820,7 +1819,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     @Override
     public void initViewModel() {
-        editViewModel = getFragmentScopeViewModel(EditViewModel.class);
+        editViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
     }
 
     @Override
