@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.preview;
+package com.galvonor.screenrecorder.ui.preview;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Matrix;
@@ -7,21 +7,22 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
-import com.tencent.bugly.crashreport.BuglyLog;
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.databinding.VideoPreviewFragmentBinding;
-import com.ym.yun.screenrecorder.recording.videoeditor.libbase.SecondBaseFragment;
-import com.ym.yun.screenrecorder.recording.videoeditor.media.VideoPlayer;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.video.editor.VideoEditFragmentDirections;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.video.editor.VideoEditViewModel;
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.media.VideoPlayer;
+import com.pridelor.libbase.qlog.QLog;
 
-import unnamed.FragmentLayoutConfig;
+import unnamed.BaseFragment;
+import unnamed.FragmentConfig;
+import unnamed.MainNavDirections;
+import unnamed.VideoEditViewModel;
+import unnamed.VideoPreviewFragmentBinding;
 
 /**
  * Preview of an edited video: it replays the source file with the speed, rotation, clip range and
  * crop held in the activity-scoped edit view model, without writing a file.
  */
-public class VideoPreviewFragment extends SecondBaseFragment {
+public class VideoPreviewFragment extends BaseFragment {
 
     private VideoEditViewModel editViewModel;
     private VideoPreviewFragmentBinding binding;
@@ -35,24 +36,29 @@ public class VideoPreviewFragment extends SecondBaseFragment {
     private void initPlayer() {
         VideoPlayer player = new VideoPlayer(binding.playerView, videoPath);
         getLifecycle().addObserver(player);
-        // Each edit is applied only when its matching needSave flag is set, otherwise the player
-        // keeps its default.
-        if (editViewModel.needSaveSpeed) {
+        // Each edit is applied only when it was made, otherwise the player keeps its default.
+        if (editViewModel.speedChanged) {
             player.setPlaybackSpeed(editViewModel.speed);
         }
-        player.setSizeListener((width, height, rotation, ratio) -> {
-            if (editViewModel.needSaveRotation) {
-                // Rotation is reapplied on every size callback, before the crop transform is
-                // computed.
-                binding.playerView.setRotation(editViewModel.rotation);
+        player.setEventListener(new VideoPlayer.VideoEventListener() {
+            @Override
+            public void onReady() {
             }
-            fitVideoToTexture(width, height);
+
+            @Override
+            public void onVideoSizeChanged(int width, int height, int rotation, float ratio) {
+                if (editViewModel.rotated) {
+                    // Rotation is reapplied on every size callback, before the crop transform is
+                    // computed.
+                    binding.playerView.setRotation(editViewModel.rotation);
+                }
+                fitVideoToTexture(width, height);
+            }
         });
 
-        if (editViewModel.needSaveClip) {
-            // Clip bounds are multiplied by 1000, e.g. 2000 to 5000 becomes 2000000 to 5000000;
-            // clip is called instead of play.
-            player.clip(editViewModel.clipStart * 1000L, editViewModel.clipEnd * 1000L);
+        if (editViewModel.trimmed) {
+            // The trim range in milliseconds; clip is called instead of play.
+            player.setClipRange(editViewModel.trimStart, editViewModel.trimEnd);
         } else {
             player.play();
         }
@@ -78,40 +84,39 @@ public class VideoPreviewFragment extends SecondBaseFragment {
     private void fitVideoToTexture(int videoWidth, int videoHeight) {
         // The texture view is null until the player has created its surface, and nothing is done
         // in that case.
-        Boolean needSave = editViewModel.needSave.getValue();
             TextureView texture = (TextureView) binding.playerView.getVideoSurfaceView();
-            if (texture != null) {
+            if (texture != null && editViewModel.cropWidth > 0 && editViewModel.cropHeight > 0) {
                 // 设置剪切
                 int textureViewWidth = texture.getWidth();
                 int textureViewHeight = texture.getHeight();
 
-                BuglyLog.e(TAG, "textureViewWidth:" + textureViewWidth);
-                BuglyLog.e(TAG, "textureViewHeight:" + textureViewHeight);
-                BuglyLog.e(TAG, "videoWidth:" + videoWidth);
-                BuglyLog.e(TAG, "videoHeight:" + videoHeight);
+                QLog.e(TAG, "textureViewWidth:" + textureViewWidth);
+                QLog.e(TAG, "textureViewHeight:" + textureViewHeight);
+                QLog.e(TAG, "videoWidth:" + videoWidth);
+                QLog.e(TAG, "videoHeight:" + videoHeight);
 
                 // 纹理宽度 / 视频宽度
                 float fixScaleX = (float) textureViewWidth / videoWidth;
                 float fixScaleY = (float) textureViewHeight / videoHeight;
 
-                BuglyLog.e(TAG, "fixScaleX:" + fixScaleX);
-                BuglyLog.e(TAG, "fixScaleY:" + fixScaleY);
+                QLog.e(TAG, "fixScaleX:" + fixScaleX);
+                QLog.e(TAG, "fixScaleY:" + fixScaleY);
 
 
                 // 裁剪区域的宽高（视频坐标）
-                int editViewModelCropWidth = editViewModel.trimIndex;
-                int editViewModelCropHeight = editViewModel.subTitleIndex;
+                int editViewModelCropWidth = editViewModel.cropWidth;
+                int editViewModelCropHeight = editViewModel.cropHeight;
 
-                BuglyLog.e(TAG, "cropWidth:" + editViewModelCropWidth);
-                BuglyLog.e(TAG, "cropHeight:" + editViewModelCropHeight);
+                QLog.e(TAG, "cropWidth:" + editViewModelCropWidth);
+                QLog.e(TAG, "cropHeight:" + editViewModelCropHeight);
 
                 // A zero crop size makes sx or sy infinite, and a zero video size makes the scale
                 // infinite or NaN, which then reaches the matrix.
                 float cropWidth = fixScaleX * editViewModelCropWidth;
                 float cropHeight = fixScaleY * editViewModelCropHeight;
 
-                BuglyLog.e(TAG, "fixCropWidth:" + cropWidth);
-                BuglyLog.e(TAG, "fixCropHeight:" + cropHeight);
+                QLog.e(TAG, "fixCropWidth:" + cropWidth);
+                QLog.e(TAG, "fixCropHeight:" + cropHeight);
 
                 Matrix transformMatrix = new Matrix();
                 // 纹理宽高 / 裁剪区域大小
@@ -119,38 +124,38 @@ public class VideoPreviewFragment extends SecondBaseFragment {
                 float sy = textureViewHeight / (float) cropHeight;
                 // 取较小的缩放比例，保证裁剪区域完整显示
                 float minScale = Math.min(sx, sy);
-                BuglyLog.e(TAG, "sx:" + sx);
-                BuglyLog.e(TAG, "sy:" + sy);
+                QLog.e(TAG, "sx:" + sx);
+                QLog.e(TAG, "sy:" + sy);
 
-                BuglyLog.e(TAG, "minScale:" + minScale);
+                QLog.e(TAG, "minScale:" + minScale);
                 transformMatrix.postScale(minScale, minScale);
                 // 屏幕中心的横纵坐标
                 float textureViewCenterX = textureViewWidth >> 1;
                 float textureViewCenterY = textureViewHeight >> 1;
 
-                BuglyLog.e(TAG, "textureViewCenterX:" + textureViewCenterX);
-                BuglyLog.e(TAG, "textureViewCenterY:" + textureViewCenterY);
+                QLog.e(TAG, "textureViewCenterX:" + textureViewCenterX);
+                QLog.e(TAG, "textureViewCenterY:" + textureViewCenterY);
 
                 // 这个位移距离是编辑之后滑动的
-                float translateX = editViewModel.clipIndex * fixScaleX;
-                float translateY = editViewModel.audioIndex * fixScaleY;
+                float translateX = editViewModel.cropX * fixScaleX;
+                float translateY = editViewModel.cropY * fixScaleY;
 
-                BuglyLog.e(TAG, "视频平移");
-                BuglyLog.e(TAG, "translateX:" + editViewModel.clipIndex);
-                BuglyLog.e(TAG, "translateY:" + editViewModel.audioIndex);
+                QLog.e(TAG, "视频平移");
+                QLog.e(TAG, "translateX:" + editViewModel.cropX);
+                QLog.e(TAG, "translateY:" + editViewModel.cropY);
 
                 float cropWithCenterX = translateX + cropWidth / 2f;
                 float cropWithCenterY = translateY + cropHeight / 2f;
                 // 滑动的距离 + 滑完的宽度/2 ，得到裁剪之后中心位置
-                BuglyLog.e(TAG, "cropWithCenterX:" + cropWithCenterX);
-                BuglyLog.e(TAG, "cropWithCenterY:" + cropWithCenterY);
+                QLog.e(TAG, "cropWithCenterX:" + cropWithCenterX);
+                QLog.e(TAG, "cropWithCenterY:" + cropWithCenterY);
 
                 // Moving by this offset places the crop centre on the texture centre.
                 float offsetCenterX = textureViewCenterX - cropWithCenterX;
                 float offsetCenterY = textureViewCenterY - cropWithCenterY;
 
-                BuglyLog.e(TAG, "offsetCenterX:" + offsetCenterX);
-                BuglyLog.e(TAG, "offsetCenterY:" + offsetCenterY);
+                QLog.e(TAG, "offsetCenterX:" + offsetCenterX);
+                QLog.e(TAG, "offsetCenterY:" + offsetCenterY);
 
                 //middle point
                 transformMatrix.preTranslate(offsetCenterX, offsetCenterY);
@@ -161,19 +166,19 @@ public class VideoPreviewFragment extends SecondBaseFragment {
     }
 
     @Override
-    public FragmentLayoutConfig getDataBindingConfig() {
-        return new FragmentLayoutConfig(R.layout.video_preview_fragment, previewViewModel);
+    public FragmentConfig createFragmentConfig() {
+        return new FragmentConfig(R.layout.video_preview_fragment, BR.vm, previewViewModel);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         videoPath = VideoPreviewFragmentArgs.fromBundle(requireArguments()).getVideoPath();
-        binding = (VideoPreviewFragmentBinding) getRootView();
-        binding.playerView.findViewById(R.id.ib_back).setOnClickListener(v -> navController().navigateUp());
+        binding = (VideoPreviewFragmentBinding) getBinding();
+        binding.playerView.findViewById(R.id.ib_back).setOnClickListener(v -> getNavController().navigateUp());
         // Save moves to the edit-finish screen with the unedited source path; the edits travel in
         // the shared edit view model.
-        binding.playerView.findViewById(R.id.tv_save).setOnClickListener(v -> navController().navigate(VideoEditFragmentDirections.showVideoEditFinishFragment(videoPath)));
+        binding.playerView.findViewById(R.id.tv_save).setOnClickListener(v -> getNavController().navigate(MainNavDirections.actionToTranscode(videoPath, false)));
         binding.playerView.setControllerVisibilityListener(visibility -> {
 
         });
@@ -198,7 +203,7 @@ public class VideoPreviewFragment extends SecondBaseFragment {
     public void initViewModel() {
         // The edit model is activity-scoped so this screen reads the edit screen's values; the
         // preview model is local to the fragment.
-        editViewModel = getActivityViewModel(VideoEditViewModel.class);
-        previewViewModel = getViewModel(VideoPreviewViewModel.class);
+        editViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
+        previewViewModel = getFragmentScopeViewModel(VideoPreviewViewModel.class);
     }
 }

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.audio;
+package com.galvonor.screenrecorder.ui.audio;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.audio;
+package com.galvonor.screenrecorder.ui.audio;
 
 import android.app.Application;
 import android.content.ContentUris;
@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppExecutors;
+import unnamed.AppComponent;
 
 public class AudioListViewModel extends AndroidViewModel {
 
@@ -69,9 +69,7 @@ public class AudioListViewModel extends AndroidViewModel {
 
     public void refresh() {
 
-        // A new AppExecutors is created on every refresh call.
-        AppExecutors appExecutors = new AppExecutors();
-        appExecutors.diskIO().execute(new Runnable() {
+        AppComponent.getInstance().getAppExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
 

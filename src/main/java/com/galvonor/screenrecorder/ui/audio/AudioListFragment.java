@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.audio;
+package com.galvonor.screenrecorder.ui.audio;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,14 +19,15 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.tencent.bugly.crashreport.BuglyLog;
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.databinding.AudioListFragmentBinding;
-import com.ym.yun.screenrecorder.recording.videoeditor.libbase.SecondBaseFragment;
+import com.pridelor.libbase.qlog.QLog;
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.R;
+import unnamed.AudioListFragmentBinding;
+import unnamed.BaseFragment;
 
-import unnamed.FragmentLayoutConfig;
+import unnamed.FragmentConfig;
 
-public class AudioListFragment extends SecondBaseFragment {
+public class AudioListFragment extends BaseFragment {
 
     public static final String TAG = AudioListFragment.class.getSimpleName();
 
@@ -39,10 +40,9 @@ public class AudioListFragment extends SecondBaseFragment {
     }
 
     @Override
-    public FragmentLayoutConfig createBindingConfig() {
-        // Binding variable id 2 carries the back handler and must match the layout's variable id.
-        return new FragmentLayoutConfig(R.layout.audio_list_fragment, viewModel)
-        .addBindingParam(2, new BackHandler());
+    public FragmentConfig createFragmentConfig() {
+        return new FragmentConfig(R.layout.audio_list_fragment, BR.vm, viewModel)
+        .addBindingParam(BR.click, new BackHandler());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AudioListFragment extends SecondBaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = getViewModel(AudioListViewModel.class);
+        viewModel = getFragmentScopeViewModel(AudioListViewModel.class);
     }
 
     @Override
@@ -182,11 +182,11 @@ public class AudioListFragment extends SecondBaseFragment {
                 }
             });
             holder.ibAdd.setOnClickListener(view -> {
-                BuglyLog.d(TAG,"添加的音乐path:"+audioInfo.path);
+                QLog.d(TAG,"添加的音乐path:"+audioInfo.path);
 
                 // The chosen file path is handed back through the shared ViewModel, and the screen
                 // then closes.
-                getSharedViewModel().selectedAudioPath.postValue(audioInfo.path);
+                getSharedViewModel().musicPath.postValue(audioInfo.path);
                 getNavController().navigateUp();
             });
         }

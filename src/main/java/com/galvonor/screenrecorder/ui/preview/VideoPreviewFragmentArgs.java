@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.preview;
+package com.galvonor.screenrecorder.ui.preview;
 
 import android.os.Bundle;
 
