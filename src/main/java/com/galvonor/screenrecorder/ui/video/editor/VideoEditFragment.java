@@ -734,10 +734,10 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                         if (!editViewModel.audioPath.equals(path)) {
                             editViewModel.audioStart = 0;
                             editViewModel.audioEnd = VideoUtil.getDuration(activity, (path));
-                            audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+                            audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
                         }
                     }
-                    audioEditView.setSelectedAudio(path);
+                    audioEditView.showAudioDialog(path);
                 }
             }
 
@@ -988,7 +988,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateStickerTime(long position) {
         if (addTextView != null) {
-            addTextView.updateTime(position);
+            addTextView.seekTo(position);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         if (exoPlayer != null && exoPlayer.isPlaying()) {
             QLog.d(TAG, "setUpTimer");
             if (addTextView != null) {
-                addTextView.startPlayProgress();
+                addTextView.pauseSeek();
             }
             if (progressTimer == null) {
                 progressTimer = new ProgressTimer();
@@ -1160,21 +1160,21 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         audioEditView = new EditAudioView(activity);
         audioEditView.setVolume(editViewModel.videoVolume);
         audioEditView.setAudioPath(editViewModel.audioPath);
-        audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+        audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
         audioEditView.setListener(new EditAudioView.AudioEditListener() {
 
             @Override
-            public void onPauseVideo() {
+            public void onAudioDialogShow() {
                 pausePlayback();
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                 resetEditState();
             }
 
             @Override
-            public void onAudioConfirmed(String path, float volume, long startTime, long endTime) {
+            public void onConfirm(String path, float volume, long startTime, long endTime) {
                 resetEditState();
                 editViewModel.audioPreviewing = false;
                 if (TextUtils.isEmpty(path)) {
@@ -1188,7 +1188,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onSelectAudio() {
+            public void onAddMusic() {
                 try {
                     NavController containerController = getNavController();
                     containerController.navigate(VideoEditFragmentDirections.actionToAudioList());
@@ -1199,7 +1199,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioPreview(String path, float volume, long startTime, long endTime) {
+            public void onAudioChanged(String path, float volume, long startTime, long endTime) {
                 editViewModel.audioPreviewing = true;
                 editViewModel.audioPath = path;
                 editViewModel.audioVolume = volume;
@@ -1210,7 +1210,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioDeleted() {
+            public void onAudioReset() {
                 QLog.d(TAG, "onEditAudioDelete");
                 editViewModel.setAudioAdded(false, getPlayerVolume());
                 editViewModel.clearAudio();
@@ -1218,7 +1218,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onVideoVolumeChanged(float progress) {
+            public void onVolumeChanged(float progress) {
                 setPlayerVolume(progress);
                 editViewModel.videoVolume = (progress);
             }
@@ -1276,7 +1276,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onRatioSelected(String ratios) {
+            public void onCropRatioSelected(String ratios) {
                 cropRatioType = ratios;
                 if (getResources().getString(R.string.crop_ratio_free).equals(ratios)) {
                     viewBinding.cropImageView.setFixedAspectRatio(false);
@@ -1294,7 +1294,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 resetEditState();
                 editViewModel.fullPreviewMode.setValue(false);
                 updateCropOverlay();
@@ -1340,7 +1340,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onConfirm() {
+            public void onDelogo() {
                 editViewModel.delogoApplied = true;
                 applyCropRect();
                 onSaveClicked();
@@ -1600,7 +1600,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             progressTimer = null;
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 
@@ -1684,7 +1684,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateTrimPosition(long position) {
         if (trimView != null) {
-            trimView.setProgress(position);
+            trimView.showProgressAt(position);
         }
     }
 
@@ -1854,7 +1854,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             getSharedViewModel().watermarkImagePath.removeObserver(stickerPathObserver);
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 
