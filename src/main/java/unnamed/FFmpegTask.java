@@ -268,10 +268,13 @@ public class FFmpegTask {
             }
         }
         cmd.append("-filter_complex").append(graph.toString()).append("-map").append("[v]");
-        if (audio != null) {
-            cmd.append("-map").append(audio.equals("0:a") ? audio : "[" + audio + "]").append("-c:a").append("aac");
+        if ("0:a".equals(audio)) {
+            cmd.append("-map").append(audio).append("-c:a").append("copy");
+        } else if (audio != null) {
+            cmd.append("-map").append("[" + audio + "]").append("-c:a").append("aac");
             if (audio.equals("m")) {
-                cmd.append("-shortest");
+                // the music alone ends with the video
+                cmd.append("-shortest").append("-fflags").append("+shortest").append("-max_interleave_delta").append("100M");
             }
         }
         encodeVideo(cmd);

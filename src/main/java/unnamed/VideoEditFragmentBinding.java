@@ -108,7 +108,10 @@ public class VideoEditFragmentBinding extends LayoutBinding {
         show(topBar, tools);
         show(toolLayout, tools);
         show(panelContainer, live(1, vm, "editPanelVisible"));
-        timeLayout.setVisibility(isTrue(live(2, vm, "fullPreviewMode")) ? View.GONE : View.VISIBLE);
+        boolean fullPreview = isTrue(live(2, vm, "fullPreviewMode"));
+        timeLayout.setVisibility(fullPreview ? View.GONE : View.VISIBLE);
+        // the crop window shows while a crop or a delogo area is chosen
+        show(cropImageView, fullPreview);
         show(tvPlay, live(3, vm, "playButtonVisible"));
         tvPlay.setText(isTrue(live(4, vm, "paused")) ? R.string.bind_play : R.string.bind_pause);
         text(tvPosition, live(5, vm, "positionText"));
