@@ -2,10 +2,29 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.pridelor.libbase.utils.PermissionUtils;
 
 /** Recording helpers of the main screen and the overlays. */
 public final class RecordUtils {
     private RecordUtils() {
+    }
+
+    /** The feedback page in the browser. */
+    public static void openFeedback(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.galvonor.screenrecorder.ui.web.BrowserActivity")
+                .setData(Uri.parse(WebUrls.BASE_URL + "feedback")));
+    }
+
+    /** Whether the recording clock counts down: a timed recording is set. */
+    public static boolean isCountdownMode() {
+        return TimingRecordManager.INSTANCE.isTimingSet();
+    }
+
+    /** Whether the app may keep running in the background (exempt from battery optimisation). */
+    public static boolean isKeepLifeGranted(Context context) {
+        return PermissionUtils.isBackgroundRunningAllowed(context);
     }
 
     /** Sends a NOTIFY_* action (record, stop, pause, ...) to NotifyReceiver, inside this app only. */
