@@ -1,9 +1,0 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.preview;
-
-import androidx.lifecycle.ViewModel;
-
-/**
- * Empty; used only as the layout's binding variable.
- */
-public class VideoPreviewViewModel extends ViewModel {
-}
