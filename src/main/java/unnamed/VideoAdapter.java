@@ -7,12 +7,13 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.navigation.Navigation;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.data.bean.VideoInfo;
@@ -27,7 +28,7 @@ import java.util.List;
  * (edit, delete). In edit mode each row shows its check box. The header holds the native-ad view
  * (with no ad, the FAQ and tutorial cards), whose clicks go to the {@link ActionListener}.
  */
-public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBindingHolder<ItemVideoBinding>> {
+public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
     /** Tag of the fast-click guard on opening a recording. */
     public static final String CLICK_TAG = "VideoAdapter";
 
@@ -115,8 +116,13 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseDataBindingHol
     }
 
     @Override
-    protected void convert(@NonNull BaseDataBindingHolder<ItemVideoBinding> holder, VideoInfo item) {
-        ItemVideoBinding binding = holder.getDataBinding();
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder holder, int viewType) {
+        DataBindingUtil.bind(holder.itemView);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, VideoInfo item) {
+        ItemVideoBinding binding = DataBindingUtil.getBinding(holder.itemView);
         binding.setVariable(BR.info, item);
         binding.setVariable(BR.itemSelected, item.isCheck());
         binding.executePendingBindings();
