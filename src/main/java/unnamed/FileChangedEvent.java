@@ -1,6 +1,9 @@
 package unnamed;
 
-/** A media file was changed or deleted outside the lists (type, count). */
+/**
+ * Media files were changed or deleted (type, count); type 1: deleted from a selection, which the
+ * screenshot tab then leaves before it reloads.
+ */
 public class FileChangedEvent {
     public final int type;
     public final int count;
@@ -8,5 +11,9 @@ public class FileChangedEvent {
     public FileChangedEvent(int type, int count) {
         this.type = type;
         this.count = count;
+    }
+
+    public int getType() {
+        return type;
     }
 }

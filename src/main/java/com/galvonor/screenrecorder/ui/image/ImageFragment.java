@@ -39,7 +39,7 @@ import unnamed.ImageViewModel;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.QqGroupUtils;
 import unnamed.ImageCheckEvent;
-import unnamed.SelectionModeEvent;
+import unnamed.FileChangedEvent;
 
 public class ImageFragment extends BaseFragment {
     private static final String TAG = ImageFragment.class.getSimpleName();
@@ -271,7 +271,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SelectionModeEvent event) {
+    public void onMessageEvent(FileChangedEvent event) {
         if (event != null) {
             // A type 1 event also leaves selection mode. Every event of this kind reloads the
             // images and tells listeners that selection has ended on this tab.

@@ -310,7 +310,9 @@ public class ImageEditFragment extends BaseFragment {
                 }
         );
         // A crop builds a new doodle view, so the old one is removed first. Otherwise the two
-        // would stack in the container.
+        // would stack in the container. The old view's saved doodle goes with it: the new
+        // picture already holds it (a crop is cut from it), or a reset drops it.
+        this.bitmap = null;
         binding.doodleContainer.removeAllViews();
         binding.doodleContainer.addView(doodleView);
     }

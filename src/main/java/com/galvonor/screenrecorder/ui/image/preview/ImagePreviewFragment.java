@@ -18,6 +18,7 @@ import com.pridelor.libbase.utils.ScreenUtils;
 import com.galvonor.screenrecorder.R;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -230,11 +231,11 @@ public class ImagePreviewFragment extends BaseFragment {
         }
 
         public void onShare() {
-            helper.share(activity, currentPath);
+            helper.shareFile(activity, currentPath);
         }
 
         public void onSave() {
-            helper.save(activity, currentPath);
+            helper.exportFiles(activity, Collections.singletonList(currentPath));
         }
     }
 
