@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
@@ -21,70 +22,103 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The screenshot tab's grid: a date header over each day's images. A tap opens the preview of all
- * images at the tapped one; in selection mode it checks or unchecks the image (at most 20) and
- * tells the main page's check bar the new count.
+ * The screenshot tab's grid: a header per day and a checkbox selection capped at 20 images; each
+ * change of the selection tells the main page's check bar the count (ImageCheckEvent).
  */
 public class ImageAdapter extends BaseSectionQuickAdapter<ImageSectionEntity, BaseViewHolder> {
-    private static final int MAX_SELECTED = 20;
-    private final ArrayList<String> selectedPaths = new ArrayList<>();
-    private boolean selectionMode;
 
-    /** fragment: the tab that shows the grid. */
-    public ImageAdapter(int headLayoutId, int itemLayoutId, List<ImageSectionEntity> data, Fragment fragment) {
-        super(headLayoutId, itemLayoutId, data);
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    public boolean selectionMode;
+
+    public final Fragment hostFragment;
+
+    public ImageAdapter(int sectionHeadResId, int layoutResId, @Nullable List<ImageSectionEntity> data, Fragment fragment) {
+        super(sectionHeadResId, layoutResId, data);
+        hostFragment = fragment;
     }
 
     @Override
-    protected void convertHeader(@NonNull BaseViewHolder holder, @NonNull ImageSectionEntity item) {
-        holder.setText(R.id.tv_time, item.getTime());
-    }
+    public void convert(@NonNull BaseViewHolder holder, ImageSectionEntity item) {
+        CheckBox checkBox = holder.findView(R.id._cb_check);
+        ImageView imageView = holder.findView(R.id.iv_thumb_image);
+        View cvItem = holder.findView(R.id.cv_item);
+        String imagePath = item.getImageBean().getImagePath();
 
-    @Override
-    protected void convert(@NonNull BaseViewHolder holder, ImageSectionEntity item) {
-        String path = item.getImageBean().getImagePath();
-        CheckBox checkBox = holder.getView(R.id._cb_check);
-        Glide.with(holder.itemView).load(path).thumbnail(0.33f).centerCrop()
-                .into((ImageView) holder.getView(R.id.iv_thumb_image));
-        checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        checkBox.setChecked(selectedPaths.contains(path));
-        holder.itemView.setOnClickListener(v -> {
-            if (!selectionMode) {
-                openPreview(v, path);
-            } else if (selectedPaths.remove(path)) {
-                checkBox.setChecked(false);
-                postCount();
-            } else if (selectedPaths.size() >= MAX_SELECTED) {
-                ToastUtils.show(v.getContext(), v.getContext().getString(R.string.image_check_limit));
-            } else {
-                selectedPaths.add(path);
-                checkBox.setChecked(true);
-                postCount();
-            }
-        });
-    }
-
-    private void postCount() {
-        EventBus.getDefault().post(new ImageCheckEvent(true, selectedPaths.size(), "IMAGE_TAB"));
-    }
-
-    /** The preview pages through every image of the list (headers left out), starting at path. */
-    private void openPreview(View view, String path) {
-        List<String> paths = new ArrayList<>();
-        for (ImageSectionEntity entity : getData()) {
-            if (!entity.isHeader()) {
-                paths.add(entity.getImageBean().getImagePath());
+        Glide.with(holder.itemView)
+            .load(imagePath)
+            .thumbnail(0.33f)
+            .centerCrop()
+            .into(imageView);
+        // The listener is set before setChecked so a recycled view's old listener cannot change
+        // another image's selection; setChecked here still reposts the same count.
+        if (selectionMode) {
+            checkBox.setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked) {
+                    if (!selectedPaths.contains(imagePath)) {
+                        selectedPaths.add(imagePath);
+                    }
+                } else {
+                    if (selectedPaths.contains(imagePath)) {
+                        selectedPaths.remove(imagePath);
+                    }
+                }
+                EventBus.getDefault().post(new ImageCheckEvent(true, selectedPaths.size(), "IMAGE_TAB"));
+            });
+            if (selectedPaths != null) {
+                if (selectedPaths.contains(item.getImageBean().getImagePath())) {
+                    checkBox.setChecked(true);
+                } else {
+                    checkBox.setChecked(false);
+                }
             }
         }
-        Navigation.findNavController(view)
-                .navigate(MainNavDirections.toMediaSelector(paths.toArray(new String[0]), path));
+        cvItem.setOnClickListener(v -> {
+            if (selectionMode) {
+                if (selectedPaths != null) {
+                    // At 20 selected, only unchecking is allowed; checking another image shows a
+                    // toast instead.
+                    if (selectedPaths.size() >= 20) {
+                        if (!checkBox.isChecked()) {
+                            ToastUtils.show(hostFragment.getActivity(), hostFragment.getActivity().getResources().getString(R.string.image_check_limit));
+                            return;
+                        }
+                    }
+                }
+                checkBox.setChecked(!checkBox.isChecked());
+            } else {
+                // Header rows have no image bean and are skipped, so the preview gets only image
+                // paths.
+                List<ImageSectionEntity> paths = getData();
+                List<String> pathList = new ArrayList<>();
+                for (ImageSectionEntity info : paths) {
+                    if (info.getImageBean() != null) {
+                        pathList.add(info.getImageBean().getImagePath());
+                    }
+                }
+                String[] imagePaths = new String[pathList.size()];
+                imagePaths = pathList.toArray(imagePaths);
+                Navigation.findNavController(holder.itemView)
+                    .navigate(MainNavDirections.toMediaSelector(imagePaths, item.getImageBean().getImagePath()));
+            }
+        });
+        checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
     }
 
-    /** Leaving selection mode clears the selection and hides the check boxes. */
+    @Override
+    public void convertHeader(@NonNull BaseViewHolder helper, @NonNull ImageSectionEntity item) {
+        helper.setText(R.id.tv_time, item.getTime());
+    }
+
+    /**
+     * Turning selection off clears the picks and rebinds all rows to hide the checkboxes. Turning
+     * it on does not rebind, so callers call notifyDataSetChanged themselves.
+     */
     public void setSelectionMode(boolean selectionMode) {
         if (!selectionMode) {
-            selectedPaths.clear();
-            notifyDataSetChanged();
+            if (selectedPaths != null) {
+                selectedPaths.clear();
+                notifyDataSetChanged();
+            }
         }
         this.selectionMode = selectionMode;
     }
@@ -95,5 +129,9 @@ public class ImageAdapter extends BaseSectionQuickAdapter<ImageSectionEntity, Ba
 
     public ArrayList<String> getSelectedPaths() {
         return selectedPaths;
+    }
+
+    public void setSelectedPaths(ArrayList<String> paths) {
+        this.selectedPaths = paths;
     }
 }
