@@ -87,6 +87,20 @@ final class Overlays {
         return null;
     }
 
+    /** The view showing exactly this text in the windows on screen. */
+    static View findText(String text) {
+        for (View window : windows()) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
     /** Runs the service of this type the app last asked to start, as the system would: created, then started with that intent. */
     static <T extends android.app.Service> T startNext(Class<T> type) {
         Intent intent = null;
