@@ -33,6 +33,8 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.data.bean.VideoInfo;
 import com.galvonor.screenrecorder.http.StubApiServer;
 import com.galvonor.screenrecorder.ui.player.VideoPlayerFragment;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.galvonor.screenrecorder.view.NativeAdView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
@@ -318,5 +320,21 @@ public class VideoTabTest {
         assertEquals(View.GONE, page.findViewById(R.id.player_view).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_gif).getVisibility());
         assertNull(((PlayerView) page.findViewById(R.id.player_view)).getPlayer());
+    }
+    @Test
+    public void emptyListOffersTheGuideAndFaqCards() throws Exception {
+        VideoFragment tab = (VideoFragment) host(R.id.mainFragment, VideoFragment.class);
+        await(() -> tab.videoAdapter.hasHeader());
+        NativeAdView cards = (NativeAdView) tab.videoAdapter.getHeaderLayout().getChildAt(0);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+
+        cards.findViewById(R.id.cv_question).performClick();
+        Intent faq = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(BrowserActivity.faqUrl, faq.getDataString());
+
+        cards.findViewById(R.id.cv_tutorial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.tutorialFragment, nav.getCurrentDestination().getId());
     }
 }
