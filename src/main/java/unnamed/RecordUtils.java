@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
 import com.pridelor.libbase.utils.PermissionUtils;
 
 /** Recording helpers of the main screen and the overlays. */
@@ -13,8 +14,7 @@ public final class RecordUtils {
 
     /** The feedback page in the browser. */
     public static void openFeedback(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.galvonor.screenrecorder.ui.web.BrowserActivity")
-                .setData(Uri.parse(WebUrls.BASE_URL + "feedback")));
+        context.startActivity(new Intent(context, BrowserActivity.class).setData(Uri.parse(BrowserActivity.EVALUATE_URL)));
     }
 
     /** Whether the recording clock counts down: a timed recording is set. */

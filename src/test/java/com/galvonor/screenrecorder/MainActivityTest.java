@@ -195,6 +195,10 @@ public class MainActivityTest {
         WebView page = (WebView) ((android.view.ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
         assertEquals(BrowserActivity.faqUrl, shadowOf(page).getLastLoadedUrl());
 
+        // feedback: the feedback page in the browser
+        menu.performIdentifierAction(R.id.setting_feedback, 0);
+        assertEquals(Uri.parse(BrowserActivity.EVALUATE_URL), shadow.getNextStartedActivity().getData());
+
         // VIP: the stand-in says buying is not available
         menu.performIdentifierAction(R.id.menu_vip, 0);
         assertNotNull(ShadowToast.getTextOfLatestToast());

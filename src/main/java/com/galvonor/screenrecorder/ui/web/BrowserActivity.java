@@ -82,7 +82,7 @@ public class BrowserActivity extends BaseActivity {
     public static final String screenTutorialUrl = WebUrls.BASE_URL + "/screen/tutorial";
     /** The toolbar's issue page (the FAQ) and the rating dialog's feedback page. */
     public static final String ISSUE_URL = faqUrl;
-    public static final String EVALUATE_URL = WebUrls.BASE_URL + "feedback";
+    public static final String EVALUATE_URL = feedbackUrl;
     public String packageNameKey = "packageName";
     public String uuidKey = "uuid";
     public String appVersionCodeKey = "appVersionCode";
