@@ -39,7 +39,7 @@ import unnamed.ImageViewModel;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.QqGroupUtils;
 import unnamed.ImageCheckEvent;
-import unnamed.SelectionModeEvent;
+import unnamed.FileChangedEvent;
 
 public class ImageFragment extends BaseFragment {
     private static final String TAG = ImageFragment.class.getSimpleName();
@@ -132,7 +132,7 @@ public class ImageFragment extends BaseFragment {
     private void setupAdapter() {
         adapter = new ImageAdapter(R.layout.item_image_head, R.layout.item_image, images, this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
+        adapter.setOnItemLongClickListener((baseQuickAdapter, view, position) -> {
             if (baseQuickAdapter instanceof ImageAdapter imageAdapter) {
                 if (!imageAdapter.isSelectionMode()) {
                     // The result of this call is not used.
@@ -271,7 +271,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SelectionModeEvent event) {
+    public void onMessageEvent(FileChangedEvent event) {
         if (event != null) {
             // A type 1 event also leaves selection mode. Every event of this kind reloads the
             // images and tells listeners that selection has ended on this tab.

@@ -27,7 +27,6 @@ import androidx.navigation.NavController;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -66,7 +65,6 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseFragment;
 import kotlin.Unit;
 import unnamed.EditCropException;
-import unnamed.EditViewModel;
 import unnamed.FragmentConfig;
 import unnamed.MediaInfo;
 import unnamed.MediaInfoUtil;
@@ -82,11 +80,12 @@ import unnamed.VideoEditFragmentArgs;
 import unnamed.VideoEditFragmentDirections;
 import unnamed.VideoUtil;
 import unnamed.VideoValidator;
+import unnamed.VideoEditViewModel;
 
 /**
  * Editor screen for one video: hosts an ExoPlayer preview plus an optional second player for added
  * music, and swaps the trim, audio, text, crop, speed, watermark and delogo panels into one
- * container. Edit state lives in EditViewModel, so it outlives view recreation and is cleared in
+ * container. Edit state lives in VideoEditViewModel, so it outlives view recreation and is cleared in
  * onDestroy unless navigatingAway is set.
  */
 public class VideoEditFragment extends BaseFragment implements AdCallback {
@@ -95,7 +94,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
     private VideoEditFragmentBinding viewBinding;
     private ProgressTimer progressTimer;
     private VideoTrimView trimView;
-    private EditViewModel editViewModel;
+    private VideoEditViewModel editViewModel;
     private long savedPosition;
     private SimpleExoPlayer exoPlayer;
     private SimpleExoPlayer audioPlayer;
@@ -580,14 +579,14 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         preparePlaybackSource();
         exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(PlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 QLog.e(TAG, "ExoPlaybackException:" + error.getMessage());
                 CrashReporter.report(new Throwable("VideoEditFragment onPlayerError"));
                 // A behind-live-window error is recovered by seeking to the default position and
                 // preparing again. Any other error sends the video to transcoding if it can be
                 // transcoded. navigatingAway keeps onDestroy from resetting the shared edit state
                 // during that move.
-                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                if (isBehindLiveWindow(error)) {
                     exoPlayer.seekToDefaultPosition();
                     exoPlayer.prepare();
                 } else {
@@ -735,10 +734,10 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                         if (!editViewModel.audioPath.equals(path)) {
                             editViewModel.audioStart = 0;
                             editViewModel.audioEnd = VideoUtil.getDuration(activity, (path));
-                            audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+                            audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
                         }
                     }
-                    audioEditView.setSelectedAudio(path);
+                    audioEditView.showAudioDialog(path);
                 }
             }
 
@@ -989,7 +988,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateStickerTime(long position) {
         if (addTextView != null) {
-            addTextView.updateTime(position);
+            addTextView.seekTo(position);
         }
     }
 
@@ -1062,7 +1061,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         if (exoPlayer != null && exoPlayer.isPlaying()) {
             QLog.d(TAG, "setUpTimer");
             if (addTextView != null) {
-                addTextView.startPlayProgress();
+                addTextView.pauseSeek();
             }
             if (progressTimer == null) {
                 progressTimer = new ProgressTimer();
@@ -1161,21 +1160,21 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         audioEditView = new EditAudioView(activity);
         audioEditView.setVolume(editViewModel.videoVolume);
         audioEditView.setAudioPath(editViewModel.audioPath);
-        audioEditView.setClipRange(editViewModel.audioStart, editViewModel.audioEnd);
+        audioEditView.setTimeRange(editViewModel.audioStart, editViewModel.audioEnd);
         audioEditView.setListener(new EditAudioView.AudioEditListener() {
 
             @Override
-            public void onPauseVideo() {
+            public void onAudioDialogShow() {
                 pausePlayback();
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                 resetEditState();
             }
 
             @Override
-            public void onAudioConfirmed(String path, float volume, long startTime, long endTime) {
+            public void onConfirm(String path, float volume, long startTime, long endTime) {
                 resetEditState();
                 editViewModel.audioPreviewing = false;
                 if (TextUtils.isEmpty(path)) {
@@ -1189,7 +1188,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onSelectAudio() {
+            public void onAddMusic() {
                 try {
                     NavController containerController = getNavController();
                     containerController.navigate(VideoEditFragmentDirections.actionToAudioList());
@@ -1200,7 +1199,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioPreview(String path, float volume, long startTime, long endTime) {
+            public void onAudioChanged(String path, float volume, long startTime, long endTime) {
                 editViewModel.audioPreviewing = true;
                 editViewModel.audioPath = path;
                 editViewModel.audioVolume = volume;
@@ -1211,7 +1210,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onAudioDeleted() {
+            public void onAudioReset() {
                 QLog.d(TAG, "onEditAudioDelete");
                 editViewModel.setAudioAdded(false, getPlayerVolume());
                 editViewModel.clearAudio();
@@ -1219,7 +1218,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onVideoVolumeChanged(float progress) {
+            public void onVolumeChanged(float progress) {
                 setPlayerVolume(progress);
                 editViewModel.videoVolume = (progress);
             }
@@ -1277,7 +1276,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onRatioSelected(String ratios) {
+            public void onCropRatioSelected(String ratios) {
                 cropRatioType = ratios;
                 if (getResources().getString(R.string.crop_ratio_free).equals(ratios)) {
                     viewBinding.cropImageView.setFixedAspectRatio(false);
@@ -1295,7 +1294,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 resetEditState();
                 editViewModel.fullPreviewMode.setValue(false);
                 updateCropOverlay();
@@ -1341,7 +1340,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
             @Override
-            public void onConfirm() {
+            public void onDelogo() {
                 editViewModel.delogoApplied = true;
                 applyCropRect();
                 onSaveClicked();
@@ -1601,7 +1600,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             progressTimer = null;
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 
@@ -1685,7 +1684,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     private void updateTrimPosition(long position) {
         if (trimView != null) {
-            trimView.setProgress(position);
+            trimView.showProgressAt(position);
         }
     }
 
@@ -1820,7 +1819,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     @Override
     public void initViewModel() {
-        editViewModel = getFragmentScopeViewModel(EditViewModel.class);
+        editViewModel = getActivityScopeViewModel(VideoEditViewModel.class);
     }
 
     @Override
@@ -1855,7 +1854,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             getSharedViewModel().watermarkImagePath.removeObserver(stickerPathObserver);
         }
         if (addTextView != null) {
-            addTextView.release();
+            addTextView.resumeSeek();
         }
     }
 
