@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galvonor.screenrecorder.service.ForegroundNotificationService;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.recorder.RecordManager;
@@ -499,10 +500,7 @@ public class RecordController {
   private void startForegroundService() {
     if (PermissionUtils.isNotificationEnabled(context)) {
       try {
-        // Named, not imported: the notification service is the app's, this controller the engine's.
-        Intent service = new Intent().setClassName(context,
-            "com.galvonor.screenrecorder.service.ForegroundNotificationService");
-        ContextCompat.startForegroundService(context, service);
+        ContextCompat.startForegroundService(context, new Intent(context, ForegroundNotificationService.class));
       } catch (Exception e) {
         QLog.e(TAG, e.getMessage());
         e.printStackTrace();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.galvonor.screenrecorder.ui.web.BrowserActivity;
-import com.pridelor.libbase.utils.PermissionUtils;
 
 /** Recording helpers of the main screen and the overlays. */
 public final class RecordUtils {
@@ -20,11 +19,6 @@ public final class RecordUtils {
     /** Whether the recording clock counts down: a timed recording is set. */
     public static boolean isCountdownMode() {
         return TimingRecordManager.INSTANCE.isTimingSet();
-    }
-
-    /** Whether the app may keep running in the background (exempt from battery optimisation). */
-    public static boolean isKeepLifeGranted(Context context) {
-        return PermissionUtils.isBackgroundRunningAllowed(context);
     }
 
     /** Sends a NOTIFY_* action (record, stop, pause, ...) to NotifyReceiver, inside this app only. */

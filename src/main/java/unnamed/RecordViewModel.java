@@ -18,7 +18,6 @@ public class RecordViewModel extends ViewModel {
     /** Posted by the paint overlay: false when it opens, true when it closes. */
     public final MutableLiveData<Boolean> paintClosed = new MutableLiveData<>();
     public final MutableLiveData<Boolean> recordOnceFlag = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> captureFinished = new MutableLiveData<>();
     public final MutableLiveData<Boolean> permissionRequired = new MutableLiveData<>();
     public boolean screenPenOn;
     /** Whether the foreground notification service is running. */

@@ -440,7 +440,8 @@ public class CaptureService extends BaseService {
     }
 
     private void onMediaScanned(String str, Uri uri) {
-        getRecordViewModel().captureFinished.postValue(Boolean.TRUE);
+        // The screenshot tab reloads its list when it shows again.
+        getSharedViewModel().reloadRequest.postValue(Boolean.TRUE);
         EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         // The preview screen opens unless evaluate data exists and disables it. With no data
         // loaded, it always opens.

@@ -104,12 +104,14 @@ public class ScreenObserverService extends BaseService {
     }
 
     /**
-     * A recording was saved: its finish page opens now, or at the next screen-on when the screen
-     * went off (the path waits in capturePath).
+     * A recording was saved: the video tab reloads its list when it shows again, and the
+     * recording's finish page opens now, or at the next screen-on when the screen went off (the
+     * path waits in capturePath).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RecordStateEvent event) {
         if (event.getState() != 6) return;
+        getSharedViewModel().refreshFlag.setValue(true);
         getRecordViewModel().capturePath = event.getPath();
         if (getRecordViewModel().pendingCapture) return;
         EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
