@@ -111,13 +111,18 @@ public abstract class RecordDevicesTest {
         idle();
     }
 
-    /** The engine and the countdown are one per process. */
+    /** The engine, the countdown and the windows over other apps outlive a test. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         engine.release();
         engine.setMediaProjection(null);
         VipInfoManager.getInstance().getVipInfo().isVip = false;
+        mainPage.pause().stop().destroy();
+        WindowManager windowManager = (WindowManager) app.getSystemService(Activity.WINDOW_SERVICE);
+        for (View window : new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews())) {
+            windowManager.removeViewImmediate(window);
+        }
         idle();
     }
 
