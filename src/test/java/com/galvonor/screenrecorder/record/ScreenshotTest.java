@@ -1,6 +1,7 @@
 package com.galvonor.screenrecorder.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.galvonor.screenrecorder.service.CaptureService;
 import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -200,5 +202,28 @@ public class ScreenshotTest extends RecordDevicesTest {
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
         assertEquals(R.id.imageEditFragment, nav.getCurrentDestination().getId());
         assertEquals(path, ImageEditFragmentArgs.fromBundle(nav.getCurrentBackStackEntry().getArguments()).getImagePath());
+    }
+
+    @Test
+    public void theFinishPageSharesAndDeletesTheScreenshot() throws Exception {
+        File shot = new File(PathUtils.getScreenshotDir(app), "20260101_120000.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent finish = new Intent(app, CaptureFinishActivity.class)
+                .putExtra(CaptureFinishActivity.EXTRA_IMAGE_PATH, shot.getPath())
+                .putExtra(CaptureFinishActivity.EXTRA_MEDIA_TYPE, 1);
+
+        CaptureFinishActivity page = Robolectric.buildActivity(CaptureFinishActivity.class, finish).setup().get();
+        page.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(shot.getName()));
+
+        page = Robolectric.buildActivity(CaptureFinishActivity.class, finish).setup().get();
+        page.findViewById(R.id.iv_delete).performClick();
+        assertFalse(shot.exists());
+        assertTrue(page.isFinishing());
     }
 }
