@@ -42,8 +42,13 @@ public final class TimingRecordManager {
     /** Keeps the picked length and arms it for the recording that is started next. */
     public void saveTotalDuration(long totalDuration) {
         prefs().edit().putLong("total_duration", totalDuration).apply();
-        duration = totalDuration;
-        timingSet = totalDuration > 0;
+        arm(totalDuration);
+    }
+
+    /** Limits the next or running recording to this length (ms). */
+    public void arm(long length) {
+        duration = length;
+        timingSet = length > 0;
         AppComponent.getInstance().addRecordTimeListener(TAG, this::onRecordTime);
         EventBusUtils.register(this);
     }

@@ -30,6 +30,7 @@ import unnamed.ActivityJoinVipLayoutBinding;
 import unnamed.AppComponent;
 import unnamed.BaseActivity;
 import unnamed.EvaluateData;
+import unnamed.GifRecordManager;
 import unnamed.NewVideo;
 import unnamed.VipTypeAdapter;
 import unnamed.WindowEvent;
@@ -113,6 +114,9 @@ public class JoinVipDialogActivity extends BaseActivity {
         if (JoinVipDialogService.timingType.equals(type)) {
             RecordTimingService.start(app, showTool);
         } else if (JoinVipDialogService.regionRecordType.equals(type) || JoinVipDialogService.regionRecordGifType.equals(type)) {
+            if (JoinVipDialogService.regionRecordGifType.equals(type)) {
+                GifRecordManager.INSTANCE.start();
+            }
             app.startService(new Intent(app, RegionRecordService.class)
                     .putExtra(RegionRecordService.NEED_SHOW_TOOL_EXTRA, showTool)
                     .putExtra(RegionRecordService.IS_GIF_EXTRA, JoinVipDialogService.regionRecordGifType.equals(type)));

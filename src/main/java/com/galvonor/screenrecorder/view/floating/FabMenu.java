@@ -438,7 +438,7 @@ public class FabMenu extends ViewGroup {
     }
 
     /**
-     * Becomes visible even with no items; onShown runs only when there is at least one item.
+     * Becomes visible even with no items; with items it fans them out, then runs onShown.
      */
     public void show() {
         setVisibility(VISIBLE);
@@ -447,6 +447,12 @@ public class FabMenu extends ViewGroup {
         }
 
         int size = menuItems.size();
+        // Three items fan out at 60 degree steps, four (the idle menu) closer together.
+        if (size > 3) {
+            animateClose();
+        } else {
+            animateOpen();
+        }
         onShown();
     }
 
