@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppComponent;
+import unnamed.NotifyReceiver;
 import unnamed.RecorderConfigFactory;
 
 /** What the floating-tool tests share: a fresh app state, the windows over other apps, the broadcasts sent. */
@@ -113,6 +114,18 @@ final class Overlays {
         T service = org.robolectric.Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         idle();
         return service;
+    }
+
+    /** The NOTIFY_* receiver, registered as the main screen registers it. */
+    static NotifyReceiver registerNotifyReceiver() {
+        NotifyReceiver receiver = new NotifyReceiver();
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"NOTIFY_PAUSE", "NOTIFY_RESUME", "NOTIFY_STOP", "NOTIFY_RECODE",
+                "NOTIFY_RECODE_ONCE", "NOTIFY_SCREEN", "NOTIFY_MAIN", "NOTIFY_TOOL", "NOTIFY_EXIT", "NOTIFY_SKIP_SETTING"}) {
+            filter.addAction(action);
+        }
+        app().registerReceiver(receiver, filter);
+        return receiver;
     }
 
     static List<String> broadcasts() {

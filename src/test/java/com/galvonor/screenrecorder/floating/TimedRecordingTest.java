@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import unnamed.NotifyReceiver;
 import unnamed.RecordStateEvent;
 import unnamed.TimingRecordManager;
 import unnamed.TimingViewModel;
@@ -76,6 +77,8 @@ public class TimedRecordingTest {
 
     @Test
     public void recordingStartedFromThePanelStopsAtThePickedLength() {
+        RecordManager recorder = Overlays.readyRecorder();
+        NotifyReceiver receiver = Overlays.registerNotifyReceiver();
         RecordTimingService panel = openPanel().get();
         pickSeconds(3);
         find(R.id.tv_stop).performClick();
@@ -84,14 +87,17 @@ public class TimedRecordingTest {
         assertTrue("the panel closes", shadowOf(panel).isStoppedBySelf());
         assertEquals(3000, TimingRecordManager.INSTANCE.getTotalDuration());
 
-        EventBus.getDefault().post(new RecordStateEvent(1));
+        // The recording that broadcast starts (once the user allowed the screen capture).
+        recorder.start();
+        recorder.notifyStarted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2800));
-        assertFalse(broadcasts().contains("NOTIFY_STOP"));
+        assertTrue(recorder.isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(broadcasts().contains("NOTIFY_STOP"));
+        assertFalse("stopped at 3 s", recorder.isRecording());
         Intent stop = shadowOf(app()).getBroadcastIntents().get(broadcasts().indexOf("NOTIFY_STOP"));
         assertEquals(app().getPackageName(), stop.getPackage());
         assertFalse(TimingRecordManager.INSTANCE.isTimingSet());
+        app().unregisterReceiver(receiver);
     }
 
     @Test
