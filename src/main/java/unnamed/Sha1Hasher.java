@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.security.MessageDigest;
 
 public final class Sha1Hasher {
     public static String sha1(String data) {
         try {
-            if (StringUtils.isEmpty(data)) {
+            if (TextUtils.isEmpty(data)) {
                 return null;
             }
             MessageDigest crypt = MessageDigest.getInstance("SHA-1");

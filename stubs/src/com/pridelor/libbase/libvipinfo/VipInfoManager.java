@@ -23,6 +23,10 @@ public class VipInfoManager {
         return vipInfoData.getValue();
     }
 
+    public boolean isVip() {
+        return getVipInfo().isVip;
+    }
+
     public LiveData<VipInfoEntity> getVipInfoData() {
         return vipInfoData;
     }

@@ -14,9 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import qcom.common.util.IdentifierUtil;
-import qcom.common.web.BrowserActivity;
-
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
 
 /**
  * banner图片
@@ -65,7 +64,7 @@ public class QNetImageView extends FrameLayout {
                 // application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri = Uri.parse(mAdLink);
-                intent.setData(uri);
+                intent.putExtra(BrowserActivity.URL_EXTRA, uri.toString());
                 context.startActivity(intent);
             }
         });
@@ -106,7 +105,7 @@ public class QNetImageView extends FrameLayout {
      */
     public void setImageUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(mImageView).load(url).into(mImageView);
+            Glide.with(mImageView).load(url).into(mImageView);
         }
     }
 

@@ -3,12 +3,12 @@ package com.pridelor.libbase.adlibrary.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import qcom.common.banner.BannerView;
+import com.youth.banner.Banner;
 
 /**
  * Banner that reports window attach, detach and focus gain to one optional listener.
  */
-public class QNetBannerView extends BannerView {
+public class QNetBannerView extends Banner {
     private LifeListener lifeListener;
 
     public QNetBannerView(Context context) {
