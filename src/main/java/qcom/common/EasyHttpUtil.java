@@ -3,8 +3,10 @@ package qcom.common;
 import android.app.Application;
 import android.os.Build;
 
-import qcom.common.util.AppUtil;
-import qcom.common.util.DeviceUuidFactory;
+import com.pridelor.adlibrary.util.MetaDataUtil;
+import com.pridelor.libbase.utils.AppUtils;
+import com.pridelor.libbase.utils.UuidProvider;
+
 import qcom.common.util.LogUtil;
 import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.cache.converter.SerializableDiskConverter;
@@ -17,11 +19,11 @@ public class EasyHttpUtil {
 
 
         HttpHeaders headers = new HttpHeaders();
-        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(application);
-        String deviceUuidStr = deviceUuidFactory.getDeviceUuidStr();
+        UuidProvider deviceUuidFactory = new UuidProvider(application);
+        String deviceUuidStr = deviceUuidFactory.getUuid();
         String packageName = application.getPackageName();
-        String channelValue = AppUtil.getMetaDataAsString(application, "QNET_CHANNEL");
-        String versionCode = String.valueOf(AppUtil.getVersionCode(application));
+        String channelValue = MetaDataUtil.getStringMetaData(application, "QNET_CHANNEL");
+        String versionCode = String.valueOf(AppUtils.getVersionCode(application));
         String qnetSdkCode = "110";
         String systemVer = Build.VERSION.RELEASE;
         String deviceBrand = Build.BRAND;

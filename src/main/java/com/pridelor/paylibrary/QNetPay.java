@@ -16,7 +16,7 @@ import com.pridelor.paylibrary.ui.PaySuccessActivity;
 import qcom.common.util.IdentifierUtil;
 import qcom.common.util.LogUtil;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class QNetPay {
 
@@ -63,7 +63,7 @@ public class QNetPay {
             int qnet_pay_vip = IdentifierUtil.getMipmapIdentifier(context, "qnet_pay_vip");
             // The built-in vip image is shown while loading, on error, and when the cached path is
             // empty.
-            ImageLoader.with(context).load(entryIconPath).placeholder(qnet_pay_vip).error(qnet_pay_vip).into(imageView);
+            Glide.with(context).load(entryIconPath).placeholder(qnet_pay_vip).error(qnet_pay_vip).into(imageView);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.heytap.msp.push.HeytapPushManager;
+import com.pridelor.libbase.utils.UuidProvider;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.pridelor.pushlibrary.hms.HmsHelper;
 import com.vivo.push.IPushActionListener;
@@ -17,7 +18,6 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.util.List;
 
 import qcom.common.QCommonSdk;
-import qcom.common.util.DeviceUuidFactory;
 import qcom.common.util.LogUtil;
 
 /**
@@ -78,7 +78,7 @@ public class QPushSdk {
   /* init vivo push SDK */
   private void initVivo(final Context context) {
     PushClient.getInstance(context).initialize();
-    final String deviceUuidStr = new DeviceUuidFactory(context).getDeviceUuidStr();
+    final String deviceUuidStr = new UuidProvider(context).getUuid();
     PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
       @Override
       public void onStateChanged(int i) {
@@ -213,7 +213,7 @@ public class QPushSdk {
     // Alias and registration happen only in the main process. The logger below is still installed
     // in every process.
     if (shouldInit(context)) {
-      final String deviceUuidStr = new DeviceUuidFactory(context).getDeviceUuidStr();
+      final String deviceUuidStr = new UuidProvider(context).getUuid();
       LogUtil.d("xiaomi"+" setAlias:"+deviceUuidStr);
       // The alias is set before registerPush, using the same device id that the vivo channel
       // binds.

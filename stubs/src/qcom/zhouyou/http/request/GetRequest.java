@@ -9,9 +9,13 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -23,15 +27,53 @@ import qcom.zhouyou.http.model.ApiResult;
 
 /**
  * Stand-in for RxEasyHttp's GET request: runs on an I/O thread and answers on the main thread,
- * onSuccess with the result's data when the result is ok, onError otherwise.
+ * onSuccess with the result's data when the result is ok, onError otherwise. A relative URL is
+ * taken against EasyHttp's base URL; params go in the query (PostRequest: in a form body).
  */
 public class GetRequest {
     private static final int TIMEOUT_MS = 10_000;
 
     private final String url;
+    protected final Map<String, String> params = new LinkedHashMap<>();
+    private int readTimeOut = TIMEOUT_MS;
+    private int connectTimeOut = TIMEOUT_MS;
 
     public GetRequest(String url) {
-        this.url = url;
+        this.url = url.contains("://") ? url : EasyHttp.getInstance().getBaseUrl() + url;
+    }
+
+    public GetRequest params(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public GetRequest readTimeOut(int millis) {
+        readTimeOut = millis;
+        return this;
+    }
+
+    /** Only the read time-out applies: the stand-in sends small bodies. */
+    public GetRequest writeTimeOut(int millis) {
+        return this;
+    }
+
+    public GetRequest connectTimeout(int millis) {
+        connectTimeOut = millis;
+        return this;
+    }
+
+    private String form() throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+        }
+        return form.toString();
+    }
+
+    /** Whether params travel in a form body (POST) rather than in the query. */
+    protected boolean isPost() {
+        return false;
     }
 
     public <T extends ApiResult<R>, R> Disposable execute(CallBackProxy<T, R> proxy) {
@@ -57,12 +99,24 @@ public class GetRequest {
     }
 
     private String fetch() throws IOException, ApiException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        String form = form();
+        String target = isPost() || form.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + form;
+        HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         try {
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setConnectTimeout(connectTimeOut);
+            connection.setReadTimeout(readTimeOut);
+            for (Map.Entry<String, String> h : EasyHttp.getInstance().getCommonHeaders().entrySet()) {
+                connection.setRequestProperty(h.getKey(), h.getValue());
+            }
+            if (isPost()) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
             int status = connection.getResponseCode();
-            log("GET " + url + " -> " + status);
+            log((isPost() ? "POST " : "GET ") + target + " -> " + status);
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new ApiException("HTTP " + status, status);
             }

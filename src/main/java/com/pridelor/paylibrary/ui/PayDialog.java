@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pridelor.paylibrary.QnCacheData;
-import com.pridelor.paylibrary.util.ToastUtil;
+import com.pridelor.libbase.utils.ToastUtils;
 
 import qcom.common.util.IdentifierUtil;
 
@@ -98,7 +98,7 @@ public class PayDialog extends BottomSheetDialogFragment {
                     mPayDialogListener.onPayClick(WX_PAY);
                     dismiss();
                 } else {
-                    ToastUtil.showShortToast(view.getContext(), "请选择支付方式");
+                    ToastUtils.show(view.getContext(), "请选择支付方式");
                 }
             }
         });

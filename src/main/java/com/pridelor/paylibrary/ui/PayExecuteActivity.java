@@ -19,8 +19,8 @@ import com.pridelor.paylibrary.net.data.AliPayData;
 import com.pridelor.paylibrary.net.data.BannerData;
 import com.pridelor.paylibrary.net.data.PayStatusData;
 import com.pridelor.paylibrary.net.data.WxPayData;
-import com.pridelor.paylibrary.util.ToastUtil;
-import com.pridelor.paylibrary.web.BrowserActivity;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.paylibrary.wxpay.QWxPay;
 
 import qcom.common.QApiResult;
@@ -30,7 +30,7 @@ import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Payment page: reports each payment step to the server, starts the chosen channel SDK and
@@ -62,7 +62,7 @@ public class PayExecuteActivity extends BaseActivity {
                                     public void onError(ApiException e) {
                                         progressDialog.dismiss();
 
-                                        ToastUtil.showShortToast(PayExecuteActivity.this, getStringIdentifier("qnet_pay_error"));
+                                        ToastUtils.show(PayExecuteActivity.this, getString(getStringIdentifier("qnet_pay_error")));
 
                                     }
 
@@ -197,7 +197,7 @@ public class PayExecuteActivity extends BaseActivity {
         // Reported with an empty channel, since no channel has been chosen yet.
         payEventReport("101","",QnCacheData.getInstance().getData("ORDER_NUM"));
         ImageView bgImageView = findViewById(getIDIdentifier("qnet_iv_bg"));
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(QnCacheData.getInstance().getData("BUY_ICON"))
                 .placeholder(R.mipmap.qnet_pay_banner)//占位图
                 .error(R.mipmap.qnet_pay_banner)//错误时候的图片
@@ -215,7 +215,7 @@ public class PayExecuteActivity extends BaseActivity {
             viewDivider.setVisibility(View.VISIBLE);
             String imageUrl = bannerDate.imageUrl;
             if(!TextUtils.isEmpty(imageUrl)){
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(imageUrl)
                         .placeholder(R.mipmap.qnet_pay_bottom_banner)//占位图
                         .error(R.mipmap.qnet_pay_bottom_banner)//错误时候的图片
@@ -233,7 +233,7 @@ public class PayExecuteActivity extends BaseActivity {
                     Intent intent = new Intent(this, BrowserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    intent.setData(Uri.parse(adLink));
+                    intent.putExtra(BrowserActivity.URL_EXTRA, adLink);
                     startActivity(intent);
                 }
             }

@@ -14,10 +14,10 @@ import com.pridelor.paylibrary.QnCacheData;
 import com.pridelor.paylibrary.R;
 import com.pridelor.paylibrary.base.BaseActivity;
 import com.pridelor.paylibrary.net.data.BannerData;
-import com.pridelor.paylibrary.util.ToastUtil;
-import com.pridelor.paylibrary.web.BrowserActivity;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.pridelor.libbase.utils.ToastUtils;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shown after the server confirms payment; it shows the order number and lets the user copy the
@@ -39,7 +39,7 @@ public class PaySuccessActivity extends BaseActivity {
     public void initData() {
 
         ImageView bgImageView = findViewById(getIDIdentifier("qnet_iv_bg"));
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(QnCacheData.getInstance().getData("SUCCESS_ICON"))
                 .placeholder(R.mipmap.qnet_pay_banner_success)//占位图
                 .error(R.mipmap.qnet_pay_banner_success)//错误时候的图片
@@ -54,7 +54,7 @@ public class PaySuccessActivity extends BaseActivity {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label",tvSuccess.getText().toString());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showShortToast(this,"已复制");
+            ToastUtils.show(this,"已复制");
         });
         // Tapping the member id view copies tvSuccess's text, the order number, not this view's
         // own text.
@@ -62,7 +62,7 @@ public class PaySuccessActivity extends BaseActivity {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label",tvSuccess.getText().toString());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showShortToast(this,"已复制");
+            ToastUtils.show(this,"已复制");
         });
         int tvSuccessServiceNumberId = getIDIdentifier("qnet_tv_service_number");
         int tvServiceId = getIDIdentifier("qnet_tv_service");
@@ -74,14 +74,14 @@ public class PaySuccessActivity extends BaseActivity {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label",tvSuccessServiceNumber.getText().toString());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showShortToast(this,"已复制");
+            ToastUtils.show(this,"已复制");
         });
 
         tvSuccessService.setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label",tvSuccessServiceNumber.getText().toString());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showShortToast(this,"已复制");
+            ToastUtils.show(this,"已复制");
         });
 
 
@@ -97,7 +97,7 @@ public class PaySuccessActivity extends BaseActivity {
             viewDivider.setVisibility(View.VISIBLE);
             String imageUrl = bannerDate.imageUrl;
             if(!TextUtils.isEmpty(imageUrl)){
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(imageUrl)
                         .placeholder(R.mipmap.qnet_pay_bottom_banner)//占位图
                         .error(R.mipmap.qnet_pay_bottom_banner)//错误时候的图片
@@ -114,7 +114,7 @@ public class PaySuccessActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(adLink)){
                     Intent intent = new Intent(this, BrowserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setData(Uri.parse(adLink));
+                    intent.putExtra(BrowserActivity.URL_EXTRA, adLink);
                     startActivity(intent);
                 }
             }
