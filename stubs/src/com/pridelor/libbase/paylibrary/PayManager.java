@@ -1,5 +1,7 @@
 package com.pridelor.libbase.paylibrary;
 
+import android.content.Context;
+
 /**
  * Stand-in for the pay service's client (billing cannot be had here): nothing was paid and there
  * is no pay entry, so the toolbar shows no pay icon.
@@ -19,6 +21,16 @@ public class PayManager {
     /** The pay entry (icon in the toolbar) the pay service offers: none. */
     public PayEntry getPayEntry() {
         return null;
+    }
+
+    /** Whether the pay service offers buying VIP: it does not. */
+    public boolean isPayEnabled() {
+        return false;
+    }
+
+    /** The VIP page: says that buying VIP is not available (PrivacyManager). */
+    public void openVipPage(Context context) {
+        new PrivacyManager().showPayDialog(context);
     }
 
     public static class PayEntry {

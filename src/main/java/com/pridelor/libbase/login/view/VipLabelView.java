@@ -43,7 +43,7 @@ public class VipLabelView extends ConstraintLayout {
         // The observer is kept in a field so release() can remove this exact instance.
         // observeForever is not tied to a lifecycle, so it stays registered until then.
         vipObserver = this::onVipInfoChanged;
-        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipObserver);
+        VipInfoManager.getInstance().getVipInfoData().observeForever(vipObserver);
 
         setOnClickListener(new OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class VipLabelView extends ConstraintLayout {
         // check.
         VipInfoEntity vipInfoEntity  = VipInfoManager.getInstance().getVipInfo();
         // Shown as VIP only while a user is logged in
-        boolean isVip = UserInfoManager.getInstance().getUserInfo().isLogin() && vipInfoEntity.isVip;
+        boolean isVip = UserInfoManager.getInstance().isLogin() && vipInfoEntity.isVip;
         updateVipStatus(isVip, vipInfoEntity.title, vipInfoEntity.slogan);
     }
 
@@ -112,7 +112,7 @@ public class VipLabelView extends ConstraintLayout {
 
     public void release() {
         if (vipObserver != null) {
-            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
+            VipInfoManager.getInstance().getVipInfoData().removeObserver(vipObserver);
         }
     }
 }
