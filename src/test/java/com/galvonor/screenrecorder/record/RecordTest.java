@@ -108,8 +108,10 @@ public class RecordTest extends RecordDevicesTest {
                 nextActivity(RecordOccupyActivity.class)).setup().get();
         occupy.findViewById(R.id.tv_continue).performClick();
         assertTrue(occupy.isFinishing());
-        Intent projection = nextActivity(MediaProjectionActivity.class);
-        assertFalse(projection.getBooleanExtra(MediaProjectionActivity.RECORD_AUDIO_EXTRA, true));
+        assertFalse(shadowOf(app).peekNextStartedActivity().getBooleanExtra(MediaProjectionActivity.RECORD_AUDIO_EXTRA, true));
+        startRecording();
+        assertTrue(engine.isRecording());
+        assertEquals(0, engine.getConfig().audioSource);
     }
 
     @Test
@@ -187,7 +189,6 @@ public class RecordTest extends RecordDevicesTest {
         }
         assertFalse(engine.isRecording());
     }
-
 
     @Test
     public void deletingAPlayedRecordingAsksFirst() throws Exception {
