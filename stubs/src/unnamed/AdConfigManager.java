@@ -71,6 +71,10 @@ public class AdConfigManager {
         log("click", item);
     }
 
+    public void reportBannerClick(Context context, String position, String bannerType) {
+        log("banner click", bannerType + "/" + position);
+    }
+
     public void reportSettingClick(Context context, String item) {
         log("setting click", item);
     }

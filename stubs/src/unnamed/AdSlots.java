@@ -18,6 +18,10 @@ public final class AdSlots {
         public static final String EDIT_FINISH = "banner_edit_finish";
     }
 
+    public static final class BannerType {
+        public static final String TOP = "banner_top";
+    }
+
     public static final class BannerSlot {
         public static final String CAPTURE_FINISH = "banner_capture_finish";
     }
@@ -57,6 +61,14 @@ public final class AdSlots {
         public static final String FEEDBACK = "feedback";
         public static final String SETTING_FEEDBACK = "settingFeedback";
         public static final String VIP = "vip";
+    }
+
+    /** The outcome of a banner's jump to another app, reported 3 s after the jump. */
+    public static final class JumpState {
+        public static final String START = "jump_start";
+        public static final String FAILED = "jump_failed";
+        public static final String SUCCESS = "jump_success";
+        public static final String CANCELED = "jump_canceled";
     }
 
     public static final class Page {

@@ -101,7 +101,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
                 bannerInfos.addAll(vm.getBannerInfos().getBanner_02());
                 bannerAdapter = new BannerAdapter(bannerInfos, CaptureFinishActivity.this, AdSlots.BannerSlot.CAPTURE_FINISH);
                 // When the adapter reports it is finished, the whole page closes.
-                bannerAdapter.setOnFinishListener(() -> onBannerFinished());
+                bannerAdapter.setOnBannerClickListener(() -> onBannerFinished());
                 bannerView.setAdapter(bannerAdapter);
                 bannerView.setVisibility(View.VISIBLE);
                 findViewById(R.id.banner_divider).setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // The adapter is created only when banners were loaded, so it may be null here.
         if (bannerAdapter != null) {
-            bannerAdapter.destroy();
+            bannerAdapter.cancelAdCheck();
         }
         // This unregisters the tracker that was registered in onCreate.
         if (lifecycleTracker != null) {

@@ -241,7 +241,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             }
         }
         if (bannerAdapter != null) {
-            bannerAdapter.release();
+            bannerAdapter.releaseAdManager();
         }
 
         if (editData != null && !TextUtils.isEmpty(editData.previewPath)) {

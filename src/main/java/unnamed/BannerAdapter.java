@@ -1,5 +1,6 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.video;
+package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,49 +12,45 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.http.entity.bean.BannerInfosBean;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.AppUtils;
+import com.pridelor.libbase.utils.DateFormatUtils;
+import com.pridelor.libbase.utils.ScreenUtils;
+import com.pridelor.libbase.utils.UuidProvider;
 import com.pridelor.paylibrary.QNetPay;
-import com.tencent.bugly.crashreport.BuglyLog;
 import com.umeng.analytics.MobclickAgent;
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.http.entity.bean.BannerInfosBean;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.web.BrowserActivity;
-import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdManager;
-import unnamed.AdPlacement;
-import unnamed.ActivityTracker;
-import unnamed.AppUtils2;
-import unnamed.DateFormatUtil;
-import unnamed.DeviceId;
-import unnamed.ImageLoader;
-import unnamed.LifecycleHelper;
-import unnamed.RoundedCornersTransform;
-import unnamed.TaskDisposable;
-import unnamed.TimerObservable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Banner adapter that loads images, reports clicks and routes ad links to payment, Taobao or the
  * in-app browser.
  */
-public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerImageAdapter.ImageHolder> {
-    public static final String TAG = "BannerImageAdapter";
-    public LifecycleHelper adManager;
-    public TaskDisposable timeoutDisposable;
+public class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<BannerInfosBean, BannerAdapter.ImageHolder> {
+    public static final String TAG = "BannerAdapter";
+    public LifecycleTracker adManager;
+    public Disposable timeoutDisposable;
     public Context context;
     public OnBannerClickListener listener;
     public String bannerType;
     public String adState;
 
     /**
-     * The constructor registers a LifecycleHelper on the context right away. cancelAdCheck or
+     * The constructor registers a LifecycleTracker on the context right away. cancelAdCheck or
      * releaseAdManager unregisters it.
      */
-    public BannerImageAdapter(List<BannerInfosBean> data, Context context,
+    public BannerAdapter(List<BannerInfosBean> data, Context context,
                               String bannerType) {
         super(data);
         this.bannerType = bannerType;
@@ -72,7 +69,7 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Top banners stretch to fill the view. All other types crop so the image keeps its aspect
         // ratio.
-        if (AdPlacement.BannerType.TOP.equals(bannerType)) {
+        if (AdSlots.BannerType.TOP.equals(bannerType)) {
             //设置图片铺满
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
@@ -87,14 +84,14 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
     }
 
     public void initAdManager() {
-        adManager = new LifecycleHelper();
-        LifecycleHelper.register(context, adManager);
+        adManager = new LifecycleTracker();
+        LifecycleTracker.register((Activity) context, adManager);
     }
 
     public void releaseAdManager() {
         // Clearing adManager makes repeated calls no-ops.
         if (adManager != null && context != null) {
-            LifecycleHelper.unregister(context, adManager);
+            LifecycleTracker.unregister((Activity) context, adManager);
             adManager = null;
         }
     }
@@ -104,22 +101,22 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
         if (context == null) {
             return;
         }
-        adState = AdPlacement.JumpState.START;
+        adState = AdSlots.JumpState.START;
         // After 3 seconds the jump counts as failed only if the helper exists, the app was not
         // left and it is not in the background. Otherwise it counts as success. The callback
         // clears timeoutDisposable, so a later cancelAdCheck does not also report CANCELED.
-        timeoutDisposable = TimerObservable.timer(3L, TimeUnit.SECONDS).subscribe(tick -> {
-            if (adManager != null && !adManager.hasLeftApp() && !ActivityTracker.getInstance().isInBackground()) {
-                adState = AdPlacement.JumpState.FAILED;
+        timeoutDisposable = Observable.timer(3L, TimeUnit.SECONDS).subscribe(tick -> {
+            if (adManager != null && !adManager.isInBackground() && !ActivityStack.getInstance().isAppInBackground()) {
+                adState = AdSlots.JumpState.FAILED;
             } else {
-                adState = AdPlacement.JumpState.SUCCESS;
+                adState = AdSlots.JumpState.SUCCESS;
             }
-            AdManager.getInstance().reportJumpState(context, adState);
+            AdConfigManager.getInstance().reportEvent(context, adState);
             if (timeoutDisposable != null) {
                 timeoutDisposable.dispose();
                 timeoutDisposable = null;
             }
-            BuglyLog.d(TAG, adState);
+            QLog.d(TAG, adState);
         });
     }
 
@@ -127,10 +124,10 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
         // Only a still-pending check is reported as CANCELED. The helper is released in every
         // case, so the adapter stops tracking app exits after this call.
         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
-            adState = AdPlacement.JumpState.CANCELED;
+            adState = AdSlots.JumpState.CANCELED;
             timeoutDisposable.dispose();
             timeoutDisposable = null;
-            AdManager.getInstance().reportJumpState(context, adState);
+            AdConfigManager.getInstance().reportEvent(context, adState);
         }
         releaseAdManager();
     }
@@ -148,9 +145,9 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
     @Override
     public void onBindView(ImageHolder holder, BannerInfosBean data, int position, int size) {
         if (!TextUtils.isEmpty(data.getImageUrl())) {
-            ImageLoader.with(holder.imageView)
+            Glide.with(holder.imageView)
                     .load(data.getImageUrl())
-                    .transform(new RoundedCornersTransform(context, 8))
+                    .transform(new RoundedCorners(ScreenUtils.dp2px(context, 8)))
                     .into(holder.imageView);
         }
         holder.imageView.setBackgroundResource(R.color.transparent);
@@ -159,14 +156,14 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
                 return;
             }
             Map<String, String> parameterMap = new HashMap<>();
-            parameterMap.put("UUID", new DeviceId(context).getUuid());
+            parameterMap.put("UUID", new UuidProvider(context).getUuid());
             // Positions are reported 1-based, so the first banner is sent as "1".
             parameterMap.put("bannerPosition", String.valueOf(position + 1));
             parameterMap.put("bannerType", bannerType);
-            parameterMap.put("clickDate", DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+            parameterMap.put("clickDate", DateFormatUtils.formatDate(System.currentTimeMillis()));
             MobclickAgent.onEvent(context, "banner_click", parameterMap);
 
-            AdManager.getInstance().reportBannerClick(context, String.valueOf((position + 1)), bannerType);
+            AdConfigManager.getInstance().reportBannerClick(context, String.valueOf((position + 1)), bannerType);
 
             String adLink = data.getAdLink();
             if (!TextUtils.isEmpty(adLink)) {
@@ -176,7 +173,7 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
                     QNetPay payment = new QNetPay();
                     payment.payClick(context);
                 } else if (adLink.contains("taobao")) {
-                    if (AppUtils2.isAppInstalled(context, "com.taobao.taobao")) {
+                    if (AppUtils.isAppInstalled(context, "com.taobao.taobao")) {
                         if (adLink.contains("shop")) {
                             openUrl(context, data.getAdLink());
                         } else if (adLink.contains("item")) {
@@ -187,7 +184,7 @@ public class BannerImageAdapter extends BannerAdapter<BannerInfosBean, BannerIma
                                 openUrl(context, adLink);
                             } else {
                                 scheduleAdCheck();
-                                AppUtils2.openTaobaoLink(context, adLink);
+                                AppUtils.openInTaobao(context, adLink);
                             }
                         } else {
                             openUrl(context, adLink);
