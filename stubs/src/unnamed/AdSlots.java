@@ -9,6 +9,11 @@ public final class AdSlots {
     private AdSlots() {
     }
 
+    public static final class About {
+        public static final String PRIVACY = "about_privacy";
+        public static final String SERVICE = "about_service";
+    }
+
     public static final class Action {
         public static final String RECORD = "record";
         public static final String BROADCAST = "broadcast";

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Maybe;
 
 /** Room DAO for table user_info_data, mapped onto UserInfo (AppDatabase.userInfoDao()). */
 public final class FreeUseDao_Impl implements UserInfoDao {
@@ -48,6 +52,20 @@ public final class FreeUseDao_Impl implements UserInfoDao {
     } finally {
       database.endTransaction();
     }
+  }
+
+  @Override
+  public Maybe<UserInfo> load() {
+    return Maybe.fromCallable(() -> {
+      try (Cursor cursor = database.query("SELECT * FROM user_info_data WHERE id = 1", null)) {
+        if (!cursor.moveToFirst()) {
+          return null;
+        }
+        return new UserInfo(cursor.getInt(cursor.getColumnIndexOrThrow("id")),
+            cursor.getString(cursor.getColumnIndexOrThrow("name")),
+            cursor.getString(cursor.getColumnIndexOrThrow("iconUrl")));
+      }
+    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

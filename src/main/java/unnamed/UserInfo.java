@@ -13,4 +13,13 @@ public class UserInfo {
     public int id;
     public String name;
     public String iconUrl;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(int id, String name, String iconUrl) {
+        this.id = id;
+        this.name = name;
+        this.iconUrl = iconUrl;
+    }
 }

@@ -21,6 +21,15 @@ public final class AppUtils {
         return context.getPackageName();
     }
 
+    /** This app's version name, "" when it cannot be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** This app's version code, 0 when it cannot be read. */
     public static long getVersionCode(Context context) {
         try {

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.about;
+package com.galvonor.screenrecorder.ui.about;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.tencent.bugly.crashreport.BuglyLog;
+import com.pridelor.libbase.qlog.QLog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
-import com.ym.yun.screenrecorder.recording.videoeditor.App;
 
-import unnamed.StatusInfo;
-import unnamed.UiSchedulers;
-import unnamed.WorkSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.AppComponent;
+import unnamed.UserInfo;
 
 public class AboutViewModel extends AndroidViewModel {
 
@@ -30,27 +30,27 @@ public class AboutViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public void loadUserInfo(){
 
-        ((App) getApplication()).getDatabase().statusInfoDao().loadStatusInfo()
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+        ((AppComponent) getApplication()).getDatabase().userInfoDao().load()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfoBean -> {
-                    BuglyLog.d(TAG,"获取用户数据成功");
-                    // Counts as logged in when either a token or a user id is present; a record
+                    QLog.d(TAG,"获取用户数据成功");
+                    // Counts as logged in when either a name or an avatar is present; a record
                     // with both empty counts as logged out.
                     if (userInfoBean!=null&&
-                            (!TextUtils.isEmpty(userInfoBean.getToken())||
-                                    !TextUtils.isEmpty(userInfoBean.getUserId()))){
+                            (!TextUtils.isEmpty(userInfoBean.name)||
+                                    !TextUtils.isEmpty(userInfoBean.iconUrl))){
                         loggedIn.postValue(true);
                     }else {
                         loggedIn.postValue(false);
                     }
                 }, throwable -> {
                     // On a query error loggedIn is left unchanged.
-                    BuglyLog.d(TAG,"获取用户数据异常");
+                    QLog.d(TAG,"获取用户数据异常");
                 },()->{
                     // When the query completes with no record, loggedIn is never set, so observers
                     // see no value at all.
-                    BuglyLog.d(TAG,"loadUserInfoData()查询没数据");
+                    QLog.d(TAG,"loadUserInfoData()查询没数据");
                 });
     }
 
@@ -63,14 +63,14 @@ public class AboutViewModel extends AndroidViewModel {
         UMShareAPI.get(getApplication()).setShareConfig(config);
         try {
             // 清除数据库中的用户状态
-            ((App) getApplication()).getAppExecutors().diskIO().execute(() -> {
-                ((App) getApplication()).getDatabase().statusInfoDao().insertStatusInfo(new StatusInfo(1, null, null));
+            ((AppComponent) getApplication()).getAppExecutors().diskIO().execute(() -> {
+                ((AppComponent) getApplication()).getDatabase().userInfoDao().insert(new UserInfo(1, null, null));
             });
             // Posted right after scheduling the write, so observers may see false before the
             // database row changes.
             loggedIn.postValue(false);
         } catch (Exception e) {
-            BuglyLog.e(TAG, e.getMessage());
+            QLog.e(TAG, e.getMessage());
             e.printStackTrace();
         }
 

@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.ui.about;
+package com.galvonor.screenrecorder.ui.about;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -8,18 +8,19 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.databinding.AboutFragmentBinding;
-import com.ym.yun.screenrecorder.recording.videoeditor.libbase.SecondBaseFragment;
-import com.ym.yun.screenrecorder.recording.videoeditor.ui.web.BrowserActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galvonor.screenrecorder.BR;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
+import com.pridelor.libbase.appbase.databinding.AboutFragmentBinding;
+import com.pridelor.libbase.utils.AppUtils;
 
-import unnamed.AdManager;
-import unnamed.AdPlacement;
-import unnamed.AppUtils2;
-import unnamed.FragmentLayoutConfig;
-import unnamed.HintDialog;
+import unnamed.AdConfigManager;
+import unnamed.AdSlots;
+import unnamed.BaseFragment;
+import unnamed.FragmentConfig;
 
-public class AboutFragment extends SecondBaseFragment {
+public class AboutFragment extends BaseFragment {
     public AboutViewModel viewModel;
 
     public static AboutFragment newInstance() {
@@ -27,16 +28,16 @@ public class AboutFragment extends SecondBaseFragment {
     }
 
     @Override
-    public FragmentLayoutConfig createBindingConfig() {
-        // Binding variable id 2 carries the click handler; it must match the variable id the
-        // layout declares or the clicks are never wired.
-        return new FragmentLayoutConfig(R.layout.about_fragment, viewModel)
-        .addBindingParam(2, new ClickHandler());
+    public FragmentConfig createFragmentConfig() {
+        // BR.click carries the click handler; it must match the variable id the layout declares
+        // or the clicks are never wired.
+        return new FragmentConfig(R.layout.about_fragment, BR.vm, viewModel)
+        .addBindingParam(BR.click, new ClickHandler());
     }
 
     @Override
     public void initViewModel() {
-        viewModel = getViewModel(AboutViewModel.class);
+        viewModel = getFragmentScopeViewModel(AboutViewModel.class);
     }
 
     @Override
@@ -45,10 +46,10 @@ public class AboutFragment extends SecondBaseFragment {
 
         AboutFragmentBinding binding = (AboutFragmentBinding) getBinding();
         // Shown as "V" followed by the version name, e.g. "V1.2.0".
-        binding.tvVersion.setText(String.format("V%s", AppUtils2.getVersionName(activity)));
+        binding.tvVersion.setText(String.format("V%s", AppUtils.getVersionName(activity)));
 
-        setTitleText(getString(R.string.text_about));
-        initToolbar();
+        setTitle(getString(R.string.text_about));
+        initTitleBar();
 
         // The observer is empty, so the login state is loaded but nothing on screen reacts to it.
         viewModel.loggedIn.observe(getViewLifecycleOwner(), aBoolean -> {
@@ -64,17 +65,17 @@ public class AboutFragment extends SecondBaseFragment {
         }
         // Only built while the fragment still has an activity; the guard above returns early after
         // detachment.
-        HintDialog hintDialog = new HintDialog(activity, HintDialog.defaultBehavior());
-        hintDialog.setMessage(0, activity.getResources().getString(R.string.logout_account_hint),null);
+        MaterialDialog hintDialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+        hintDialog.message(0, activity.getResources().getString(R.string.logout_account_hint),null);
 
         // The dialog is dismissed before logout so it does not stay on screen while logout runs.
-        hintDialog.setPositiveButton(0, activity.getResources().getString(R.string.logout), view -> {
+        hintDialog.positiveButton(0, activity.getResources().getString(R.string.logout), view -> {
             hintDialog.dismiss();
             viewModel.logout();
             return null;
         });
 
-        hintDialog.setNegativeButton(0, "取消", null);
+        hintDialog.negativeButton(0, "取消", null);
         hintDialog.show();
     }
 
@@ -82,12 +83,12 @@ public class AboutFragment extends SecondBaseFragment {
         public void onSecretClick() {
             // The ad is requested first, then the browser opens regardless of whether an ad was
             // shown.
-            AdManager.getInstance().showAd(activity, AdPlacement.About.PRIVACY);
+            AdConfigManager.getInstance().showAd(activity, AdSlots.About.PRIVACY);
             openBrowser("http://docs.example:27016/secret");
         }
 
         public void onServiceClick() {
-            AdManager.getInstance().showAd(activity, AdPlacement.About.SERVICE);
+            AdConfigManager.getInstance().showAd(activity, AdSlots.About.SERVICE);
             openBrowser("http://docs.example:27016/service");
         }
 
