@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.wxapi;
+package com.galvonor.screenrecorder.wxapi;
 
 import android.app.Activity;
 

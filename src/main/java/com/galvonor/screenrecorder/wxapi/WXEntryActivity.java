@@ -1,4 +1,4 @@
-package com.ym.yun.screenrecorder.recording.videoeditor.wxapi;
+package com.galvonor.screenrecorder.wxapi;
 
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
