@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
-import unnamed.UpdateManager;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 public class UpdateAppDialog extends BaseDialogFragment {
     public static final String KEY_UPDATE_CONTENT = "arguments_update_content";
@@ -28,7 +28,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
         tvUpdateContent.setText(content);
         TextView tvUpdateButton = parent.findViewById(R.id.tv_update_button);
         tvUpdateButton.setOnClickListener(v -> {
-            UpdateManager.getInstance().startUpdate(parent.getContext());
+            AppMarketUtils.getInstance().openAppMarket(parent.getContext());
         });
         if (getDialog() != null) {
             getDialog()
