@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
-import unnamed.DensityUtil;
+import com.pridelor.libbase.utils.ScreenUtils;
 
 public class LoadingCircleView extends View {
 
@@ -92,13 +92,13 @@ public class LoadingCircleView extends View {
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setAntiAlias(true);
 
-        maxRadius = DensityUtil.dp2px(28);
+        maxRadius = ScreenUtils.dp2px(28);
 
         innerRadius = maxRadius;
         cornerRadius = maxRadius;
 
-        collapsedWidth = DensityUtil.dp2px(112);
-        expandedWidth = DensityUtil.dp2px(145);
+        collapsedWidth = ScreenUtils.dp2px(112);
+        expandedWidth = ScreenUtils.dp2px(145);
         currentWidth = collapsedWidth;
 
         icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_video_record);
@@ -106,7 +106,7 @@ public class LoadingCircleView extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(DensityUtil.sp2px(16));
+        textPaint.setTextSize(ScreenUtils.sp2px(16));
         textPaint.setFakeBoldText(true);
         // Measured once here and used later in onDraw to offset the label.
         textWidth = textPaint.measureText("\u5f55\u5236"); // 录制 Chinese
