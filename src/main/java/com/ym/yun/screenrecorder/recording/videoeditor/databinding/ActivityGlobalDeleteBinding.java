@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 /**
  * Binding for activity_global_delete, which has no views with ids, so only the root is held.

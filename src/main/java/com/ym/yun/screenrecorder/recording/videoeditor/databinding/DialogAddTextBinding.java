@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 /**
  * View binding for dialog_add_text: a text field with close and confirm buttons.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
+import com.galvonor.screenrecorder.R;
 
 /**
  * Binding for the media selector item layout; every field is looked up once in bind and never
