@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.view.CustomSeekBar;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.view.CustomSeekBar;
 
 /**
  * Binding for the speed editing panel.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.view.video.thumbline.ThumbLineView;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.view.video.thumbline.ThumbLineView;
 
 /**
  * Binding for the subtitle editing panel with its thumbnail timeline.

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ym.yun.screenrecorder.recording.videoeditor.R;
-import com.ym.yun.screenrecorder.recording.videoeditor.view.image.PaintModeView;
+import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.view.image.PaintModeView;
 
 /**
  * View binding for view_set_stoke_width; the root must be a FrameLayout holding paint_view.
