@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -23,7 +24,7 @@ public class VideoEditFragmentBinding extends LayoutBinding {
     public final TextView tvBack;
     public final TextView tvExport;
     public final TextView tvSave;
-    public final FrameLayout rotateContainer;
+    public final RelativeLayout rotateContainer;
     public final PlayerView playerView;
     public final OverView fillOverlayView;
     public final CropImageView cropImageView;
