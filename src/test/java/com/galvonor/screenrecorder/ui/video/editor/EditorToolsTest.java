@@ -4,6 +4,7 @@ import static com.galvonor.screenrecorder.ui.video.editor.EditorMedia.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,16 +42,31 @@ public class EditorToolsTest {
         cleanUp();
     }
 
-    /** Issue 3: the export page's command goes through the FFmpeg stand-in and makes a real video. */
+    /**
+     * The export page: its command goes through the FFmpeg stand-in and makes a real video (issue
+     * 3); then it offers the path, sharing, a preview and the way home.
+     */
     @Test
-    public void exportPageTranscodesThroughFFmpeg() {
+    public void exportPageMakesTheVideoAndOffersIt() {
         File video = video("in.mp4", 2, "160x120", true);
         Bundle args = new Bundle();
         args.putString("outputPath", video.getPath());
         args.putBoolean("isGif", false);
-        File out = export(host(Fragment.class, R.id.videoEditFinishFragment, args));
-        assertTrue(out.getPath(), out.length() > 0);
+        HostActivity activity = host(Fragment.class, R.id.mainFragment, null);
+        activity.nav.navigate(R.id.videoEditFinishFragment, args);
+        File out = export(activity);
         assertEquals(2.0, duration(out), 0.2);
+
+        click(activity.findViewById(R.id.tv_save_hint));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(out.getPath()));
+        click(activity.findViewById(R.id.tv_share));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        click(activity.findViewById(R.id.ib_play));
+        assertEquals(R.id.videoPlayerFragment, activity.nav.getCurrentDestination().getId());
+        activity.nav.navigateUp();
+        idle();
+        click(activity.findViewById(R.id.tv_home));
+        assertEquals(Boolean.TRUE, AppComponent.getInstance().getAppViewModel().backToMain.getValue());
     }
 
     @Test
