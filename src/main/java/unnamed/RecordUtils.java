@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pridelor.libbase.utils.PermissionUtils;
+import com.galvonor.screenrecorder.ui.web.BrowserActivity;
 
 /** Recording helpers of the main screen and the overlays. */
 public final class RecordUtils {
@@ -13,18 +13,12 @@ public final class RecordUtils {
 
     /** The feedback page in the browser. */
     public static void openFeedback(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.galvonor.screenrecorder.ui.web.BrowserActivity")
-                .setData(Uri.parse(WebUrls.BASE_URL + "feedback")));
+        context.startActivity(new Intent(context, BrowserActivity.class).setData(Uri.parse(BrowserActivity.EVALUATE_URL)));
     }
 
     /** Whether the recording clock counts down: a timed recording is set. */
     public static boolean isCountdownMode() {
         return TimingRecordManager.INSTANCE.isTimingSet();
-    }
-
-    /** Whether the app may keep running in the background (exempt from battery optimisation). */
-    public static boolean isKeepLifeGranted(Context context) {
-        return PermissionUtils.isBackgroundRunningAllowed(context);
     }
 
     /** Sends a NOTIFY_* action (record, stop, pause, ...) to NotifyReceiver, inside this app only. */

@@ -440,7 +440,8 @@ public class CaptureService extends BaseService {
     }
 
     private void onMediaScanned(String str, Uri uri) {
-        getRecordViewModel().captureFinished.postValue(Boolean.TRUE);
+        // The screenshot tab reloads its list when it shows again.
+        getSharedViewModel().reloadRequest.postValue(Boolean.TRUE);
         EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
         // The preview screen opens unless evaluate data exists and disables it. With no data
         // loaded, it always opens.
@@ -554,6 +555,9 @@ public class CaptureService extends BaseService {
 
     private void createVirtualDisplay() {
         QLog.d(TAG, "start startVirtual");
+        // From Android 14 a projection makes no display before a callback is registered on it.
+        this.mediaProjection.registerCallback(new MediaProjection.Callback() {
+        }, null);
         // The value 8 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, which mirrors the default display into
         // the ImageReader surface.
         this.virtualDisplay = this.mediaProjection.createVirtualDisplay("capture_screen", this.screenWidth, this.screenHeight, this.densityDpi, 8, this.imageReader.getSurface(), (VirtualDisplay.Callback) null, (Handler) null);
