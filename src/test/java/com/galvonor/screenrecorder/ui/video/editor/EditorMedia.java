@@ -36,6 +36,7 @@ import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -58,10 +59,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -275,6 +278,14 @@ public final class EditorMedia {
      */
     public static HostActivity host(Class<? extends Fragment> mainScreen, int start, Bundle args) {
         decoders();
+        // FileProvider keeps the roots it read for the whole JVM; each test has its own storage folder
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().visible().get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(activity.hostId, host)
