@@ -103,9 +103,13 @@ public final class EditorMedia {
         }
     }
 
-    /** A test pattern video (size like "160x120", 10 frames a second), with a tone when sound is asked. */
+    /**
+     * A test pattern video (size like "160x120", 10 frames a second), with a tone when sound is
+     * asked; the name may hold a folder ("Camera/a.mp4").
+     */
     public static File video(String name, int seconds, String size, boolean sound) {
         File out = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        out.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=" + seconds + ":size=" + size + ":rate=10"));
         if (sound) {
@@ -242,7 +246,7 @@ public final class EditorMedia {
                         case MediaStore.Video.Media.DATA: row[c] = file.getPath(); break;
                         case MediaStore.Video.Media.DURATION: row[c] = Math.round(duration(file) * 1000); break;
                         case MediaStore.Video.Media.DISPLAY_NAME: row[c] = file.getName(); break;
-                        case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[c] = "Test"; break;
+                        case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[c] = file.getParentFile().getName(); break;
                         default: row[c] = null;
                     }
                 }

@@ -4,6 +4,7 @@ import static com.galvonor.screenrecorder.ui.video.editor.EditorMedia.*;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +81,22 @@ public class EditorRulesTest {
         click(activity.findViewById(R.id.tv_trim));
         assertEquals("视频时长小于1秒，不可剪辑", ShadowToast.getTextOfLatestToast());
         assertNull(activity.findViewById(R.id.range_slider));
+    }
+
+    /** The picker shows every video first, then each folder's on its own. */
+    @Test
+    public void pickerListsVideosByFolder() {
+        publish(video("Camera/a.mp4", 1, "160x120", false), video("Screen/b.mp4", 1, "160x120", false));
+        HostActivity activity = host(ToolFragment.class, R.id.mainFragment, null);
+        click(activity.findViewById(R.id.tv_edit));
+        RecyclerView grid = activity.findViewById(R.id.media_recycler);
+        await("the picker's videos", () -> grid.getChildCount() == 2);
+        click(activity.findViewById(R.id.folder_anchor));
+        ListPopupWindow folders = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertEquals(3, folders.getListView().getAdapter().getCount());
+        folders.performItemClick(2);
+        await("the folder's videos", () -> grid.getChildCount() == 1);
+        assertEquals("Screen", ((TextView) activity.findViewById(R.id.folder_name_view)).getText().toString());
     }
 
     /** One video picked is no merge: the strip shows, but confirming does nothing. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.tool.ToolFragment;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.After;
@@ -89,6 +90,12 @@ public class EditorToolsTest {
         player(activity);
         RecyclerView ratios = activity.findViewById(R.id.rc_list);
         click(ratios.getChildAt(1));
+        click(activity.findViewById(R.id.tv_video_preview));
+        assertEquals(R.id.videoPreviewFragment, activity.nav.getCurrentDestination().getId());
+        PlayerView preview = activity.findViewById(R.id.player_view);
+        assertNotNull(preview.getPlayer());
+        click(preview.findViewById(R.id.ib_back));
+        player(activity);
         click(activity.findViewById(R.id.ib_editor_yes));
         click(activity.findViewById(R.id.tv_export));
         String[] size = size(export(activity)).split("x");
