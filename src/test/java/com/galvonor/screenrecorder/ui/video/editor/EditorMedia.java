@@ -36,6 +36,7 @@ import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -58,10 +59,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -100,9 +103,13 @@ public final class EditorMedia {
         }
     }
 
-    /** A test pattern video (size like "160x120", 10 frames a second), with a tone when sound is asked. */
+    /**
+     * A test pattern video (size like "160x120", 10 frames a second), with a tone when sound is
+     * asked; the name may hold a folder ("Camera/a.mp4").
+     */
     public static File video(String name, int seconds, String size, boolean sound) {
         File out = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        out.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=" + seconds + ":size=" + size + ":rate=10"));
         if (sound) {
@@ -239,7 +246,7 @@ public final class EditorMedia {
                         case MediaStore.Video.Media.DATA: row[c] = file.getPath(); break;
                         case MediaStore.Video.Media.DURATION: row[c] = Math.round(duration(file) * 1000); break;
                         case MediaStore.Video.Media.DISPLAY_NAME: row[c] = file.getName(); break;
-                        case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[c] = "Test"; break;
+                        case MediaStore.Video.Media.BUCKET_DISPLAY_NAME: row[c] = file.getParentFile().getName(); break;
                         default: row[c] = null;
                     }
                 }
@@ -275,6 +282,14 @@ public final class EditorMedia {
      */
     public static HostActivity host(Class<? extends Fragment> mainScreen, int start, Bundle args) {
         decoders();
+        // FileProvider keeps the roots it read for the whole JVM; each test has its own storage folder
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().visible().get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(activity.hostId, host)
