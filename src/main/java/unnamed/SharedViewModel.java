@@ -37,7 +37,6 @@ public class SharedViewModel extends ViewModel {
     public final MutableLiveData<String> playVideoPath = new MutableLiveData<>();
     public final MutableLiveData<String> editVideoPath = new MutableLiveData<>();
     public final MutableLiveData<String> editImagePath = new MutableLiveData<>();
-    public final MutableLiveData<String> previewImagePath = new MutableLiveData<>();
     public final MutableLiveData<String> selectMediaPath = new MutableLiveData<>();
     public final MutableLiveData<Boolean> openSetting = new MutableLiveData<>();
     public final MutableLiveData<String> musicPath = new MutableLiveData<>();

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Implements;
 
 import unnamed.ImageAdapter;
 import unnamed.ImageEditFragmentArgs;
+import unnamed.ImagePreviewFragmentArgs;
 
 import unnamed.PathUtils;
 
@@ -194,6 +195,15 @@ public class ScreenshotTest extends RecordDevicesTest {
         CaptureFinishActivity page = Robolectric.buildActivity(CaptureFinishActivity.class, finish).setup().get();
         assertEquals(app.getString(R.string.text_has_save_capture),
                 ((TextView) page.findViewById(R.id.tv_dialog_title)).getText().toString());
+        // A tap on the picture shows the screenshot in the image preview of the main page.
+        page.findViewById(R.id.iv_video_image_click).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        NavController preview = Navigation.findNavController(main, R.id.nav_host_fragment);
+        assertEquals(R.id.imagePreviewFragment, preview.getCurrentDestination().getId());
+        assertEquals(path, ImagePreviewFragmentArgs.fromBundle(preview.getCurrentBackStackEntry().getArguments()).getPaths()[0]);
+        preview.popBackStack();
+        page = Robolectric.buildActivity(CaptureFinishActivity.class, finish).setup().get();
         page.findViewById(R.id.iv_edit).performClick();
         assertTrue(page.isFinishing());
         // The main page comes to the front with the screenshot in the image editor.

@@ -212,7 +212,7 @@ public class CaptureFinishActivity extends BaseActivity implements View.OnClickL
             // Video and GIF types go to the image preview path. Type 0 goes to video playback.
             if (mediaType == MEDIA_TYPE_VIDEO || mediaType == MEDIA_TYPE_GIF) {
                 SharedViewModel messageObject = getSharedViewModel();
-                messageObject.previewImagePath.setValue(imagePath);
+                messageObject.selectMediaPath.setValue(imagePath);
             } else {
                 getSharedViewModel().playVideoPath.setValue(imagePath);
                 if (RecordManager.getInstance() != null) {

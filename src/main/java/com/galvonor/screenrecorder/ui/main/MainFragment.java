@@ -14,7 +14,7 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.image.ImageFragment;
 import com.galvonor.screenrecorder.ui.set.SetFragment;
 import com.galvonor.screenrecorder.ui.tool.ToolFragment;
-import com.galvonor.screenrecorder.ui.video.VideoFragment;
+import com.galvonor.screenrecorder.ui.video.VideoTabFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class MainFragment extends BaseFragment {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
-                        return VideoFragment.newInstance();
+                        return VideoTabFragment.newInstance();
                     case 1:
                         return ImageFragment.newInstance();
                     case 2:

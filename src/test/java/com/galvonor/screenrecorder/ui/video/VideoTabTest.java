@@ -74,13 +74,6 @@ public class VideoTabTest {
     }
 
     /** The video tab with its multi-select turned on (the hook a list screen overrides). */
-    public static class CheckableVideoFragment extends VideoFragment {
-        @Override
-        public boolean isCheckable() {
-            return true;
-        }
-    }
-
     private final AppComponent app = ApplicationProvider.getApplicationContext();
     private final List<ImageCheckEvent> checkEvents = new ArrayList<>();
     private HostActivity activity;
@@ -209,7 +202,7 @@ public class VideoTabTest {
         File newer = video(dir, "b.mp4", 2_000_000_000L);
         video(dir, "a.mp4", 1_000_000_000L);
         File oldest = video(dir, "c.mp4", 500_000_000L);
-        CheckableVideoFragment tab = (CheckableVideoFragment) host(R.id.mainFragment, CheckableVideoFragment.class);
+        VideoTabFragment tab = (VideoTabFragment) host(R.id.mainFragment, VideoTabFragment.class);
         await(() -> tab.videoAdapter.getItems().size() == 3);
 
         assertTrue(row(tab.recyclerView, tab.videoAdapter, 0).performLongClick());
