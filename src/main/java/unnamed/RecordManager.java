@@ -36,6 +36,8 @@ public class RecordManager {
 
     /** Deletes the played video after the user confirms (previewOnly: played from the recycle bin). */
     public void delete(boolean previewOnly, Activity activity, String path) {
+        // the list shows again without it
+        AppComponent.getInstance().getSharedViewModel().refreshFlag.postValue(true);
         GlobalDeleteActivity.launch(activity, path);
     }
 }

@@ -154,8 +154,6 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
             if (menuItem.getItemId() == R.id.menu_edit) {
                 Navigation.findNavController(anchor).navigate(MainNavDirections.actionToVideoEdit(item.getPath(), false));
             } else if (menuItem.getItemId() == R.id.menu_delete) {
-                // The list loads again when it shows after the delete page.
-                AppComponent.getInstance().getSharedViewModel().refreshFlag.postValue(true);
                 RecordManager.getInstance().delete(recycleBin, (Activity) context, item.getPath());
             }
             return true;

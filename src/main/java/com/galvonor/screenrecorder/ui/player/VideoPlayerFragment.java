@@ -50,7 +50,7 @@ import unnamed.VideoPlayerViewModel;
 import unnamed.EventBusUtils;
 import unnamed.RecorderVideoPlayerFragmentBinding;
 import unnamed.BaseFragment;
-import unnamed.FinishPageEvent;
+import unnamed.FileChangedEvent;
 import com.bumptech.glide.Glide;
 import unnamed.VideoUtil;
 
@@ -123,7 +123,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FinishPageEvent event) {
+    public void onMessageEvent(FileChangedEvent event) {
         if (event != null) {
             // 结束界面
             getNavController().navigateUp();

@@ -32,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.data.bean.VideoInfo;
 import com.galvonor.screenrecorder.http.StubApiServer;
+import com.galvonor.screenrecorder.ui.dialog.GlobalDeleteActivity;
 import com.galvonor.screenrecorder.ui.player.VideoPlayerFragment;
 import com.galvonor.screenrecorder.ui.web.BrowserActivity;
 import com.galvonor.screenrecorder.view.NativeAdView;
@@ -194,6 +195,13 @@ public class VideoTabTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(recording.getName()));
+
+        // the player's delete, once confirmed, removes the file and closes the page over the list
+        playerView.findViewById(R.id.ib_video_delete).performClick();
+        Robolectric.buildActivity(GlobalDeleteActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !recording.exists() && nav.getCurrentDestination().getId() == R.id.mainFragment);
+        await(() -> tab.videoAdapter.getItems().isEmpty());
     }
 
     @Test

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Closes the video player page. */
-public class FinishPageEvent {
-}
