@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
@@ -28,6 +30,7 @@ import com.galvonor.screenrecorder.ui.image.preview.ImagePreviewFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import unnamed.ImageAdapter;
 import unnamed.PathUtils;
 
 /** The image editor: crop at a fixed ratio and doodle, saved into the edit folder, then the result page. */
@@ -120,6 +124,13 @@ public class ImageEditFragmentTest {
 
     @Test
     public void squareCropSavesAnImageWithEqualSides() throws Exception {
+        // the screenshot tab, open before the edit, lists the saved picture when it shows again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageFragment tab = ImageFragment.newInstance();
+        Robolectric.buildActivity(ImageTestHost.HostActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ImageTestHost.waitFor(() -> tab.binding.viewImageEmpty.getRoot().isShown());
         ImageEditFragment editor = openEditor();
 
         click(editor, R.id.tv_crop);
@@ -129,6 +140,11 @@ public class ImageEditFragmentTest {
 
         assertEquals(saved.getWidth(), saved.getHeight());
         assertTrue(saved.getWidth() > 0);
+
+        tab.onResume();
+        RecyclerView grid = tab.requireView().findViewById(R.id.recycler_view);
+        ImageTestHost.waitFor(() -> ((ImageAdapter) grid.getAdapter()).getData().size() == 2);   // the day and the picture
+        assertEquals(2, ((ImageAdapter) grid.getAdapter()).getData().size());
     }
 
     @Test

@@ -256,7 +256,7 @@ public class ImageEditFragment extends BaseFragment {
         // The scan callback arrives off the main thread, so LiveData is updated with postValue
         // rather than setValue.
         getSharedViewModel()
-                .mediaChanged
+                .reloadRequest
                 .postValue(true);
         viewModel.resetState();
         viewModel.saving.postValue(false);
