@@ -31,7 +31,7 @@ public class ActivityMainBinding extends LayoutBinding {
     public final TextView checkBarOption2;
     public final TextView checkBarOption3;
 
-    private Object vm;
+    private AdViewModel vm;
 
     public ActivityMainBinding(DataBindingComponent component, View root) {
         super(component, root, 5);
@@ -51,7 +51,7 @@ public class ActivityMainBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (AdViewModel) value;
         } else {
             return false;
         }
@@ -61,14 +61,14 @@ public class ActivityMainBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(adContainer, live(0, vm, "showBanner"));
-        show(navView, live(1, vm, "showBottomNav"));
-        show(recordPanel, live(2, vm, "showRecordButton"));
-        recordButton.setSelected(isTrue(live(3, vm, "recording")));
-        text(recordTime, live(4, vm, "recordTime"));
+        show(adContainer, live(0, vm == null ? null : vm.showBanner));
+        show(navView, live(1, vm == null ? null : vm.showBottomNav));
+        show(recordPanel, live(2, vm == null ? null : vm.showRecordButton));
+        recordButton.setSelected(isTrue(live(3, vm == null ? null : vm.recording)));
+        text(recordTime, live(4, vm == null ? null : vm.recordTime));
     }
 
-    public void setVm(@Nullable Object vm) {
+    public void setVm(@Nullable AdViewModel vm) {
         setVariable(BR.vm, vm);
     }
 

@@ -9,28 +9,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.audio.AudioListFragment;
+import com.galvonor.screenrecorder.ui.audio.AudioListViewModel;
 
 /** Binding of layout/audio_list_fragment: the music list of the editor. */
 public class AudioListFragmentBinding extends LayoutBinding {
     public final TextView tvBack;
     public final RecyclerView recyclerView;
 
-    private Object vm;
-    private Object click;
+    private AudioListViewModel vm;
+    private AudioListFragment.BackHandler click;
 
     public AudioListFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         tvBack = root.findViewById(R.id.tv_back);
         recyclerView = root.findViewById(R.id.recycler_view);
-        tvBack.setOnClickListener(v -> call(click, "onBackClick"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.onBackClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (AudioListViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (AudioListFragment.BackHandler) value;
         } else {
             return false;
         }

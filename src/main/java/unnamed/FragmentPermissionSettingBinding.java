@@ -15,7 +15,7 @@ import com.galvonor.screenrecorder.R;
 public class FragmentPermissionSettingBinding extends LayoutBinding {
     public final IncludeToolbarBinding toolbarLayout;
 
-    private Object vm;
+    private PermissionViewModel vm;
 
     public FragmentPermissionSettingBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -25,7 +25,7 @@ public class FragmentPermissionSettingBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (PermissionViewModel) value;
         } else {
             return false;
         }

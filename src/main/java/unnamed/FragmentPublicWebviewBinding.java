@@ -18,7 +18,7 @@ public class FragmentPublicWebviewBinding extends LayoutBinding {
     public final ProgressBar progressBar;
     public final FrameLayout container;
 
-    private Object vm;
+    private WebViewModel vm;
 
     public FragmentPublicWebviewBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -29,7 +29,7 @@ public class FragmentPublicWebviewBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (WebViewModel) value;
         } else {
             return false;
         }

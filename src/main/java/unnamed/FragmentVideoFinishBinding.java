@@ -13,6 +13,7 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.view.CircularProgressView;
 import com.pridelor.libbase.adlibrary.view.QNetAdLayout;
 import com.youth.banner.Banner;
+import com.galvonor.screenrecorder.ui.video.editor.VideoEditFinishFragment;
 
 /**
  * Binding of layout/fragment_video_finish: the export page of the editor: progress, the result and
@@ -33,8 +34,8 @@ public class FragmentVideoFinishBinding extends LayoutBinding {
     public final Banner bnVideo;
     public final QNetAdLayout adContainer;
 
-    private Object vm;
-    private Object click;
+    private EditProgressViewModel vm;
+    private VideoEditFinishFragment.ClickHandler click;
 
     public FragmentVideoFinishBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -51,22 +52,22 @@ public class FragmentVideoFinishBinding extends LayoutBinding {
         tvShare = root.findViewById(R.id.tv_share);
         bnVideo = root.findViewById(R.id.bn_video);
         adContainer = root.findViewById(R.id.ad_container);
-        tvBack.setOnClickListener(v -> call(click, "goBack"));
-        tvCancel.setOnClickListener(v -> call(click, "onShowExitDialog"));
-        tvEdit.setOnClickListener(v -> call(click, "onConfirmSave"));
-        tvHome.setOnClickListener(v -> call(click, "onHomeClick"));
-        tvShare.setOnClickListener(v -> call(click, "onShareClick"));
-        ivVideoImage.setOnClickListener(v -> call(click, "onPreviewClick"));
-        ibPlay.setOnClickListener(v -> call(click, "onPreviewClick"));
-        tvSaveHint.setOnClickListener(v -> call(click, "onCopyPathClick"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.goBack(); });
+        tvCancel.setOnClickListener(v -> { if (click != null) click.onShowExitDialog(); });
+        tvEdit.setOnClickListener(v -> { if (click != null) click.onConfirmSave(); });
+        tvHome.setOnClickListener(v -> { if (click != null) click.onHomeClick(); });
+        tvShare.setOnClickListener(v -> { if (click != null) click.onShareClick(); });
+        ivVideoImage.setOnClickListener(v -> { if (click != null) click.onPreviewClick(); });
+        ibPlay.setOnClickListener(v -> { if (click != null) click.onPreviewClick(); });
+        tvSaveHint.setOnClickListener(v -> { if (click != null) click.onCopyPathClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (EditProgressViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (VideoEditFinishFragment.ClickHandler) value;
         } else {
             return false;
         }
@@ -76,7 +77,7 @@ public class FragmentVideoFinishBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        Object progress = live(0, vm, "showProgress");
+        Boolean progress = live(0, vm == null ? null : vm.showProgress);
         show(cpvProgress, progress);
         show(tvCancel, progress);
     }

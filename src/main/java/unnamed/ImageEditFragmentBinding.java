@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
 
 /**
  * Binding of layout/image_edit_fragment: the image editor: doodle canvas, crop view, the crop and
@@ -30,11 +31,11 @@ public class ImageEditFragmentBinding extends LayoutBinding {
     public final LayoutImageEditPaintBinding doodleBar;
     public final ProgressBar loading;
 
-    private Object vm;
-    private Object paintClick;
-    private Object cropClick;
-    private Object click;
-    private Object adapter;
+    private ImageEditViewModel vm;
+    private ImageEditFragment.DoodleActions paintClick;
+    private ImageEditFragment.CropActions cropClick;
+    private ImageEditFragment.ToolbarActions click;
+    private ImageEditFragment.ColorPanelAdapter adapter;
 
     public ImageEditFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
@@ -49,25 +50,25 @@ public class ImageEditFragmentBinding extends LayoutBinding {
         cropBar = include(R.id.crop_bar);
         doodleBar = include(R.id.doodle_bar);
         loading = root.findViewById(R.id.loading);
-        tvBack.setOnClickListener(v -> call(paintClick, "onBackRequested"));
-        tvReset.setOnClickListener(v -> call(paintClick, "resetAll"));
-        tvSave.setOnClickListener(v -> call(paintClick, "loadAndSave"));
-        tvCrop.setOnClickListener(v -> call(paintClick, "onDoodleReady"));
-        tvDoodle.setOnClickListener(v -> call(paintClick, "enableDoodleTouch"));
+        tvBack.setOnClickListener(v -> { if (paintClick != null) paintClick.onBackRequested(); });
+        tvReset.setOnClickListener(v -> { if (paintClick != null) paintClick.resetAll(); });
+        tvSave.setOnClickListener(v -> { if (paintClick != null) paintClick.loadAndSave(); });
+        tvCrop.setOnClickListener(v -> { if (paintClick != null) paintClick.onDoodleReady(); });
+        tvDoodle.setOnClickListener(v -> { if (paintClick != null) paintClick.enableDoodleTouch(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ImageEditViewModel) value;
         } else if (variableId == BR.paintClick) {
-            paintClick = value;
+            paintClick = (ImageEditFragment.DoodleActions) value;
         } else if (variableId == BR.cropClick) {
-            cropClick = value;
+            cropClick = (ImageEditFragment.CropActions) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImageEditFragment.ToolbarActions) value;
         } else if (variableId == BR.adapter) {
-            adapter = value;
+            adapter = (ImageEditFragment.ColorPanelAdapter) value;
         } else {
             return false;
         }
@@ -77,13 +78,13 @@ public class ImageEditFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        boolean crop = isTrue(live(0, vm, "cropMode"));
-        boolean doodle = isTrue(live(1, vm, "doodleMode"));
+        boolean crop = isTrue(live(0, vm == null ? null : vm.cropMode));
+        boolean doodle = isTrue(live(1, vm == null ? null : vm.doodleMode));
         show(cropImageView, crop);
         show(cropBar.getRoot(), crop);
         show(doodleBar.getRoot(), doodle);
         show(toolLayout, !crop && !doodle);
-        show(loading, live(2, vm, "saving"));
+        show(loading, live(2, vm == null ? null : vm.saving));
         cropBar.setVariable(BR.cropClick, cropClick);
         doodleBar.setVariable(BR.vm, vm);
         doodleBar.setVariable(BR.click, click);

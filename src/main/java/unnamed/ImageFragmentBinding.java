@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.ImageFragment;
 
 /**
  * Binding of layout/image_fragment: the screenshot tab: the list by date, its empty view and
@@ -19,8 +20,8 @@ public class ImageFragmentBinding extends LayoutBinding {
     public final ViewImageEmptyBinding viewImageEmpty;
     public final ProgressBar loading;
 
-    private Object vm;
-    private Object click;
+    private ImageViewModel vm;
+    private ImageFragment.RetryListener click;
 
     public ImageFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 4);
@@ -32,9 +33,9 @@ public class ImageFragmentBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ImageViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImageFragment.RetryListener) value;
         } else {
             return false;
         }
@@ -44,10 +45,10 @@ public class ImageFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(loading, live(0, vm, "loading"));
-        viewImageEmpty.setVariable(BR.show, live(1, vm, "emptyVisible"));
-        viewImageEmpty.setVariable(BR.emptyDesc, live(2, vm, "tipText"));
-        viewImageEmpty.setVariable(BR.showPermission, live(3, vm, "permissionDenied"));
+        show(loading, live(0, vm == null ? null : vm.loading));
+        viewImageEmpty.setVariable(BR.show, live(1, vm == null ? null : vm.emptyVisible));
+        viewImageEmpty.setVariable(BR.emptyDesc, live(2, vm == null ? null : vm.tipText));
+        viewImageEmpty.setVariable(BR.showPermission, live(3, vm == null ? null : vm.permissionDenied));
         viewImageEmpty.setVariable(BR.click, click);
     }
 }

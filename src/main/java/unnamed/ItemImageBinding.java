@@ -16,8 +16,9 @@ public class ItemImageBinding extends LayoutBinding {
     public final ImageView ivThumbImage;
     public final CheckBox cbCheck;
 
+    /** Set by no caller (ImageAdapter binds its rows without this binding): no type to give it. */
     private Object image;
-    private Object itemSelected;
+    private Boolean itemSelected;
 
     public ItemImageBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -31,7 +32,7 @@ public class ItemImageBinding extends LayoutBinding {
         if (variableId == BR.image) {
             image = value;
         } else if (variableId == BR.itemSelected) {
-            itemSelected = value;
+            itemSelected = (Boolean) value;
         } else {
             return false;
         }

@@ -18,7 +18,7 @@ public class ItemRecordAudioSettingBinding extends LayoutBinding {
     public final TextView tvTitle;
     public final ImageView ivVipTag;
 
-    private Object itemSelected;
+    private Boolean itemSelected;
 
     public ItemRecordAudioSettingBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -31,7 +31,7 @@ public class ItemRecordAudioSettingBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.itemSelected) {
-            itemSelected = value;
+            itemSelected = (Boolean) value;
         } else {
             return false;
         }

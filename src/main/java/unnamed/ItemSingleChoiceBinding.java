@@ -15,7 +15,7 @@ public class ItemSingleChoiceBinding extends LayoutBinding {
     public final ConstraintLayout layoutContent;
     public final TextView tvTitle;
 
-    private Object itemSelected;
+    private Boolean itemSelected;
 
     public ItemSingleChoiceBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -26,7 +26,7 @@ public class ItemSingleChoiceBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.itemSelected) {
-            itemSelected = value;
+            itemSelected = (Boolean) value;
         } else {
             return false;
         }

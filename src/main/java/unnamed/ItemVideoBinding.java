@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.data.bean.VideoInfo;
 
 /** Binding of layout/item_video: one recording in the video list. */
 public class ItemVideoBinding extends LayoutBinding {
@@ -24,8 +25,8 @@ public class ItemVideoBinding extends LayoutBinding {
     public final ImageButton shareButton;
     public final CheckBox checkBox;
 
-    private Object info;
-    private Object itemSelected;
+    private VideoInfo info;
+    private Boolean itemSelected;
 
     public ItemVideoBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -43,9 +44,9 @@ public class ItemVideoBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.info) {
-            info = value;
+            info = (VideoInfo) value;
         } else if (variableId == BR.itemSelected) {
-            itemSelected = value;
+            itemSelected = (Boolean) value;
         } else {
             return false;
         }
@@ -55,8 +56,8 @@ public class ItemVideoBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        text(nameText, get(info, "videoName"));
-        text(resolutionText, get(info, "videoResolution"));
+        text(nameText, info == null ? null : info.getVideoName());
+        text(resolutionText, info == null ? null : info.getVideoResolution());
         checkBox.setChecked(isTrue(itemSelected));
     }
 }

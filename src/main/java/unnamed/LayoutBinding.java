@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.adapter.BaseBindingAdapter;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,9 +24,10 @@ import java.util.List;
  * observed LiveData changes, {@link #bindViews()} runs on the main looper (or at once through
  * executePendingBindings).
  *
- * The layout expressions read a view model's LiveData properties and call a handler's methods by
- * name ({@link #live}, {@link #call}); they are resolved at run time, so a binding does not depend
- * on the classes of the screens and view models that set its variables.
+ * Each binding keeps its layout variables in fields of the types that the screens, services and
+ * adapters set them with; its layout expressions read the view model's LiveData fields through
+ * {@link #live} (observed in a slot of their own) and call the handler's methods directly, doing
+ * nothing while a variable is unset.
  */
 public abstract class LayoutBinding extends ViewDataBinding {
     private final List<ViewDataBinding> includes = new ArrayList<>();
@@ -99,23 +98,17 @@ public abstract class LayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * The value of a LiveData property of a model (a public field or getter), observed in the given
-     * slot so that a change binds the views again; null while the model is unset.
+     * The value of a view model's LiveData, observed in the given slot so that a change binds the
+     * views again; null while the model is unset.
      */
-    protected Object live(int slot, Object model, String property) {
-        LiveData<?> data = model == null ? null : (LiveData<?>) property(model, property);
+    protected <T> T live(int slot, @Nullable LiveData<T> data) {
         updateLiveDataRegistration(slot, data);
         return data == null ? null : data.getValue();
     }
 
-    /** A plain property of a model (a public field or getter); null while the model is unset. */
-    protected static Object get(Object model, String property) {
-        return model == null ? null : property(model, property);
-    }
-
     /** {@code android:text="@{value}"}: sets the text only when it changed. */
-    protected static void text(TextView view, Object value) {
-        TextViewBindingAdapter.setText(view, value == null ? null : value.toString());
+    protected static void text(TextView view, @Nullable CharSequence value) {
+        TextViewBindingAdapter.setText(view, value);
     }
 
     /**
@@ -123,9 +116,10 @@ public abstract class LayoutBinding extends ViewDataBinding {
      * adapter its items once there are any.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    protected static void bindList(RecyclerView view, Object adapter, Object items) {
+    protected static void bindList(RecyclerView view, @Nullable RecyclerView.Adapter<?> adapter,
+            @Nullable List<?> items) {
         if (view.getAdapter() != adapter) {
-            view.setAdapter((RecyclerView.Adapter<?>) adapter);
+            view.setAdapter(adapter);
         }
         if (adapter instanceof ListAdapter && items != null) {
             ((ListAdapter) adapter).submitList((List) items);
@@ -134,47 +128,13 @@ public abstract class LayoutBinding extends ViewDataBinding {
         }
     }
 
-    /** A listener expression {@code () -> handler.method()}; nothing while the handler is unset. */
-    protected static void call(Object handler, String method) {
-        if (handler == null) {
-            return;
-        }
-        try {
-            handler.getClass().getMethod(method).invoke(handler);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
-                    : new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(handler.getClass().getName() + " has no method " + method, e);
-        }
-    }
-
-    /** A boolean expression: null and anything but TRUE are false. */
-    protected static boolean isTrue(Object value) {
+    /** A boolean expression: null is false. */
+    protected static boolean isTrue(@Nullable Boolean value) {
         return Boolean.TRUE.equals(value);
     }
 
     /** {@code android:visibility="@{flag ? View.VISIBLE : View.GONE}"}. */
-    protected static void show(View view, Object flag) {
+    protected static void show(View view, @Nullable Boolean flag) {
         view.setVisibility(isTrue(flag) ? View.VISIBLE : View.GONE);
-    }
-
-    private static Object property(Object model, String name) {
-        Class<?> type = model.getClass();
-        try {
-            Field field = type.getField(name);
-            return field.get(model);
-        } catch (NoSuchFieldException e) {
-            String getter = "get" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-            try {
-                return type.getMethod(getter).invoke(model);
-            } catch (InvocationTargetException t) {
-                throw new RuntimeException(t.getCause());
-            } catch (ReflectiveOperationException t) {
-                throw new IllegalStateException(type.getName() + " has no property " + name, t);
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
 
 /**
  * Binding of layout/layout_image_edit_crop: the crop bar of the image editor: ratios, cancel and
@@ -23,7 +24,7 @@ public class LayoutImageEditCropBinding extends LayoutBinding {
     public final TextView tvCancel;
     public final TextView tvApply;
 
-    private Object cropClick;
+    private ImageEditFragment.CropActions cropClick;
 
     public LayoutImageEditCropBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -35,20 +36,20 @@ public class LayoutImageEditCropBinding extends LayoutBinding {
         tvRatio12 = root.findViewById(R.id.tv_ratio_1_2);
         tvCancel = root.findViewById(R.id.tv_cancel);
         tvApply = root.findViewById(R.id.tv_apply);
-        tvRatioFree.setOnClickListener(v -> call(cropClick, "cropFreeRatio"));
-        tvRatio11.setOnClickListener(v -> call(cropClick, "cropRatio1x1"));
-        tvRatio43.setOnClickListener(v -> call(cropClick, "cropRatio4x3"));
-        tvRatio34.setOnClickListener(v -> call(cropClick, "cropRatio3x4"));
-        tvRatio21.setOnClickListener(v -> call(cropClick, "cropRatio2x1"));
-        tvRatio12.setOnClickListener(v -> call(cropClick, "cropRatio1x2"));
-        tvCancel.setOnClickListener(v -> call(cropClick, "showCropMode"));
-        tvApply.setOnClickListener(v -> call(cropClick, "applyCrop"));
+        tvRatioFree.setOnClickListener(v -> { if (cropClick != null) cropClick.cropFreeRatio(); });
+        tvRatio11.setOnClickListener(v -> { if (cropClick != null) cropClick.cropRatio1x1(); });
+        tvRatio43.setOnClickListener(v -> { if (cropClick != null) cropClick.cropRatio4x3(); });
+        tvRatio34.setOnClickListener(v -> { if (cropClick != null) cropClick.cropRatio3x4(); });
+        tvRatio21.setOnClickListener(v -> { if (cropClick != null) cropClick.cropRatio2x1(); });
+        tvRatio12.setOnClickListener(v -> { if (cropClick != null) cropClick.cropRatio1x2(); });
+        tvCancel.setOnClickListener(v -> { if (cropClick != null) cropClick.showCropMode(); });
+        tvApply.setOnClickListener(v -> { if (cropClick != null) cropClick.applyCrop(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.cropClick) {
-            cropClick = value;
+            cropClick = (ImageEditFragment.CropActions) value;
         } else {
             return false;
         }

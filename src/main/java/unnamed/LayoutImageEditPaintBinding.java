@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
 
 /**
  * Binding of layout/layout_image_edit_paint: the doodle bar of the image editor: stroke width,
@@ -24,9 +25,9 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
     public final TextView tvCancel;
     public final TextView tvApply;
 
-    private Object vm;
-    private Object click;
-    private Object adapter;
+    private ImageEditViewModel vm;
+    private ImageEditFragment.ToolbarActions click;
+    private ImageEditFragment.ColorPanelAdapter adapter;
 
     public LayoutImageEditPaintBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -36,19 +37,19 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
         tvUndo = root.findViewById(R.id.tv_undo);
         tvCancel = root.findViewById(R.id.tv_cancel);
         tvApply = root.findViewById(R.id.tv_apply);
-        tvUndo.setOnClickListener(v -> call(click, "undo"));
-        tvCancel.setOnClickListener(v -> call(click, "resetAndRefresh"));
-        tvApply.setOnClickListener(v -> call(click, "saveAndExit"));
+        tvUndo.setOnClickListener(v -> { if (click != null) click.undo(); });
+        tvCancel.setOnClickListener(v -> { if (click != null) click.resetAndRefresh(); });
+        tvApply.setOnClickListener(v -> { if (click != null) click.saveAndExit(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ImageEditViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImageEditFragment.ToolbarActions) value;
         } else if (variableId == BR.adapter) {
-            adapter = value;
+            adapter = (ImageEditFragment.ColorPanelAdapter) value;
         } else {
             return false;
         }
@@ -58,6 +59,6 @@ public class LayoutImageEditPaintBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        bindList(colorRecycler, adapter, live(0, vm, "colorList"));
+        bindList(colorRecycler, adapter, live(0, vm == null ? null : vm.colorList));
     }
 }

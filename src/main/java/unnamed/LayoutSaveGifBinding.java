@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.view.SlideLayout;
+import com.galvonor.screenrecorder.service.SavingGifService;
 
 /**
  * Binding of layout/layout_save_gif: the "saving GIF" bar shown over the screen, with its close
@@ -18,19 +19,19 @@ public class LayoutSaveGifBinding extends LayoutBinding {
     public final SlideLayout slideView;
     public final TextView tvClose;
 
-    private Object click;
+    private SavingGifService.SavingGifClickHandler click;
 
     public LayoutSaveGifBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         slideView = root.findViewById(R.id.slide_view);
         tvClose = root.findViewById(R.id.tv_close);
-        tvClose.setOnClickListener(v -> call(click, "onClose"));
+        tvClose.setOnClickListener(v -> { if (click != null) click.onClose(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.click) {
-            click = value;
+            click = (SavingGifService.SavingGifClickHandler) value;
         } else {
             return false;
         }

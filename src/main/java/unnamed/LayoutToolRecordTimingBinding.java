@@ -10,6 +10,7 @@ import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.view.CircularProgressView;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
+import com.galvonor.screenrecorder.service.RecordTimingService;
 
 /**
  * Binding of layout/layout_tool_record_timing: the timed record overlay: the time wheel, or while
@@ -24,8 +25,8 @@ public class LayoutToolRecordTimingBinding extends LayoutBinding {
     public final TextView tvRemaining;
     public final TextView tvStop;
 
-    private Object vm;
-    private Object click;
+    private TimingViewModel vm;
+    private RecordTimingService.TimingActions click;
 
     public LayoutToolRecordTimingBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
@@ -36,16 +37,16 @@ public class LayoutToolRecordTimingBinding extends LayoutBinding {
         progressView = root.findViewById(R.id.progress_view);
         tvRemaining = root.findViewById(R.id.tv_remaining);
         tvStop = root.findViewById(R.id.tv_stop);
-        tvClose.setOnClickListener(v -> call(click, "onCloseClick"));
-        tvStop.setOnClickListener(v -> call(click, "onStopClick"));
+        tvClose.setOnClickListener(v -> { if (click != null) click.onCloseClick(); });
+        tvStop.setOnClickListener(v -> { if (click != null) click.onStopClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (TimingViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (RecordTimingService.TimingActions) value;
         } else {
             return false;
         }
@@ -55,10 +56,10 @@ public class LayoutToolRecordTimingBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        boolean recording = isTrue(live(0, vm, "recording"));
+        boolean recording = isTrue(live(0, vm == null ? null : vm.recording));
         timeWheel.setVisibility(recording ? View.GONE : View.VISIBLE);
         show(progressLayout, recording);
-        text(tvRemaining, live(1, vm, "remainingText"));
+        text(tvRemaining, live(1, vm == null ? null : vm.remainingText));
         tvStop.setText(recording ? R.string.bind_timing_cancel : R.string.bind_timing_start);
     }
 }

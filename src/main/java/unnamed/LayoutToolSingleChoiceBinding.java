@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.service.SingleChoiceService;
 
 /**
  * Binding of layout/layout_tool_single_choice: the single-choice overlay: title, subtitle and the
@@ -22,9 +23,9 @@ public class LayoutToolSingleChoiceBinding extends LayoutBinding {
     public final RecyclerView recyclerView;
     public final TextView tvClose;
 
-    private Object vm;
-    private Object click;
-    private Object adapter;
+    private SingleChoiceViewModel vm;
+    private SingleChoiceService.SingleChoiceClickHandler click;
+    private SingleChoiceService.ChoiceAdapter adapter;
 
     public LayoutToolSingleChoiceBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -33,18 +34,18 @@ public class LayoutToolSingleChoiceBinding extends LayoutBinding {
         tvSubTitle = root.findViewById(R.id.tv_sub_title);
         recyclerView = root.findViewById(R.id.recycler_view);
         tvClose = root.findViewById(R.id.tv_close);
-        getRoot().setOnClickListener(v -> call(click, "onDismiss"));
-        tvClose.setOnClickListener(v -> call(click, "onDismiss"));
+        getRoot().setOnClickListener(v -> { if (click != null) click.onDismiss(); });
+        tvClose.setOnClickListener(v -> { if (click != null) click.onDismiss(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (SingleChoiceViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (SingleChoiceService.SingleChoiceClickHandler) value;
         } else if (variableId == BR.adapter) {
-            adapter = value;
+            adapter = (SingleChoiceService.ChoiceAdapter) value;
         } else {
             return false;
         }
@@ -54,6 +55,6 @@ public class LayoutToolSingleChoiceBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        bindList(recyclerView, adapter, live(0, vm, "items"));
+        bindList(recyclerView, adapter, live(0, vm == null ? null : vm.items));
     }
 }

@@ -13,7 +13,7 @@ import com.galvonor.screenrecorder.R;
 public class MainFragmentBinding extends LayoutBinding {
     public final ViewPager viewPager;
 
-    private Object mainVm;
+    private SharedViewModel mainVm;
 
     public MainFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -23,7 +23,7 @@ public class MainFragmentBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.mainVm) {
-            mainVm = value;
+            mainVm = (SharedViewModel) value;
         } else {
             return false;
         }

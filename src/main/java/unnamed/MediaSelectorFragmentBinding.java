@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.selector.MediaSelectorFragment;
 
 /**
  * Binding of layout/media_selector_fragment: the media picker: back, folder chooser, the grid and
@@ -27,8 +28,8 @@ public class MediaSelectorFragmentBinding extends LayoutBinding {
     public final TextView mergeToggle;
     public final ProgressBar loading;
 
-    private Object vm;
-    private Object click;
+    private SelectorViewModel vm;
+    private MediaSelectorFragment.ClickHandler click;
 
     public MediaSelectorFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -41,17 +42,17 @@ public class MediaSelectorFragmentBinding extends LayoutBinding {
         mergeRecycler = root.findViewById(R.id.merge_recycler);
         mergeToggle = root.findViewById(R.id.merge_toggle);
         loading = root.findViewById(R.id.loading);
-        tvBack.setOnClickListener(v -> call(click, "onBackClick"));
-        folderAnchor.setOnClickListener(v -> call(click, "onNextClick"));
-        mergeToggle.setOnClickListener(v -> call(click, "onConfirmClick"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.onBackClick(); });
+        folderAnchor.setOnClickListener(v -> { if (click != null) click.onNextClick(); });
+        mergeToggle.setOnClickListener(v -> { if (click != null) click.onConfirmClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (SelectorViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (MediaSelectorFragment.ClickHandler) value;
         } else {
             return false;
         }
@@ -61,6 +62,6 @@ public class MediaSelectorFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(loading, live(0, vm, "loading"));
+        show(loading, live(0, vm == null ? null : vm.loading));
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.preview.ImagePreviewFragment;
 
 /**
  * Binding of layout/record_image_preview_fragment: the screenshot preview: pager, loading and the
@@ -26,8 +27,8 @@ public class RecordImagePreviewFragmentBinding extends LayoutBinding {
     public final ImageView bottomImage;
     public final TextView bottomText;
 
-    private Object vm;
-    private Object click;
+    private ImagePreviewViewModel vm;
+    private ImagePreviewFragment.ImagePreviewClickHandler click;
 
     public RecordImagePreviewFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -40,21 +41,21 @@ public class RecordImagePreviewFragmentBinding extends LayoutBinding {
         tvSave = root.findViewById(R.id.tv_save);
         bottomImage = root.findViewById(R.id.bottom_image);
         bottomText = root.findViewById(R.id.bottom_text);
-        tvBack.setOnClickListener(v -> call(click, "onBack"));
-        tvInfo.setOnClickListener(v -> call(click, "onShowInfo"));
-        tvRefresh.setOnClickListener(v -> call(click, "onRefresh"));
-        tvShare.setOnClickListener(v -> call(click, "onShare"));
-        tvSave.setOnClickListener(v -> call(click, "onSave"));
-        bottomImage.setOnClickListener(v -> call(click, "onEdit"));
-        bottomText.setOnClickListener(v -> call(click, "onEdit"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.onBack(); });
+        tvInfo.setOnClickListener(v -> { if (click != null) click.onShowInfo(); });
+        tvRefresh.setOnClickListener(v -> { if (click != null) click.onRefresh(); });
+        tvShare.setOnClickListener(v -> { if (click != null) click.onShare(); });
+        tvSave.setOnClickListener(v -> { if (click != null) click.onSave(); });
+        bottomImage.setOnClickListener(v -> { if (click != null) click.onEdit(); });
+        bottomText.setOnClickListener(v -> { if (click != null) click.onEdit(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ImagePreviewViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImagePreviewFragment.ImagePreviewClickHandler) value;
         } else {
             return false;
         }
@@ -64,6 +65,6 @@ public class RecordImagePreviewFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(tvInfo, live(0, vm, "isGif"));
+        show(tvInfo, live(0, vm == null ? null : vm.isGif));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.pridelor.libbase.databinding.ErrorLayoutBinding;
+import com.galvonor.screenrecorder.ui.image.select.ImageSelectFragment;
 
 /**
  * Binding of layout/record_image_select_fragment: the image picker: back, folder chooser, the grid
@@ -24,8 +25,8 @@ public class RecordImageSelectFragmentBinding extends LayoutBinding {
     public final ErrorLayoutBinding errorLayout;
     public final ProgressBar loading;
 
-    private Object vm;
-    private Object click;
+    private ImageSelectViewModel vm;
+    private ImageSelectFragment.ImageSelectClickHandler click;
 
     public RecordImageSelectFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -35,16 +36,16 @@ public class RecordImageSelectFragmentBinding extends LayoutBinding {
         recyclerView = root.findViewById(R.id.recycler_view);
         errorLayout = ErrorLayoutBinding.bind(root.findViewById(R.id.error_layout));
         loading = root.findViewById(R.id.loading);
-        tvBack.setOnClickListener(v -> call(click, "onBack"));
-        folderAnchor.setOnClickListener(v -> call(click, "onNext"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.onBack(); });
+        folderAnchor.setOnClickListener(v -> { if (click != null) click.onNext(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ImageSelectViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImageSelectFragment.ImageSelectClickHandler) value;
         } else {
             return false;
         }
@@ -54,6 +55,6 @@ public class RecordImageSelectFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(loading, live(0, vm, "loading"));
+        show(loading, live(0, vm == null ? null : vm.loading));
     }
 }

@@ -17,7 +17,7 @@ public class RecorderVideoPlayerFragmentBinding extends LayoutBinding {
     public final PlayerView playerView;
     public final ImageView ivGif;
 
-    private Object vm;
+    private VideoPlayerViewModel vm;
 
     public RecorderVideoPlayerFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -29,7 +29,7 @@ public class RecorderVideoPlayerFragmentBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (VideoPlayerViewModel) value;
         } else {
             return false;
         }

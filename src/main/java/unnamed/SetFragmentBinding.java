@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.set.SetFragment;
+import com.galvonor.screenrecorder.ui.set.SetViewModel;
 
 /** Binding of layout/set_fragment: the settings tab: record options, switches and links. */
 public class SetFragmentBinding extends LayoutBinding {
@@ -33,8 +35,8 @@ public class SetFragmentBinding extends LayoutBinding {
     public final TextView tvServiceTerms;
     public final TextView tvPrivacyPolicy;
 
-    private Object vm;
-    private Object click;
+    private SetViewModel vm;
+    private SetFragment.SettingActions click;
 
     public SetFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 8);
@@ -58,24 +60,24 @@ public class SetFragmentBinding extends LayoutBinding {
         tvFaq = root.findViewById(R.id.tv_faq);
         tvServiceTerms = root.findViewById(R.id.tv_service_terms);
         tvPrivacyPolicy = root.findViewById(R.id.tv_privacy_policy);
-        rowOne.setOnClickListener(v -> call(click, "showCountDownDialog"));
-        rowTwo.setOnClickListener(v -> call(click, "showDirectionDialog"));
-        rowThree.setOnClickListener(v -> call(click, "showFrameRateDialog"));
-        rowFive.setOnClickListener(v -> call(click, "showQualityDialog"));
-        rowSeven.setOnClickListener(v -> call(click, "showResolutionDialog"));
-        tvFeedback.setOnClickListener(v -> call(click, "openFeedback"));
-        tvShare.setOnClickListener(v -> call(click, "shareApp"));
-        tvFaq.setOnClickListener(v -> call(click, "openFaq"));
-        tvServiceTerms.setOnClickListener(v -> call(click, "openServiceTerms"));
-        tvPrivacyPolicy.setOnClickListener(v -> call(click, "openPrivacyPolicy"));
+        rowOne.setOnClickListener(v -> { if (click != null) click.showCountDownDialog(); });
+        rowTwo.setOnClickListener(v -> { if (click != null) click.showDirectionDialog(); });
+        rowThree.setOnClickListener(v -> { if (click != null) click.showFrameRateDialog(); });
+        rowFive.setOnClickListener(v -> { if (click != null) click.showQualityDialog(); });
+        rowSeven.setOnClickListener(v -> { if (click != null) click.showResolutionDialog(); });
+        tvFeedback.setOnClickListener(v -> { if (click != null) click.openFeedback(); });
+        tvShare.setOnClickListener(v -> { if (click != null) click.shareApp(); });
+        tvFaq.setOnClickListener(v -> { if (click != null) click.openFaq(); });
+        tvServiceTerms.setOnClickListener(v -> { if (click != null) click.openServiceTerms(); });
+        tvPrivacyPolicy.setOnClickListener(v -> { if (click != null) click.openPrivacyPolicy(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (SetViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (SetFragment.SettingActions) value;
         } else {
             return false;
         }
@@ -85,13 +87,13 @@ public class SetFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        text(textOne, live(0, vm, "countDownText"));
-        text(textThree, live(1, vm, "frameRateText"));
-        text(textFive, live(2, vm, "qualityText"));
-        text(textSeven, live(3, vm, "resolutionText"));
-        firstToggle.setChecked(isTrue(live(4, vm, "serviceRunning")));
-        secondToggle.setChecked(isTrue(live(5, vm, "showClickFeedback")));
-        fourthToggle.setChecked(isTrue(live(6, vm, "showPaintTool")));
-        fifthToggle.setChecked(isTrue(live(7, vm, "showFloatingCamera")));
+        text(textOne, live(0, vm == null ? null : vm.countDownText));
+        text(textThree, live(1, vm == null ? null : vm.frameRateText));
+        text(textFive, live(2, vm == null ? null : vm.qualityText));
+        text(textSeven, live(3, vm == null ? null : vm.resolutionText));
+        firstToggle.setChecked(isTrue(live(4, vm == null ? null : vm.serviceRunning)));
+        secondToggle.setChecked(isTrue(live(5, vm == null ? null : vm.showClickFeedback)));
+        fourthToggle.setChecked(isTrue(live(6, vm == null ? null : vm.showPaintTool)));
+        fifthToggle.setChecked(isTrue(live(7, vm == null ? null : vm.showFloatingCamera)));
     }
 }

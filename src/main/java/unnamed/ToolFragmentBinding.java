@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.tool.ToolFragment;
 
 /**
  * Binding of layout/tool_fragment: the tools tab: one entry per video and image tool and the VIP
@@ -29,8 +30,8 @@ public class ToolFragmentBinding extends LayoutBinding {
     public final TextView tvAddMusic;
     public final TextView tvVip;
 
-    private Object vm;
-    private Object click;
+    private ToolViewModel vm;
+    private ToolFragment.ToolItemClickHandler click;
 
     public ToolFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -48,28 +49,28 @@ public class ToolFragmentBinding extends LayoutBinding {
         tvAddText = root.findViewById(R.id.tv_add_text);
         tvAddMusic = root.findViewById(R.id.tv_add_music);
         tvVip = root.findViewById(R.id.tv_vip);
-        tvTrim.setOnClickListener(v -> call(click, "onTrimClick"));
-        tvMerge.setOnClickListener(v -> call(click, "onMergeClick"));
-        tvGif.setOnClickListener(v -> call(click, "onGifClick"));
-        tvCompress.setOnClickListener(v -> call(click, "onCompressClick"));
-        tvCrop.setOnClickListener(v -> call(click, "onCropClick"));
-        tvSpeed.setOnClickListener(v -> call(click, "onSpeedClick"));
-        tvRotate.setOnClickListener(v -> call(click, "onRotateClick"));
-        tvEdit.setOnClickListener(v -> call(click, "onEditClick"));
-        tvTextEdit.setOnClickListener(v -> call(click, "onTextEditClick"));
-        tvDelogo.setOnClickListener(v -> call(click, "onDelogoClick"));
-        tvWater.setOnClickListener(v -> call(click, "onWaterClick"));
-        tvAddText.setOnClickListener(v -> call(click, "onAddTextClick"));
-        tvAddMusic.setOnClickListener(v -> call(click, "onAddMusicClick"));
-        tvVip.setOnClickListener(v -> call(click, "onVipClick"));
+        tvTrim.setOnClickListener(v -> { if (click != null) click.onTrimClick(); });
+        tvMerge.setOnClickListener(v -> { if (click != null) click.onMergeClick(); });
+        tvGif.setOnClickListener(v -> { if (click != null) click.onGifClick(); });
+        tvCompress.setOnClickListener(v -> { if (click != null) click.onCompressClick(); });
+        tvCrop.setOnClickListener(v -> { if (click != null) click.onCropClick(); });
+        tvSpeed.setOnClickListener(v -> { if (click != null) click.onSpeedClick(); });
+        tvRotate.setOnClickListener(v -> { if (click != null) click.onRotateClick(); });
+        tvEdit.setOnClickListener(v -> { if (click != null) click.onEditClick(); });
+        tvTextEdit.setOnClickListener(v -> { if (click != null) click.onTextEditClick(); });
+        tvDelogo.setOnClickListener(v -> { if (click != null) click.onDelogoClick(); });
+        tvWater.setOnClickListener(v -> { if (click != null) click.onWaterClick(); });
+        tvAddText.setOnClickListener(v -> { if (click != null) click.onAddTextClick(); });
+        tvAddMusic.setOnClickListener(v -> { if (click != null) click.onAddMusicClick(); });
+        tvVip.setOnClickListener(v -> { if (click != null) click.onVipClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (ToolViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ToolFragment.ToolItemClickHandler) value;
         } else {
             return false;
         }

@@ -14,7 +14,7 @@ public class TutorialFragmentBinding extends LayoutBinding {
     public final IncludeToolbarBinding toolbarLayout;
     public final RecyclerView recyclerView;
 
-    private Object vm;
+    private TutorialViewModel vm;
 
     public TutorialFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -25,7 +25,7 @@ public class TutorialFragmentBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (TutorialViewModel) value;
         } else {
             return false;
         }

@@ -14,6 +14,7 @@ import com.galvonor.screenrecorder.view.OverView;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.galvonor.screenrecorder.ui.video.editor.VideoEditFragment;
 
 /**
  * Binding of layout/video_edit_fragment: the video editor: player with its crop, fill, subtitle
@@ -46,8 +47,8 @@ public class VideoEditFragmentBinding extends LayoutBinding {
     public final TextView tvAudio;
     public final FrameLayout panelContainer;
 
-    private Object vm;
-    private Object click;
+    private VideoEditViewModel vm;
+    private VideoEditFragment.EditorActions click;
 
     public VideoEditFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 8);
@@ -76,26 +77,26 @@ public class VideoEditFragmentBinding extends LayoutBinding {
         tvWatermark = root.findViewById(R.id.tv_watermark);
         tvAudio = root.findViewById(R.id.tv_audio);
         panelContainer = root.findViewById(R.id.panel_container);
-        tvBack.setOnClickListener(v -> call(click, "onBackClicked"));
-        tvExport.setOnClickListener(v -> call(click, "onExportClicked"));
-        tvSave.setOnClickListener(v -> call(click, "onSaveClicked"));
-        tvPlay.setOnClickListener(v -> call(click, "onPlayClicked"));
-        tvGifTip.setOnClickListener(v -> call(click, "onGifTipClicked"));
-        tvTrim.setOnClickListener(v -> call(click, "onTrimClicked"));
-        tvSpeed.setOnClickListener(v -> call(click, "onSpeedClicked"));
-        tvRotate.setOnClickListener(v -> call(click, "onRotateAction"));
-        tvReverse.setOnClickListener(v -> call(click, "onReverseClicked"));
-        tvText.setOnClickListener(v -> call(click, "onTextClicked"));
-        tvWatermark.setOnClickListener(v -> call(click, "onWatermarkClicked"));
-        tvAudio.setOnClickListener(v -> call(click, "onAudioClicked"));
+        tvBack.setOnClickListener(v -> { if (click != null) click.onBackClicked(); });
+        tvExport.setOnClickListener(v -> { if (click != null) click.onExportClicked(); });
+        tvSave.setOnClickListener(v -> { if (click != null) click.onSaveClicked(); });
+        tvPlay.setOnClickListener(v -> { if (click != null) click.onPlayClicked(); });
+        tvGifTip.setOnClickListener(v -> { if (click != null) click.onGifTipClicked(); });
+        tvTrim.setOnClickListener(v -> { if (click != null) click.onTrimClicked(); });
+        tvSpeed.setOnClickListener(v -> { if (click != null) click.onSpeedClicked(); });
+        tvRotate.setOnClickListener(v -> { if (click != null) click.onRotateAction(); });
+        tvReverse.setOnClickListener(v -> { if (click != null) click.onReverseClicked(); });
+        tvText.setOnClickListener(v -> { if (click != null) click.onTextClicked(); });
+        tvWatermark.setOnClickListener(v -> { if (click != null) click.onWatermarkClicked(); });
+        tvAudio.setOnClickListener(v -> { if (click != null) click.onAudioClicked(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (VideoEditViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (VideoEditFragment.EditorActions) value;
         } else {
             return false;
         }
@@ -105,18 +106,18 @@ public class VideoEditFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        boolean tools = isTrue(live(0, vm, "toolbarVisible"));
+        boolean tools = isTrue(live(0, vm == null ? null : vm.toolbarVisible));
         show(topBar, tools);
         show(toolLayout, tools);
-        show(panelContainer, live(1, vm, "editPanelVisible"));
-        boolean fullPreview = isTrue(live(2, vm, "fullPreviewMode"));
+        show(panelContainer, live(1, vm == null ? null : vm.editPanelVisible));
+        boolean fullPreview = isTrue(live(2, vm == null ? null : vm.fullPreviewMode));
         timeLayout.setVisibility(fullPreview ? View.GONE : View.VISIBLE);
         // the crop window shows while a crop or a delogo area is chosen
         show(cropImageView, fullPreview);
-        show(tvPlay, live(3, vm, "playButtonVisible"));
-        tvPlay.setText(isTrue(live(4, vm, "paused")) ? R.string.bind_play : R.string.bind_pause);
-        text(tvPosition, live(5, vm, "positionText"));
-        text(tvDuration, live(6, vm, "durationText"));
-        show(tvGifTip, live(7, vm, "gifModeData"));
+        show(tvPlay, live(3, vm == null ? null : vm.playButtonVisible));
+        tvPlay.setText(isTrue(live(4, vm == null ? null : vm.paused)) ? R.string.bind_play : R.string.bind_pause);
+        text(tvPosition, live(5, vm == null ? null : vm.positionText));
+        text(tvDuration, live(6, vm == null ? null : vm.durationText));
+        show(tvGifTip, live(7, vm == null ? null : vm.gifModeData));
     }
 }

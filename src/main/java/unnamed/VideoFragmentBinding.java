@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.video.VideoFragment;
 
 /**
  * Binding of layout/video_fragment: the video list tab: record button and time, storage and audio
@@ -34,9 +35,9 @@ public class VideoFragmentBinding extends LayoutBinding {
     public final ProgressBar loading;
     public final FrameLayout bnVideo;
 
-    private Object vm;
-    private Object click;
-    private Object mainVm;
+    private VideoViewModel vm;
+    private VideoFragment.RecordActions click;
+    private AdViewModel mainVm;
 
     public VideoFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 10);
@@ -55,19 +56,19 @@ public class VideoFragmentBinding extends LayoutBinding {
         viewEmpty = include(R.id.view_empty);
         loading = root.findViewById(R.id.loading);
         bnVideo = root.findViewById(R.id.bn_video);
-        recordButton.setOnClickListener(v -> call(click, "toggleRecording"));
-        tvFreeSpace.setOnClickListener(v -> call(click, "showStorageSpaceDialog"));
-        tvAudioSetting.setOnClickListener(v -> call(click, "openAudioSettings"));
+        recordButton.setOnClickListener(v -> { if (click != null) click.toggleRecording(); });
+        tvFreeSpace.setOnClickListener(v -> { if (click != null) click.showStorageSpaceDialog(); });
+        tvAudioSetting.setOnClickListener(v -> { if (click != null) click.openAudioSettings(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (VideoViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (VideoFragment.RecordActions) value;
         } else if (variableId == BR.mainVm) {
-            mainVm = value;
+            mainVm = (AdViewModel) value;
         } else {
             return false;
         }
@@ -77,16 +78,16 @@ public class VideoFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        recordButton.setSelected(isTrue(live(0, vm, "recordingActive")));
-        recordPanel.setVisibility(isTrue(live(1, vm, "selectionMode")) ? View.GONE : View.VISIBLE);
-        text(tvFreeTime, live(2, vm, "freeTimeText"));
-        text(tvFreeSpace, live(3, vm, "freeSpaceText"));
-        text(tvAudioSetting, live(4, vm, "audioSettingText"));
-        show(tvVipHint, live(5, vm, "vipDialogVisible"));
-        show(loading, live(6, vm, "loading"));
-        viewEmpty.setVariable(BR.showEmpty, live(7, vm, "tipVisible"));
-        viewEmpty.setVariable(BR.emptyDesc, live(8, vm, "tipText"));
-        viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm, "storageGranted")));
+        recordButton.setSelected(isTrue(live(0, vm == null ? null : vm.recordingActive)));
+        recordPanel.setVisibility(isTrue(live(1, vm == null ? null : vm.selectionMode)) ? View.GONE : View.VISIBLE);
+        text(tvFreeTime, live(2, vm == null ? null : vm.freeTimeText));
+        text(tvFreeSpace, live(3, vm == null ? null : vm.freeSpaceText));
+        text(tvAudioSetting, live(4, vm == null ? null : vm.audioSettingText));
+        show(tvVipHint, live(5, vm == null ? null : vm.vipDialogVisible));
+        show(loading, live(6, vm == null ? null : vm.loading));
+        viewEmpty.setVariable(BR.showEmpty, live(7, vm == null ? null : vm.tipVisible));
+        viewEmpty.setVariable(BR.emptyDesc, live(8, vm == null ? null : vm.tipText));
+        viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm == null ? null : vm.storageGranted)));
         viewEmpty.setVariable(BR.click, click);
     }
 }

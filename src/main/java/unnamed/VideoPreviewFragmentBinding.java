@@ -8,12 +8,14 @@ import androidx.databinding.DataBindingComponent;
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.galvonor.screenrecorder.ui.preview.VideoPreviewViewModel;
 
 /** Binding of layout/video_preview_fragment: the preview page of an edited video. */
 public class VideoPreviewFragmentBinding extends LayoutBinding {
     public final PlayerView playerView;
 
-    private Object vm;
+    private VideoPreviewViewModel vm;
+    /** Set by no caller (VideoPreviewFragment wires its buttons itself): no type to give it. */
     private Object click;
 
     public VideoPreviewFragmentBinding(DataBindingComponent component, View root) {
@@ -24,7 +26,7 @@ public class VideoPreviewFragmentBinding extends LayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (VideoPreviewViewModel) value;
         } else if (variableId == BR.click) {
             click = value;
         } else {

@@ -8,34 +8,35 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.video.VideoFragment;
 
 /** Binding of layout/view_empty: the empty or no-permission hint of the video list. */
 public class ViewEmptyBinding extends LayoutBinding {
     public final TextView tvEmptyDesc;
     public final TextView tvRequestPermission;
 
-    private Object showEmpty;
-    private Object emptyDesc;
-    private Object showPermission;
-    private Object click;
+    private Boolean showEmpty;
+    private String emptyDesc;
+    private Boolean showPermission;
+    private VideoFragment.RecordActions click;
 
     public ViewEmptyBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         tvEmptyDesc = root.findViewById(R.id.tv_empty_desc);
         tvRequestPermission = root.findViewById(R.id.tv_request_permission);
-        tvRequestPermission.setOnClickListener(v -> call(click, "onRequestPermission"));
+        tvRequestPermission.setOnClickListener(v -> { if (click != null) click.onRequestPermission(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.showEmpty) {
-            showEmpty = value;
+            showEmpty = (Boolean) value;
         } else if (variableId == BR.emptyDesc) {
-            emptyDesc = value;
+            emptyDesc = (String) value;
         } else if (variableId == BR.showPermission) {
-            showPermission = value;
+            showPermission = (Boolean) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (VideoFragment.RecordActions) value;
         } else {
             return false;
         }

@@ -8,34 +8,35 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.ImageFragment;
 
 /** Binding of layout/view_image_empty: the empty or no-permission hint of the screenshot list. */
 public class ViewImageEmptyBinding extends LayoutBinding {
     public final TextView tvEmptyDesc;
     public final TextView tvRetry;
 
-    private Object show;
-    private Object emptyDesc;
-    private Object showPermission;
-    private Object click;
+    private Boolean show;
+    private String emptyDesc;
+    private Boolean showPermission;
+    private ImageFragment.RetryListener click;
 
     public ViewImageEmptyBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         tvEmptyDesc = root.findViewById(R.id.tv_empty_desc);
         tvRetry = root.findViewById(R.id.tv_retry);
-        tvRetry.setOnClickListener(v -> call(click, "retry"));
+        tvRetry.setOnClickListener(v -> { if (click != null) click.retry(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.show) {
-            show = value;
+            show = (Boolean) value;
         } else if (variableId == BR.emptyDesc) {
-            emptyDesc = value;
+            emptyDesc = (String) value;
         } else if (variableId == BR.showPermission) {
-            showPermission = value;
+            showPermission = (Boolean) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (ImageFragment.RetryListener) value;
         } else {
             return false;
         }

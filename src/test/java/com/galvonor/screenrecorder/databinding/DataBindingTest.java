@@ -18,12 +18,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.DataBinderMapperImpl;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.service.TipService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.LayoutToolRegionRecordLandBinding;
 import unnamed.LayoutToolTipDialogBinding;
+import unnamed.TimingViewModel;
 import unnamed.VideoFragmentBinding;
 import unnamed.ViewEmptyBinding;
 
@@ -39,24 +40,6 @@ import unnamed.ViewEmptyBinding;
 public class DataBindingTest {
     private final LayoutInflater inflater = LayoutInflater.from(
             new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme));
-
-    /** What TipService hands the tip overlay: the texts of the confirm step and its actions. */
-    public static class TipModel {
-        public final MutableLiveData<String> deleteConfirmText = new MutableLiveData<>("Stop timing?");
-        public final MutableLiveData<String> deleteSureText = new MutableLiveData<>("Stop");
-        public final MutableLiveData<String> deleteCancelText = new MutableLiveData<>("Keep");
-    }
-
-    public static class TipActions {
-        int confirmed;
-
-        public void onConfirm() {
-            confirmed++;
-        }
-
-        public void onClose() {
-        }
-    }
 
     private static class Owner implements LifecycleOwner {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
@@ -95,8 +78,15 @@ public class DataBindingTest {
     @Test
     public void liveDataOfTheModelReachesTheViewsOnceTheMainLooperRuns() {
         LayoutToolTipDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_tip_dialog, null, false);
-        TipModel model = new TipModel();
-        TipActions actions = new TipActions();
+        TimingViewModel model = new TimingViewModel();
+        model.deleteConfirmText.setValue("Stop timing?");
+        int[] confirmed = {0};
+        TipService.TipClickHandler actions = new TipService().new TipClickHandler() {
+            @Override
+            public void onConfirm() {
+                confirmed[0]++;
+            }
+        };
         binding.setLifecycleOwner(new Owner());
         binding.setVariable(BR.vm, model);
         binding.setVariable(BR.click, actions);
@@ -109,7 +99,7 @@ public class DataBindingTest {
         assertEquals("Stop the timed recording?", binding.tvContent.getText().toString());
 
         binding.tvConfirm.performClick();
-        assertEquals(1, actions.confirmed);
+        assertEquals(1, confirmed[0]);
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.about.AboutFragment;
+import com.galvonor.screenrecorder.ui.about.AboutViewModel;
 
 import unnamed.LayoutBinding;
 
@@ -21,8 +23,8 @@ public class AboutFragmentBinding extends LayoutBinding {
     public final View rowServiceTerms;
     public final TextView tvLogout;
 
-    private Object vm;
-    private Object click;
+    private AboutViewModel vm;
+    private AboutFragment.ClickHandler click;
 
     public AboutFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -30,17 +32,17 @@ public class AboutFragmentBinding extends LayoutBinding {
         rowPrivacyPolicy = root.findViewById(R.id.row_privacy_policy);
         rowServiceTerms = root.findViewById(R.id.row_service_terms);
         tvLogout = root.findViewById(R.id.tv_logout);
-        rowPrivacyPolicy.setOnClickListener(v -> call(click, "onSecretClick"));
-        rowServiceTerms.setOnClickListener(v -> call(click, "onServiceClick"));
-        tvLogout.setOnClickListener(v -> call(click, "onLogoutClick"));
+        rowPrivacyPolicy.setOnClickListener(v -> { if (click != null) click.onSecretClick(); });
+        rowServiceTerms.setOnClickListener(v -> { if (click != null) click.onServiceClick(); });
+        tvLogout.setOnClickListener(v -> { if (click != null) click.onLogoutClick(); });
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         if (variableId == BR.vm) {
-            vm = value;
+            vm = (AboutViewModel) value;
         } else if (variableId == BR.click) {
-            click = value;
+            click = (AboutFragment.ClickHandler) value;
         } else {
             return false;
         }
@@ -50,6 +52,6 @@ public class AboutFragmentBinding extends LayoutBinding {
 
     @Override
     protected void bindViews() {
-        show(tvLogout, live(0, vm, "loggedIn"));
+        show(tvLogout, live(0, vm == null ? null : vm.loggedIn));
     }
 }
