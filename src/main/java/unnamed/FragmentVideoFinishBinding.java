@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.video.editor.VideoEditFinishFragment;
 import com.galvonor.screenrecorder.view.CircularProgressView;
 import com.pridelor.libbase.adlibrary.view.QNetAdLayout;
 import com.youth.banner.Banner;
-import com.galvonor.screenrecorder.ui.video.editor.VideoEditFinishFragment;
 
 /**
  * Binding of layout/fragment_video_finish: the export page of the editor: progress, the result and

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
 import com.galvonor.screenrecorder.ui.image.edit.ImageEditFragment;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
  * Binding of layout/image_edit_fragment: the image editor: doodle canvas, crop view, the crop and

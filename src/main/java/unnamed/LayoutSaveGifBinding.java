@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
-import com.galvonor.screenrecorder.view.SlideLayout;
 import com.galvonor.screenrecorder.service.SavingGifService;
+import com.galvonor.screenrecorder.view.SlideLayout;
 
 /**
  * Binding of layout/layout_save_gif: the "saving GIF" bar shown over the screen, with its close

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.service.RecordTimingService;
 import com.galvonor.screenrecorder.view.CircularProgressView;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
-import com.galvonor.screenrecorder.service.RecordTimingService;
 
 /**
  * Binding of layout/layout_tool_record_timing: the timed record overlay: the time wheel, or while

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
-import com.pridelor.libbase.databinding.ErrorLayoutBinding;
 import com.galvonor.screenrecorder.ui.image.select.ImageSelectFragment;
+import com.pridelor.libbase.databinding.ErrorLayoutBinding;
 
 /**
  * Binding of layout/record_image_select_fragment: the image picker: back, folder chooser, the grid

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.video.editor.VideoEditFragment;
 import com.galvonor.screenrecorder.view.OverView;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.galvonor.screenrecorder.ui.video.editor.VideoEditFragment;
 
 /**
  * Binding of layout/video_edit_fragment: the video editor: player with its crop, fill, subtitle

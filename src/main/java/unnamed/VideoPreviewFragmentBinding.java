@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.galvonor.screenrecorder.ui.preview.VideoPreviewViewModel;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /** Binding of layout/video_preview_fragment: the preview page of an edited video. */
 public class VideoPreviewFragmentBinding extends LayoutBinding {
