@@ -12,9 +12,14 @@ public class RecordViewModel extends ViewModel {
     /** Whether the floating camera window is showing. */
     public final MutableLiveData<Boolean> selfCameraOpen = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showScreenPen = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> screenPenClosed = new MutableLiveData<>();
-    /** A true value asks the paint overlay to close. */
-    public final MutableLiveData<Boolean> closePaint = new MutableLiveData<>();
+    /** A true value asks the running paint overlay to close; one opened later does not see it. */
+    public final MutableLiveData<Boolean> closePaint = new MutableLiveData<Boolean>() {
+        @Override
+        public void setValue(Boolean value) {
+            super.setValue(value);
+            if (Boolean.TRUE.equals(value)) super.setValue(false);
+        }
+    };
     /** Posted by the paint overlay: false when it opens, true when it closes. */
     public final MutableLiveData<Boolean> paintClosed = new MutableLiveData<>();
     public final MutableLiveData<Boolean> recordOnceFlag = new MutableLiveData<>();

@@ -681,7 +681,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
                     // flags. The posts reach observers on the main thread.
                     getRecordViewModel().screenPenOn = false;
                     getRecordViewModel().showScreenPen.postValue(false);
-                    getRecordViewModel().screenPenClosed.postValue(true);
+                    getRecordViewModel().closePaint.postValue(true);
                 } else {
                     JoinVipDialogActivity.launch(this, JoinVipDialogService.paintType);
                     stopSelf();

@@ -4,6 +4,7 @@ import static com.galvonor.screenrecorder.floating.Overlays.app;
 import static com.galvonor.screenrecorder.floating.Overlays.find;
 import static com.galvonor.screenrecorder.floating.Overlays.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.PaintService;
+import com.galvonor.screenrecorder.service.ToolCaseService;
 import com.galvonor.screenrecorder.ui.dialog.MediaProjectionActivity;
 import com.pridelor.libbase.hzw.doodle.o0OoOo0;
 
@@ -114,5 +116,19 @@ public class PaintOverlayTest {
         idle();
         assertEquals(Boolean.TRUE, app().getRecordViewModel().paintClosed.getValue());
         assertTrue(shadowOf(paint).isStoppedBySelf());
+    }
+
+    @Test
+    public void screenPenSwitchedOffInTheToolCaseClosesThePaintAndALaterOneStaysOpen() throws Exception {
+        Overlays.await(app().getSettingsViewModel().getSettings()).setScreenPenOn(true);
+        Robolectric.buildService(ToolCaseService.class).create().startCommand(0, 1);
+        idle();
+        find(R.id.ll_screen_pen).performClick();
+        idle();
+        assertTrue(shadowOf(paint).isStoppedBySelf());
+
+        PaintService again = Robolectric.buildService(PaintService.class).create().startCommand(0, 1).get();
+        idle();
+        assertFalse(shadowOf(again).isStoppedBySelf());
     }
 }
