@@ -70,7 +70,8 @@ public final class GifRecordManager {
             @Override
             public void onError() {
                 app.stopService(banner);
-                CaptureFinishActivity.start(app, video, CaptureFinishActivity.MEDIA_TYPE_VIDEO);
+                // Type 0 is a recording's page (MEDIA_TYPE_VIDEO is a screenshot's).
+                CaptureFinishActivity.start(app, video, 0);
             }
         }).add(FFmpegTask.gif(video, 0, 0, gif)).start();
     }

@@ -127,4 +127,23 @@ public class GifRecordTest {
         assertTrue("the saving banner goes", stopped.contains(SavingGifService.class.getName()));
         assertEquals(Boolean.FALSE, app().getRecordViewModel().recordOnceFlag.getValue());
     }
+
+    @Test
+    public void aVideoThatCannotBecomeAGifOpensAsTheRecording() throws Exception {
+        app().getRecordViewModel().recordOnceFlag.setValue(true);
+        unnamed.GifRecordManager.INSTANCE.start();
+        File video = new File(Environment.getExternalStorageDirectory(), "ScreenRecord/video/broken.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        EventBus.getDefault().post(new RecordStateEvent(6, video.getPath()));
+        Intent finish = null;
+        for (int i = 0; i < 1000 && finish == null; i++) {
+            Thread.sleep(10);
+            idle();
+            finish = shadowOf(app()).getNextStartedActivity();
+        }
+        assertNotNull(finish);
+        assertEquals(video.getPath(), finish.getStringExtra(CaptureFinishActivity.EXTRA_IMAGE_PATH));
+        assertEquals("a recording's type", 0, finish.getIntExtra(CaptureFinishActivity.EXTRA_MEDIA_TYPE, -1));
+    }
 }
