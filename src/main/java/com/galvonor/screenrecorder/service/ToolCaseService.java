@@ -166,6 +166,9 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
      * was clicked.
      */
     private void openRegionRecord() {
+        // With notifications off, their hint overlay comes first (as for the other tools it starts).
+        if (startPermissionService(clickedViewId == R.id.ll_gif_record ? PermissionPublicService.TYPE_GIF_RECORD
+                : PermissionPublicService.TYPE_REGION_RECORD)) return;
         JoinVipDialogActivity.launchWithTool(this, clickedViewId == R.id.ll_gif_record ?
                 JoinVipDialogService.regionRecordGifType : JoinVipDialogService.regionRecordType, true);
         hideWindows();
@@ -664,7 +667,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
                 if (evaluateData.isCameraOn()) {
                     evaluateData.setCameraOn(false);
                     getSettingsViewModel().updateSettings(evaluateData);
-                } else {
+                } else if (!startPermissionService(PermissionPublicService.TYPE_CAPTURE)) {
                     //如果没有会员就拉起会员页面
                     JoinVipDialogActivity.launch(this, JoinVipDialogService.captureType);
                     stopSelf();
@@ -691,7 +694,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
         } else if (id == R.id.ll_self_camera) {
             if (getRecordViewModel().selfCameraOpen.getValue() != null && getRecordViewModel().selfCameraOpen.getValue()) {
                 stopSelfCamera();
-            } else {
+            } else if (!startPermissionService(PermissionPublicService.TYPE_CAMERA)) {
                 JoinVipDialogActivity.launch(this, JoinVipDialogService.videoCameraType);
                 stopSelf();
             }

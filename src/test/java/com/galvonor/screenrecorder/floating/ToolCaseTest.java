@@ -6,9 +6,11 @@ import static com.galvonor.screenrecorder.floating.Overlays.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.JoinVipDialogService;
+import com.galvonor.screenrecorder.service.PermissionPublicService;
 import com.galvonor.screenrecorder.service.RecordAudioSettingService;
 import com.galvonor.screenrecorder.service.RecordTimingService;
 import com.galvonor.screenrecorder.service.SingleChoiceService;
@@ -141,6 +144,22 @@ public class ToolCaseTest {
         for (Intent started : shadowOf(app()).getAllStartedServices()) {
             assertFalse(RecordTimingService.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void withNotificationsOffARecordingEntryShowsTheirHintFirst() {
+        shadowOf(app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        openToolCase();
+        find(R.id.ll_gif_record).performClick();
+        idle();
+        assertNull("no join-VIP dialog yet", shadowOf(app()).getNextStartedActivity());
+        for (Intent started : shadowOf(app()).getAllStartedServices()) {
+            if (PermissionPublicService.class.getName().equals(started.getComponent().getClassName())) {
+                assertEquals(PermissionPublicService.TYPE_GIF_RECORD, started.getStringExtra("type"));
+            }
+        }
+        Overlays.startNext(PermissionPublicService.class);
+        assertTrue(find(R.id.btn_confirm).isAttachedToWindow());
     }
 
     @Test
