@@ -47,7 +47,6 @@ public class SharedViewModel extends ViewModel {
     public final MutableLiveData<Boolean> recordReady = new MutableLiveData<>();
     public final MutableLiveData<Boolean> recordStopped = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshFlag = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> gifScanned = new MutableLiveData<>();
     public final MutableLiveData<Boolean> reloadRequest = new MutableLiveData<>();
     public final MutableLiveData<Boolean> storageReady = new MutableLiveData<>();
     public final MutableLiveData<Boolean> storagePermission = new MutableLiveData<>();

@@ -1045,6 +1045,11 @@ public class MainActivity extends BaseActivity {
             // Options 2 and 3 are disabled when no items are checked. Option 1 stays enabled.
             binding.checkBarOption3.setEnabled(number != 0);
             binding.checkBarOption2.setEnabled(number != 0);
+            // Option 2 sends action 3 and option 3 action 2: the video tab exports and shares, the
+            // screenshot tab shares and deletes.
+            boolean videoTab = TextUtils.equals(pageTag, "VIDEO_TAB");
+            binding.checkBarOption2.setText(videoTab ? R.string.bind_check_export : R.string.bind_check_share);
+            binding.checkBarOption3.setText(videoTab ? R.string.bind_check_share : R.string.bind_check_delete);
             binding.checkBarOption1.setOnClickListener(this::onCheckBarOption1);
             binding.checkBarOption2.setOnClickListener(this::onCheckBarOption2);
             binding.checkBarOption3.setOnClickListener(this::onCheckBarOption3);

@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppComponent;
 import unnamed.AppPrefs;
 import unnamed.EvaluateData;
+import unnamed.ImageCheckEvent;
 import unnamed.KeepLifeDialog;
 import unnamed.PermissionDialog;
 
@@ -177,6 +178,19 @@ public class MainActivityTest {
             assertTrue(nav.getMenu().findItem(items[i]).isChecked());
         }
         assertEquals(main.getString(R.string.nav_tab_videos), main.getToolbar().getTitle());
+    }
+
+    @Test
+    public void checkBarButtonsSayWhatEachTabDoesWithThem() {
+        MainActivity main = launch();
+        TextView option2 = main.findViewById(R.id.check_bar_option2);
+        TextView option3 = main.findViewById(R.id.check_bar_option3);
+        main.onMessageEvent(new ImageCheckEvent(true, 1, "IMAGE_TAB"));
+        assertEquals(main.getString(R.string.bind_check_share), option2.getText().toString());
+        assertEquals(main.getString(R.string.bind_check_delete), option3.getText().toString());
+        main.onMessageEvent(new ImageCheckEvent(true, 1, "VIDEO_TAB"));
+        assertEquals(main.getString(R.string.bind_check_export), option2.getText().toString());
+        assertEquals(main.getString(R.string.bind_check_share), option3.getText().toString());
     }
 
     @Test

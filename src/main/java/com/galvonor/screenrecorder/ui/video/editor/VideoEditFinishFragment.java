@@ -653,7 +653,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
         }
 
         private void onMediaScanned(String path, Uri uri) {
-            VideoEditFinishFragment.this.getSharedViewModel().gifScanned.postValue(Boolean.TRUE);
+            VideoEditFinishFragment.this.getSharedViewModel().reloadRequest.postValue(Boolean.TRUE);
         }
 
         @Override
@@ -676,7 +676,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String s, Uri uri) {
-                                    fragment.getSharedViewModel().mediaChanged.postValue(Boolean.TRUE);
+                                    fragment.getSharedViewModel().refreshFlag.postValue(Boolean.TRUE);
                                 }
                             }
                     );

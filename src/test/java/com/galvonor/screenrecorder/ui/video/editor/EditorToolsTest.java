@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.ImageEditFragmentTest;
 import com.galvonor.screenrecorder.ui.tool.ToolFragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class EditorToolsTest {
      * 3); then it offers the path, sharing, a preview and the way home.
      */
     @Test
+    @Config(shadows = ImageEditFragmentTest.CompletingMediaScanner.class)
     public void exportPageMakesTheVideoAndOffersIt() {
         File video = video("in.mp4", 2, "160x120", true);
         Bundle args = new Bundle();
@@ -57,6 +60,8 @@ public class EditorToolsTest {
         activity.nav.navigate(R.id.videoEditFinishFragment, args);
         File out = export(activity);
         assertEquals(2.0, duration(out), 0.2);
+        // the video tab lists it when it shows again
+        assertEquals(Boolean.TRUE, AppComponent.getInstance().getSharedViewModel().refreshFlag.getValue());
 
         click(activity.findViewById(R.id.tv_save_hint));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(out.getPath()));
@@ -124,12 +129,15 @@ public class EditorToolsTest {
     }
 
     @Test
+    @Config(shadows = ImageEditFragmentTest.CompletingMediaScanner.class)
     public void gifTileMakesAGifAndShowsItInTheImagePreview() {
         HostActivity activity = openTool(R.id.tv_gif, video("in.mp4", 2, "160x120", true));
         click(activity.findViewById(R.id.tv_save_gif));
         File gif = export(activity);
         assertTrue(gif.getName().endsWith(".gif"));
         assertEquals("20", probe(gif, "v:0", "stream=nb_frames"));
+        // the screenshot tab, whose folder it is in, lists it when it shows again
+        assertEquals(Boolean.TRUE, AppComponent.getInstance().getSharedViewModel().reloadRequest.getValue());
         click(activity.findViewById(R.id.iv_video_image));
         assertEquals(R.id.imagePreviewFragment, activity.nav.getCurrentDestination().getId());
     }
