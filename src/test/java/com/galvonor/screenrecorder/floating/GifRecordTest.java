@@ -108,12 +108,7 @@ public class GifRecordTest {
         File video = recordedVideo();
         EventBus.getDefault().post(new RecordStateEvent(6, video.getPath()));
         Overlays.startNext(SavingGifService.class);
-        Intent finish = null;
-        for (int i = 0; i < 1000 && finish == null; i++) {
-            Thread.sleep(10);
-            idle();
-            finish = shadowOf(app()).getNextStartedActivity();
-        }
+        Intent finish = awaitStartedActivity();
         assertNotNull(finish);
         assertEquals(CaptureFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(CaptureFinishActivity.MEDIA_TYPE_GIF, finish.getIntExtra(CaptureFinishActivity.EXTRA_MEDIA_TYPE, -1));
@@ -136,14 +131,20 @@ public class GifRecordTest {
         video.getParentFile().mkdirs();
         java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
         EventBus.getDefault().post(new RecordStateEvent(6, video.getPath()));
-        Intent finish = null;
-        for (int i = 0; i < 1000 && finish == null; i++) {
-            Thread.sleep(10);
-            idle();
-            finish = shadowOf(app()).getNextStartedActivity();
-        }
+        Intent finish = awaitStartedActivity();
         assertNotNull(finish);
         assertEquals(video.getPath(), finish.getStringExtra(CaptureFinishActivity.EXTRA_IMAGE_PATH));
         assertEquals("a recording's type", 0, finish.getIntExtra(CaptureFinishActivity.EXTRA_MEDIA_TYPE, -1));
+    }
+
+    /** The next page the app starts, waited for while the conversion runs. */
+    private Intent awaitStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 1000 && started == null; i++) {
+            Thread.sleep(10);
+            idle();
+            started = shadowOf(app()).getNextStartedActivity();
+        }
+        return started;
     }
 }
