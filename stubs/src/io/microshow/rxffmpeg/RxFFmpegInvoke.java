@@ -33,16 +33,6 @@ public class RxFFmpegInvoke {
         return INSTANCE;
     }
 
-    /** Runs the command on the calling thread and returns ffmpeg's exit code (0 is success). */
-    public int runFFmpegCmd(String[] command) {
-        try {
-            return run(command, null);
-        } catch (IOException | InterruptedException e) {
-            Log.e(TAG, "ffmpeg failed", e);
-            return -1;
-        }
-    }
-
     /**
      * Runs the command on an I/O thread and reports on the main thread: progress events, then a
      * finish event, a cancel event (after exit()) or an error. Disposing the subscriber stops ffmpeg.
@@ -81,9 +71,7 @@ public class RxFFmpegInvoke {
         Log.d(TAG, Arrays.toString(cmd));
         Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         running = process;
-        if (emitter != null) {
-            emitter.setCancellable(process::destroy);
-        }
+        emitter.setCancellable(process::destroy);
         process.getOutputStream().close();
         double duration = 0;
         StringBuilder line = new StringBuilder();
@@ -98,7 +86,7 @@ public class RxFFmpegInvoke {
                     duration = seconds(d);
                 }
                 Matcher t = TIME.matcher(line);
-                if (emitter != null && duration > 0 && t.find()) {
+                if (duration > 0 && t.find()) {
                     double time = seconds(t);
                     int percent = (int) Math.min(99, time * 100 / duration);
                     emitter.onNext(new RxFFmpegProgress(RxFFmpegProgress.STATE_PROGRESS, percent, (long) (time * 1000)));
