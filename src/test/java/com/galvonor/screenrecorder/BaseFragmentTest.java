@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.galvonor.screenrecorder.ui.image.ImageTestHost.HostActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.FragmentConfig;
 import unnamed.TutorialFragmentBinding;
@@ -21,9 +22,6 @@ import unnamed.TutorialViewModel;
 /** What the screens rest on: the layout bound from their config, the title bar, back interception. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
-    public static class HostActivity extends BaseActivity {
-    }
-
     public static class TutorialLikeFragment extends BaseFragment {
         TutorialViewModel viewModel;
         TutorialViewModel boundViewModel;

@@ -25,12 +25,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvonor.screenrecorder.database.AppDatabase;
+import com.galvonor.screenrecorder.floating.Overlays;
 import com.galvonor.screenrecorder.ui.StartActivity;
 import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
 import com.galvonor.screenrecorder.ui.dialog.GuideActivity;
@@ -81,11 +80,10 @@ public class MainActivityTest {
      */
     @Before
     public void freshInstall() throws Exception {
-        reset(AppDatabase.class, "instance");
-        app.getViewModelStore().clear();
+        Overlays.freshApp();
         newProcess();
-        await(app.getSettingsViewModel().getSettings());
-        await(app.getSettingsViewModel().getAppConfig());
+        Overlays.await(app.getSettingsViewModel().getSettings());
+        Overlays.await(app.getSettingsViewModel().getAppConfig());
     }
 
     @After
@@ -147,15 +145,6 @@ public class MainActivityTest {
         View view = dialog(fm, PermissionDialog.class).requireView();
         assertEquals(view.getContext().getString(text), ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
         return view;
-    }
-
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 500 && data.getValue() == null; i++) {
-            Thread.sleep(10);
-            idleMain();
-        }
-        assertNotNull(data.getValue());
-        return data.getValue();
     }
 
     @Test
@@ -296,7 +285,7 @@ public class MainActivityTest {
 
         // Read back from the database by a new run of the app.
         app.getViewModelStore().clear();
-        EvaluateData stored = await(app.getSettingsViewModel().getSettings());
+        EvaluateData stored = Overlays.await(app.getSettingsViewModel().getSettings());
         assertEquals("60 FPS", stored.getVideoFps());
     }
 

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjection;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galvonor.screenrecorder.floating.Overlays;
 import com.pridelor.libbase.recorder.RecordManager;
 import com.pridelor.libbase.recorder.RecorderOptions;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.After;
@@ -27,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.DefaultData;
@@ -43,20 +37,7 @@ public class RecordEngineTest {
 
     @Before
     public void setUp() {
-        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(avc).setIsEncoder(true)
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
-                .build());
-        RecorderOptions options = RecorderConfigFactory.create(context);
-        options.audioSource = 0;
-        engine.init(options);
-        engine.setAndroid14Compat(false);
-        IMediaProjection device = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
-        engine.setMediaProjection(new MediaProjection(context, device));
+        Overlays.readyRecorder();
     }
 
     /** The engine is one per process: what it posted must be delivered before the next test. */

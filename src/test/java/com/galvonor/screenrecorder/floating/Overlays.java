@@ -34,8 +34,11 @@ import unnamed.AppComponent;
 import unnamed.NotifyReceiver;
 import unnamed.RecorderConfigFactory;
 
-/** What the floating-tool tests share: a fresh app state, the windows over other apps, the broadcasts sent. */
-final class Overlays {
+/**
+ * What the floating-tool tests share: a fresh app state, the windows over other apps, the broadcasts
+ * sent; the fresh app state, the ready recorder and the wait for a value serve other tests too.
+ */
+public final class Overlays {
     private Overlays() {
     }
 
@@ -44,7 +47,7 @@ final class Overlays {
     }
 
     /** A fresh database (its singleton outlives Robolectric's Application) and fresh app view models. */
-    static void freshApp() throws Exception {
+    public static void freshApp() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -52,7 +55,7 @@ final class Overlays {
     }
 
     /** The recorder with an encoder and a granted screen capture (the device's parts under test), silent. */
-    static RecordManager readyRecorder() {
+    public static RecordManager readyRecorder() {
         MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -136,7 +139,7 @@ final class Overlays {
         return actions;
     }
 
-    static <T> T await(LiveData<T> data) throws InterruptedException {
+    public static <T> T await(LiveData<T> data) throws InterruptedException {
         for (int i = 0; i < 500 && data.getValue() == null; i++) {
             Thread.sleep(10);
             idle();

@@ -23,7 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galvonor.screenrecorder.MainActivity;
 import com.galvonor.screenrecorder.R;
-import com.galvonor.screenrecorder.database.AppDatabase;
+import com.galvonor.screenrecorder.floating.Overlays;
 import com.galvonor.screenrecorder.service.FloatMenuService;
 import com.galvonor.screenrecorder.service.ForegroundNotificationService;
 import com.galvonor.screenrecorder.service.RecordService;
@@ -68,10 +68,7 @@ public abstract class RecordDevicesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.getViewModelStore().clear();
+        Overlays.freshApp();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);

@@ -1,5 +1,6 @@
 package com.galvonor.screenrecorder.ui.image;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +69,7 @@ public final class ImageTestHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
     }
 
     /** A PNG of one colour. */

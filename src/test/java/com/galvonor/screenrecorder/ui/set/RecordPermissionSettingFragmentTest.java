@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvonor.screenrecorder.R;
+import com.galvonor.screenrecorder.ui.image.ImageTestHost.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
-import unnamed.BaseActivity;
-
 /** The permission settings page: one row per permission, on or off, a tap on an off row opens its system page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPermissionSettingFragmentTest {
-    public static class HostActivity extends BaseActivity {
-    }
-
     @Test
     public void rowsFollowThePermissionsAndOffRowsOpenTheirSettings() {
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
