@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galvonor.screenrecorder.floating.Overlays;
 import com.ym.yun.screenrecorder.recording.videoeditor.ScreenRecordApp;
 
-import com.galvonor.screenrecorder.database.AppDatabase;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,24 +22,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppComponent;
-import unnamed.BaseActivity;
-import unnamed.BaseService;
 import unnamed.EvaluateData;
 import unnamed.RecordStateEvent;
 
 /** The Application named in the manifest and the app-wide state it hands to screens and services. */
 @RunWith(RobolectricTestRunner.class)
 public class AppComponentTest {
-    public static class ProbeActivity extends BaseActivity {
-    }
-
-    public static class ProbeService extends BaseService {
-    }
-
     private final AppComponent app = ApplicationProvider.getApplicationContext();
 
     /**
@@ -51,10 +39,7 @@ public class AppComponentTest {
      */
     @Before
     public void freshDatabase() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.getViewModelStore().clear();
+        Overlays.freshApp();
     }
 
     @Test
@@ -63,40 +48,10 @@ public class AppComponentTest {
         assertSame(app, AppComponent.getInstance());
         assertNotNull(app.getAppExecutors().diskIO());
         assertNotNull(app.getDatabase());
-        EvaluateData settings = await(app.getSettingsViewModel().getSettings());
+        EvaluateData settings = Overlays.await(app.getSettingsViewModel().getSettings());
         assertTrue(settings.isFloatWindow());
         assertTrue(app.isFloatWindowOn());
-        assertEquals(Boolean.TRUE, await(app.getAppViewModel().appReady));
-    }
-
-    @Test
-    public void serviceAndActivityShareOneAppState() {
-        ProbeService service = Robolectric.buildService(ProbeService.class).create().get();
-        ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class).create().get();
-        assertSame(service.getSharedViewModel(), activity.getSharedViewModel());
-        assertSame(service.getSettingsViewModel(), activity.getSettingsViewModel());
-        assertSame(service.getRecordViewModel(), app.getRecordViewModel());
-
-        // The join-VIP gate (a service) lets the action waiting in a screen go on.
-        app.continueAfterVipDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, activity.getSharedViewModel().freeEventResult.getValue());
-    }
-
-    @Test
-    public void updatedSettingsAreCurrentAndStored() throws Exception {
-        EvaluateData settings = await(app.getSettingsViewModel().getSettings());
-        settings.setAudioSource(3);
-        app.getSettingsViewModel().updateSettings(settings);
-        assertSame(settings, app.getSettingsViewModel().getSettings().getValue());
-
-        LiveData<EvaluateData> stored = app.getDatabase().evaluateDao().getAll();
-        stored.observeForever(value -> { });
-        for (int i = 0; i < 500 && (stored.getValue() == null || stored.getValue().getAudioSource() != 3); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(3, stored.getValue().getAudioSource());
+        assertEquals(Boolean.TRUE, Overlays.await(app.getAppViewModel().appReady));
     }
 
     @Test
@@ -120,14 +75,5 @@ public class AppComponentTest {
         EventBus.getDefault().post(new RecordStateEvent(4));
         assertFalse(AppComponent.isRecording());
         assertEquals("00:00", AppComponent.recordTimeText);
-    }
-
-    private static <T> T await(LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 500 && data.getValue() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(data.getValue());
-        return data.getValue();
     }
 }

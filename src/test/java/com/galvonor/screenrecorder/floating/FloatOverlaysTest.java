@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.RecordAudioSettingService;
-import com.galvonor.screenrecorder.service.SingleChoiceService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,18 +32,12 @@ import java.util.List;
 
 import unnamed.AudioUtils;
 import unnamed.EvaluateData;
-import unnamed.SingleChoiceEvent;
 import unnamed.WindowEvent;
 
-/** The overlays the tool case opens: the sound-source list (VIP sources gated) and the single-choice list. */
+/** The sound-source list the tool case opens: VIP sources gated. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatOverlaysTest {
     private final List<Object> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(SingleChoiceEvent event) {
-        events.add(event);
-    }
 
     @Subscribe
     public void onEvent(WindowEvent event) {
@@ -96,22 +88,5 @@ public class FloatOverlaysTest {
         assertEquals(0, app().getSettingsViewModel().getSettings().getValue().getAudioSource());
         assertTrue(shadowOf(overlay).isStoppedBySelf());
         assertEquals("the tool case comes back", 1, ((WindowEvent) events.get(events.size() - 1)).getType());
-    }
-
-    @Test
-    public void pickedChoiceIsPostedAndTheListCloses() {
-        String[] directions = {"auto", "portrait", "landscape"};
-        SingleChoiceService overlay = Robolectric.buildService(SingleChoiceService.class, new Intent()
-                .putExtra(SingleChoiceService.ARG_TITLE, "Orientation")
-                .putExtra(SingleChoiceService.ARG_INDEX, 1)
-                .putExtra(SingleChoiceService.ARG_ARRAY, directions)).create().startCommand(0, 1).get();
-        idle();
-        assertEquals("Orientation", ((TextView) find(R.id.tv_title)).getText().toString());
-
-        row(directions[2]).performClick();
-        idle();
-        assertEquals(directions[2], ((SingleChoiceEvent) events.get(0)).getValue());
-        assertEquals(1, ((WindowEvent) events.get(1)).getType());
-        assertTrue(shadowOf(overlay).isStoppedBySelf());
     }
 }

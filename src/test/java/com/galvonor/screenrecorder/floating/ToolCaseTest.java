@@ -114,12 +114,15 @@ public class ToolCaseTest {
         openToolCase();
         find(R.id.cl_record_direction).performClick();
         idle();
-        Overlays.startNext(SingleChoiceService.class);
+        SingleChoiceService choice = Overlays.startNext(SingleChoiceService.class);
+        assertFalse(toolCaseShown());
         String landscape = app().getString(R.string.landscape);
         RecyclerView list = find(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         ((View) Overlays.findText(landscape).getParent()).performClick();
         idle();
+        assertTrue("the list closes", shadowOf(choice).isStoppedBySelf());
+        assertTrue("the tool case comes back", toolCaseShown());
         assertEquals(2, settings.getOrientation());
         assertEquals(landscape, ((TextView) find(R.id.tv_function_screen_direction)).getText().toString());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Environment;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.galvonor.screenrecorder.NotificationTransferActivity;
@@ -22,7 +20,6 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.ForegroundNotificationService;
 import com.galvonor.screenrecorder.service.RecordService;
 import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
-import com.galvonor.screenrecorder.ui.dialog.GlobalDeleteActivity;
 import com.galvonor.screenrecorder.ui.dialog.MediaProjectionActivity;
 import com.galvonor.screenrecorder.ui.dialog.NotEnoughActivity;
 import com.galvonor.screenrecorder.ui.dialog.RecordOccupyActivity;
@@ -39,12 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.EvaluateData;
 import unnamed.PathUtils;
-import unnamed.RecordManager;
 
 /**
  * Recording the screen as the app joins it: a NOTIFY_* action, NotifyReceiver, the permission,
@@ -188,29 +183,5 @@ public class RecordTest extends RecordDevicesTest {
             assertEquals(button == R.id.tv_pause, engine.isPaused());
         }
         assertFalse(engine.isRecording());
-    }
-
-    @Test
-    public void deletingAPlayedRecordingAsksFirst() throws Exception {
-        File recording = new File(PathUtils.getVideoDir(app), "20260101_120000.mp4");
-        assertTrue(recording.createNewFile());
-        // The player's delete.
-        RecordManager.getInstance().delete(false, main, recording.getPath());
-        GlobalDeleteActivity page = Robolectric.buildActivity(GlobalDeleteActivity.class,
-                nextActivity(GlobalDeleteActivity.class)).setup().get();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(recording.exists());
-        assertTrue(page.isFinishing());
-
-        RecordManager.getInstance().delete(false, main, recording.getPath());
-        page = Robolectric.buildActivity(GlobalDeleteActivity.class, nextActivity(GlobalDeleteActivity.class)).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        for (int i = 0; i < 300 && recording.exists(); i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(recording.exists());
     }
 }

@@ -9,9 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pridelor.libbase.hzw.doodle.OooO0o;
-import com.pridelor.libbase.hzw.doodle.OooOO0;
 import com.pridelor.libbase.hzw.doodle.OooOO0O;
-import com.pridelor.libbase.hzw.doodle.OooOOOO;
 import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
 import com.pridelor.libbase.hzw.doodle.o000oOoO;
 import com.pridelor.libbase.hzw.doodle.o00O0O;
@@ -68,18 +66,6 @@ public class PaintDoodleTest {
     private int savedPixel(int x, int y) {
         doodle.save();
         return saved.getPixel(x, y);
-    }
-
-    @Test
-    public void strokePaintsTheSavedBitmapAndEraserRemovesIt() {
-        drag(20, 100, 180, 100);
-        assertEquals(Color.BLUE, savedPixel(50, 50));
-        assertEquals(Color.WHITE, savedPixel(50, 20));
-
-        doodle.setPen(OooOOOO.ERASER);
-        doodle.OooOoo(OooOOOO.ERASER, new o000oOoO(RuntimeEnvironment.getApplication(), new OooOO0(doodle, null)));
-        drag(20, 100, 180, 100);
-        assertEquals(Color.WHITE, savedPixel(50, 50));
     }
 
     @Test

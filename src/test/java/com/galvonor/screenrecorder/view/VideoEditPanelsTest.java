@@ -12,10 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
-import com.galvonor.screenrecorder.view.video.VideoCropView;
 import com.galvonor.screenrecorder.view.video.VideoTrimView;
 import com.galvonor.screenrecorder.view.videorange.SectionSeekLayout;
 
@@ -28,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The editor's trim and crop panels as VideoEditFragment drives them. */
+/** The editor's trim and subtitle panels as VideoEditFragment drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditPanelsTest {
     private AppCompatActivity activity;
@@ -88,29 +86,6 @@ public class VideoEditPanelsTest {
         save.performClick();
         assertEquals(1, confirmed.size());
         assertEquals(end, confirmed.get(0)[1]);
-    }
-
-    @Test
-    public void cropPanelReportsTheTappedRatioByTheLabelTheEditorComparesWith() {
-        VideoCropView crop = new VideoCropView(activity);
-        List<String> chosen = new ArrayList<>();
-        crop.setListener(new VideoCropView.CropListener() {
-            public void onClose() { }
-            public void onConfirm() { }
-            public void onPlayToggled() { }
-            public void onPreview() { }
-            public void onCropRatioSelected(String cropRatioType) {
-                chosen.add(cropRatioType);
-            }
-        });
-        show(crop);
-        RecyclerView ratios = crop.findViewById(R.id.rc_list);
-        assertEquals(6, ratios.getAdapter().getItemCount());
-        ratios.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.crop_ratio_9b16), chosen.get(0));
-        assertTrue(ratios.findViewHolderForAdapterPosition(2).itemView.isSelected());
-        assertFalse(ratios.findViewHolderForAdapterPosition(0).itemView.isSelected());
     }
 
     @Test

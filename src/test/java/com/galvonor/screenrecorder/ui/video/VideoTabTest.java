@@ -31,7 +31,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.data.bean.VideoInfo;
+import com.galvonor.screenrecorder.floating.Overlays;
 import com.galvonor.screenrecorder.http.StubApiServer;
+import com.galvonor.screenrecorder.ui.image.ImageTestHost;
+import com.galvonor.screenrecorder.ui.image.ImageTestHost.HostActivity;
 import com.galvonor.screenrecorder.ui.dialog.GlobalDeleteActivity;
 import com.galvonor.screenrecorder.ui.player.VideoPlayerFragment;
 import com.galvonor.screenrecorder.ui.web.BrowserActivity;
@@ -44,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,8 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppComponent;
-import com.galvonor.screenrecorder.database.AppDatabase;
-import unnamed.BaseActivity;
 import unnamed.ClickUtils;
 import unnamed.ImageCheckActionEvent;
 import unnamed.ImageCheckEvent;
@@ -71,9 +71,6 @@ import unnamed.VideoStorage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
-    public static class HostActivity extends BaseActivity {
-    }
-
     /** The video tab with its multi-select turned on (the hook a list screen overrides). */
     private final AppComponent app = ApplicationProvider.getApplicationContext();
     private final List<ImageCheckEvent> checkEvents = new ArrayList<>();
@@ -87,10 +84,7 @@ public class VideoTabTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.getViewModelStore().clear();
+        Overlays.freshApp();
         // FileProvider keeps the roots it read for the whole JVM; each test has its own storage folder
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -103,7 +97,7 @@ public class VideoTabTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EventBus.getDefault().register(this);
         // the screens read the stored settings and usage counters once they are loaded
-        await(() -> app.getSettingsViewModel().getAppConfig().getValue() != null
+        ImageTestHost.waitFor(() -> app.getSettingsViewModel().getAppConfig().getValue() != null
                 && app.getSettingsViewModel().getSettings().getValue() != null);
     }
 
@@ -122,15 +116,6 @@ public class VideoTabTest {
         assertEquals(0, ffmpeg.exitValue());
         file.setLastModified(modified);
         return file;
-    }
-
-    /** Runs the main looper until the condition holds (the lists load on the disk executor). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The app's graph in a NavHostFragment, starting at the given screen (optionally another class). */
@@ -170,7 +155,7 @@ public class VideoTabTest {
         File recording = video(PathUtils.getVideoDir(app), "20260101_120000.mp4", 1_000_000_000L);
         VideoFragment tab = (VideoFragment) host(R.id.mainFragment, VideoFragment.class);
 
-        await(() -> tab.videoAdapter.getItems().size() == 1);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 1);
         VideoInfo info = tab.videoAdapter.getItems().get(0);
         assertEquals(recording.getPath(), info.getPath());
         assertEquals(recording.length(), info.getVideoSize());
@@ -183,7 +168,7 @@ public class VideoTabTest {
         assertEquals(Uri.parse(recording.getPath()), playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri);
         assertTrue(playerView.getPlayer().getPlayWhenReady());
         assertEquals(recording.getName(), ((TextView) playerView.findViewById(R.id.tv_video_title)).getText().toString());
-        await(() -> {
+        ImageTestHost.waitFor(() -> {
             try (Cursor row = app.getDatabase().getOpenHelper().getReadableDatabase()
                     .query("SELECT videoPath FROM new_video_list")) {
                 return row.moveToFirst() && recording.getPath().equals(row.getString(0));
@@ -196,12 +181,21 @@ public class VideoTabTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(recording.getName()));
 
-        // the player's delete, once confirmed, removes the file and closes the page over the list
+        // the player's delete asks first: cancelled, the file stays
+        playerView.findViewById(R.id.ib_video_delete).performClick();
+        GlobalDeleteActivity ask = Robolectric.buildActivity(GlobalDeleteActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recording.exists());
+        assertTrue(ask.isFinishing());
+        // once confirmed, it removes the file and closes the page over the list
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         playerView.findViewById(R.id.ib_video_delete).performClick();
         Robolectric.buildActivity(GlobalDeleteActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        await(() -> !recording.exists() && nav.getCurrentDestination().getId() == R.id.mainFragment);
-        await(() -> tab.videoAdapter.getItems().isEmpty());
+        ImageTestHost.waitFor(() -> !recording.exists() && nav.getCurrentDestination().getId() == R.id.mainFragment);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().isEmpty());
     }
 
     @Test
@@ -211,7 +205,7 @@ public class VideoTabTest {
         video(dir, "a.mp4", 1_000_000_000L);
         File oldest = video(dir, "c.mp4", 500_000_000L);
         VideoTabFragment tab = (VideoTabFragment) host(R.id.mainFragment, VideoTabFragment.class);
-        await(() -> tab.videoAdapter.getItems().size() == 3);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 3);
 
         assertTrue(row(tab.recyclerView, tab.videoAdapter, 0).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,7 +240,7 @@ public class VideoTabTest {
         File kept = video(dir, "20260102_090000.mp4", 2_000_000_000L);
         Fragment shown = host(R.id.recyclerBinFragment, null);
         VideoFragment bin = (VideoFragment) shown;
-        await(() -> bin.videoAdapter.getItems().size() == 1);
+        ImageTestHost.waitFor(() -> bin.videoAdapter.getItems().size() == 1);
         assertEquals(recycled.getPath(), bin.videoAdapter.getItems().get(0).getPath());
         assertTrue(bin.isRecycleBin());
 
@@ -268,7 +262,7 @@ public class VideoTabTest {
         assertTrue(confirm.isShowing());
         assertTrue(recycled.exists());
         DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
-        await(() -> !recycled.exists() && binAgain.videoAdapter.getItems().isEmpty());
+        ImageTestHost.waitFor(() -> !recycled.exists() && binAgain.videoAdapter.getItems().isEmpty());
         assertTrue(kept.exists());
     }
 
@@ -277,7 +271,7 @@ public class VideoTabTest {
         StubApiServer.start();
         Fragment tutorial = host(R.id.tutorialFragment, null);
         RecyclerView list = tutorial.requireView().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 3);   // two tutorials and the footer
+        ImageTestHost.waitFor(() -> list.getAdapter().getItemCount() == 3);   // two tutorials and the footer
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -298,7 +292,7 @@ public class VideoTabTest {
         File legacy = video(VideoStorage.getLegacyDir(app), "20250101_080000.mp4", 1_000_000_000L);
         File copy = new File(PathUtils.getVideoDir(app), legacy.getName());
         VideoFragment tab = (VideoFragment) host(R.id.mainFragment, VideoFragment.class);
-        await(() -> tab.videoAdapter.getItems().size() == 1);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 1);
         assertEquals(copy.getPath(), tab.videoAdapter.getItems().get(0).getPath());
         assertEquals(legacy.length(), copy.length());
 
@@ -315,7 +309,7 @@ public class VideoTabTest {
                 "testsrc=duration=1:size=80x60:rate=5", gif.getPath()).redirectErrorStream(true).start();
         assertTrue(ffmpeg.waitFor(60, TimeUnit.SECONDS));
         VideoFragment tab = (VideoFragment) host(R.id.mainFragment, VideoFragment.class);
-        await(() -> tab.videoAdapter.getItems().size() == 1);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 1);
         row(tab.recyclerView, tab.videoAdapter, 0).performClick();
         View page = player().requireView();
         assertEquals(View.GONE, page.findViewById(R.id.player_view).getVisibility());
@@ -325,7 +319,7 @@ public class VideoTabTest {
     @Test
     public void emptyListOffersTheGuideAndFaqCards() throws Exception {
         VideoFragment tab = (VideoFragment) host(R.id.mainFragment, VideoFragment.class);
-        await(() -> tab.videoAdapter.hasHeader());
+        ImageTestHost.waitFor(() -> tab.videoAdapter.hasHeader());
         NativeAdView cards = (NativeAdView) tab.videoAdapter.getHeaderLayout().getChildAt(0);
         assertEquals(View.VISIBLE, cards.getVisibility());
 

@@ -95,6 +95,8 @@ public class EditorToolsTest {
         player(activity);
         RecyclerView ratios = activity.findViewById(R.id.rc_list);
         click(ratios.getChildAt(1));
+        assertTrue(ratios.getChildAt(1).isSelected());
+        assertFalse(ratios.getChildAt(0).isSelected());
         click(activity.findViewById(R.id.tv_video_preview));
         assertEquals(R.id.videoPreviewFragment, activity.nav.getCurrentDestination().getId());
         PlayerView preview = activity.findViewById(R.id.player_view);
