@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.Image;
 import android.media.ImageReader;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -28,6 +26,7 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.media.bean.ImageSectionEntity;
 import com.galvonor.screenrecorder.service.CaptureService;
 import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
+import com.galvonor.screenrecorder.ui.image.ImageEditFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +56,7 @@ import unnamed.PathUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ScreenshotTest.ShadowScreen.class, ScreenshotTest.ShadowMediaScanner.class})
+@Config(shadows = {ScreenshotTest.ShadowScreen.class, ImageEditFragmentTest.CompletingMediaScanner.class})
 public class ScreenshotTest extends RecordDevicesTest {
     /** The screen that a virtual display mirrors into an ImageReader: its latest image is {@link #frame}. */
     @Implements(ImageReader.class)
@@ -134,18 +133,6 @@ public class ScreenshotTest extends RecordDevicesTest {
 
         @Override
         public void close() {
-        }
-    }
-
-    /** The media index: each file handed to it is reported as scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class ShadowMediaScanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-            }
         }
     }
 

@@ -57,7 +57,7 @@ public class ImageEditFragmentTest {
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                        MediaScannerConnection.OnScanCompletedListener callback) {
             for (String path : paths) {
-                callback.onScanCompleted(path, null);
+                if (callback != null) callback.onScanCompleted(path, null);
             }
         }
     }
