@@ -1,0 +1,60 @@
+package com.galvonor.screenrecorder.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galvonor.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+/** The browser's page calls into the app through its JS bridge; taobao links ask before they open. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void pageBridgeJoinsTheQqGroupAndClosesAndTaobaoLinksAskFirst() throws Exception {
+        Intent faq = new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, faq).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        Object bridge = shadowOf(page).getJavascriptInterface("androidInstance");
+
+        call(bridge, "onQQGroup");
+        Intent qq = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, qq.getAction());
+        assertEquals(app.getString(R.string.qq_group_link), qq.getDataString());
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "taobao://item.taobao.com/item.htm?id=1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(app.getString(R.string.to_taobao_dialog_hint),
+                ((TextView) ask.findViewById(R.id.md_text_message)).getText().toString());
+
+        call(bridge, "onBack");
+        assertTrue(browser.isFinishing());
+    }
+
+    private static void call(Object bridge, String method) throws Exception {
+        Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
+    }
+}
