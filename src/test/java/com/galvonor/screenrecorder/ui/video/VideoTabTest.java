@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
@@ -40,6 +42,7 @@ import com.galvonor.screenrecorder.ui.player.VideoPlayerFragment;
 import com.galvonor.screenrecorder.ui.web.BrowserActivity;
 import com.galvonor.screenrecorder.view.NativeAdView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.pridelor.libbase.utils.FileSizeUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -58,10 +61,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppComponent;
+import unnamed.AudioSettingDialog;
+import unnamed.AudioUtils;
 import unnamed.ClickUtils;
 import unnamed.ImageCheckActionEvent;
 import unnamed.ImageCheckEvent;
 import unnamed.PathUtils;
+import unnamed.StorageSpaceDialog;
 import unnamed.VideoAdapter;
 import unnamed.VideoStorage;
 
@@ -140,6 +146,14 @@ public class VideoTabTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(item + adapter.getHeaderLayoutCount()).itemView;
+    }
+
+    /** The dialog of that type now shown (BaseDialogFragment.show loses the tag). */
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private VideoPlayerFragment player() {
@@ -233,6 +247,27 @@ public class VideoTabTest {
             assertFalse(info.isCheck());
         }
     }
+    @Test
+    public void soundChipPicksTheSourceAndFreeSpaceShowsWhatTheRecordingsTake() throws Exception {
+        File recording = video(PathUtils.getVideoDir(app), "20260101_120000.mp4", 1_000_000_000L);
+        VideoTabFragment tab = (VideoTabFragment) host(R.id.mainFragment, VideoTabFragment.class);
+        TextView chip = tab.requireView().findViewById(R.id.tv_audio_setting);
+        chip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioSettingDialog sources = shown(tab.getChildFragmentManager(), AudioSettingDialog.class);
+        ((RadioGroup) sources.requireView().findViewById(R.id.rg_audio_source)).check(1);   // source 0: no sound
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.getSettingsViewModel().getSettings().getValue().getAudioSource());
+        assertEquals(app.getString(R.string.record_audio_setting_entry_text, AudioUtils.getAudioSourceName(app, 0)),
+                chip.getText().toString());
+
+        tab.requireView().findViewById(R.id.tv_free_space).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StorageSpaceDialog detail = shown(tab.requireActivity().getSupportFragmentManager(), StorageSpaceDialog.class);
+        String text = ((TextView) detail.requireView().findViewById(R.id.tv_storage_detail)).getText().toString();
+        assertTrue(text, text.contains(FileSizeUtils.formatFileSize(recording.length())));
+    }
+
     @Test
     public void recycleBinListsRecycledVideosPlaysOneAndEmpties() throws Exception {
         File dir = PathUtils.getVideoDir(app);
