@@ -70,6 +70,11 @@ public class ImagePreviewFragmentTest {
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(shared.toString(), shared.toString().endsWith("/a.png"));
 
+        // save copies it into the public pictures collection
+        ImageTestHost.MediaStoreProvider.install();
+        root.findViewById(R.id.tv_save).performClick();
+        ImageTestHost.waitFor(() -> png.length() == lengthOf(ImageTestHost.MediaStoreProvider.SAVED.get("a.png")));
+
         // a tap on the image hides the bars' backdrop, another shows it again
         View bars = root.findViewById(R.id.loading_view);
         assertEquals(View.VISIBLE, bars.getVisibility());
@@ -79,5 +84,9 @@ public class ImagePreviewFragmentTest {
         root.findViewById(R.id.tv_refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bars.getVisibility());
+    }
+
+    private static long lengthOf(File file) {
+        return file == null ? -1 : file.length();
     }
 }

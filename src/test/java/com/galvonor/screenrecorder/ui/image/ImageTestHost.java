@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,8 +27,10 @@ import com.galvonor.screenrecorder.R;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -94,6 +97,7 @@ public final class ImageTestHost {
 
         public static void install() {
             ROWS.clear();
+            SAVED.clear();
             Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         }
 
@@ -120,9 +124,20 @@ public final class ImageTestHost {
             return null;
         }
 
+        /** The files the app saved into the store, by the name it gave each. */
+        public static final Map<String, File> SAVED = new LinkedHashMap<>();
+
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            File file = new File(getContext().getCacheDir(), "store-" + SAVED.size());
+            SAVED.put(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), file);
+            Uri saved = ContentUris.withAppendedId(uri, SAVED.size());
+            try {
+                shadowOf(getContext().getContentResolver()).registerOutputStream(saved, new FileOutputStream(file));
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return saved;
         }
 
         @Override

@@ -47,6 +47,7 @@ import com.pridelor.libbase.utils.FileSizeUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppComponent;
 import unnamed.AudioSettingDialog;
@@ -237,6 +239,14 @@ public class VideoTabTest {
         assertEquals(2, streams.size());
         assertTrue(streams.get(0).getPath().endsWith(newer.getName()));
         assertTrue(streams.get(1).getPath().endsWith(oldest.getName()));
+
+        // export: each chosen file is copied into the public movies collection
+        ImageTestHost.MediaStoreProvider.install();
+        EventBus.getDefault().post(new ImageCheckActionEvent(3, "VIDEO_TAB"));
+        ImageTestHost.waitFor(() -> app.getString(R.string.record_export_done).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, File> saved = ImageTestHost.MediaStoreProvider.SAVED;
+        assertEquals(Arrays.asList(newer.getName(), oldest.getName()), new ArrayList<>(saved.keySet()));
+        assertEquals(newer.length(), saved.get(newer.getName()).length());
 
         // select all, then the check bar's cancel ends the selection
         tab.requireView().findViewById(R.id.fl_check).performClick();
