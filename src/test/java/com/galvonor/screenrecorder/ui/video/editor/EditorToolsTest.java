@@ -73,6 +73,11 @@ public class EditorToolsTest {
         idle();
         click(activity.findViewById(R.id.tv_home));
         assertEquals(Boolean.TRUE, AppComponent.getInstance().getAppViewModel().backToMain.getValue());
+        // re-edit: the editor opens again in place of this page
+        click(activity.findViewById(R.id.tv_edit));
+        assertEquals(R.id.videoEditFragment, activity.nav.getCurrentDestination().getId());
+        activity.nav.navigateUp();
+        assertEquals(R.id.mainFragment, activity.nav.getCurrentDestination().getId());
     }
 
     @Test
