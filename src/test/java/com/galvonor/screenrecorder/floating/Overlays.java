@@ -51,6 +51,7 @@ public final class Overlays {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app().getDatabase();   // opened now in this test's folder, before anything left over from a test before asks
         app().getViewModelStore().clear();
     }
 
