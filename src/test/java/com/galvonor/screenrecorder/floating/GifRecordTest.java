@@ -74,8 +74,8 @@ public class GifRecordTest {
     @Test
     public void gifRecordingStopsAt15SecondsAndOpensAsAGif() throws Exception {
         // The tool case's GIF entry, one free try left.
-        NewVideo freeUse = Overlays.await(app().getAppViewModel().getNewVideo());
-        freeUse.remainingCount = 1;
+        Overlays.await(app().getAppViewModel().getNewVideo());
+        Overlays.setFreeTries(1);
         app().getAppViewModel().setShowRewardAd(false);
         JoinVipDialogActivity.launch(app(), JoinVipDialogService.regionRecordGifType);
         Intent gate = shadowOf(app()).getNextStartedActivity();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppComponent;
+import unnamed.NewVideo;
 import unnamed.NotifyReceiver;
 import unnamed.RecorderConfigFactory;
 
@@ -53,6 +54,18 @@ public final class Overlays {
         instance.set(null, null);
         app().getDatabase();   // opened now in this test's folder, before anything left over from a test before asks
         app().getViewModelStore().clear();
+    }
+
+    /** Sets the free tries left and waits until the app reads them back. */
+    public static void setFreeTries(int count) throws InterruptedException {
+        LiveData<NewVideo> freeUse = app().getAppViewModel().getNewVideo();
+        NewVideo value = freeUse.getValue();
+        value.remainingCount = count;
+        app().getAppExecutors().diskIO().execute(() -> app().getDatabase().newVideoDao().insert(value));
+        for (int i = 0; i < 500 && freeUse.getValue() == value; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** The recorder with an encoder and a granted screen capture (the device's parts under test), silent. */

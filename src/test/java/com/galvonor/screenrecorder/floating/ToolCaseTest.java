@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
@@ -68,18 +67,6 @@ public class ToolCaseTest {
     private static boolean toolCaseShown() {
         View panel = find(R.id.cl_record_setting);
         return panel != null && panel.isAttachedToWindow();
-    }
-
-    /** Sets the free tries left and waits until the app reads them back. */
-    private static void setFreeTries(int count) throws InterruptedException {
-        LiveData<NewVideo> freeUse = app().getAppViewModel().getNewVideo();
-        NewVideo value = freeUse.getValue();
-        value.remainingCount = count;
-        app().getAppExecutors().diskIO().execute(() -> app().getDatabase().newVideoDao().insert(value));
-        for (int i = 0; i < 500 && freeUse.getValue() == value; i++) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     private static ActivityController<JoinVipDialogActivity> joinVipDialog() {
@@ -167,7 +154,7 @@ public class ToolCaseTest {
 
     @Test
     public void freeTryOpensTheToolAndIsSpent() throws Exception {
-        setFreeTries(1);
+        Overlays.setFreeTries(1);
         openToolCase();
         find(R.id.ll_crop_record).performClick();
         idle();
