@@ -270,12 +270,6 @@ public class VideoTabTest {
         assertEquals(0, app.getSettingsViewModel().getSettings().getValue().getAudioSource());
         assertEquals(app.getString(R.string.record_audio_setting_entry_text, AudioUtils.getAudioSourceName(app, 0)),
                 chip.getText().toString());
-        // back to the microphone, which the recording tests expect
-        chip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RadioGroup) shown(tab.getChildFragmentManager(), AudioSettingDialog.class).requireView()
-                .findViewById(R.id.rg_audio_source)).check(2);
-        shadowOf(Looper.getMainLooper()).idle();
 
         tab.requireView().findViewById(R.id.tv_free_space).performClick();
         shadowOf(Looper.getMainLooper()).idle();
