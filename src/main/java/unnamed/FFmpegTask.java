@@ -105,19 +105,7 @@ public class FFmpegTask {
 
     /** Whether the media file holds a sound track. */
     public static boolean hasAudio(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
-        } catch (Exception e) {
-            return false;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing to free
-            }
-        }
+        return FileUtils.hasTrack(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
     }
 
     private static void encodeVideo(RxFFmpegCommandList cmd) {

@@ -19,10 +19,15 @@ public final class FileUtils {
     /** An existing, non-empty file that has a video track. */
     public static boolean isValidVideo(String path) {
         if (TextUtils.isEmpty(path) || !new File(path).isFile() || new File(path).length() == 0) return false;
+        return hasTrack(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+    }
+
+    /** Whether the media file has the track the key asks for (METADATA_KEY_HAS_VIDEO or _HAS_AUDIO). */
+    public static boolean hasTrack(String path, int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+            return "yes".equals(retriever.extractMetadata(key));
         } catch (Exception e) {
             return false;
         } finally {
