@@ -35,6 +35,7 @@ import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
 import com.galvonor.screenrecorder.ui.dialog.GuideActivity;
 import com.galvonor.screenrecorder.ui.dialog.SingleChoiceDialog;
 import com.galvonor.screenrecorder.ui.image.ImageFragment;
+import com.galvonor.screenrecorder.ui.image.ImageTestHost;
 import com.galvonor.screenrecorder.ui.main.MainFragment;
 import com.galvonor.screenrecorder.ui.set.SetFragment;
 import com.galvonor.screenrecorder.ui.tool.ToolFragment;
@@ -128,21 +129,10 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The dialog of that type now shown (found by type: BaseDialogFragment.show loses the tag). */
-    private static <T extends DialogFragment> T dialog(FragmentManager fm, Class<T> type) {
-        idleMain();
-        T found = null;
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                found = type.cast(f);
-            }
-        }
-        return found;
-    }
 
     /** The permission dialog now shown, checked to explain the given permission. */
     private static View permissionDialog(FragmentManager fm, int text) {
-        View view = dialog(fm, PermissionDialog.class).requireView();
+        View view = ImageTestHost.dialog(fm, PermissionDialog.class).requireView();
         assertEquals(view.getContext().getString(text), ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
         return view;
     }
@@ -208,7 +198,7 @@ public class MainActivityTest {
 
         // keep alive: the dialog, whose button asks to leave battery optimisation
         menu.performIdentifierAction(R.id.ic_keep_life, 0);
-        dialog(main.getSupportFragmentManager(), KeepLifeDialog.class).requireView().findViewById(R.id.tv_sure).performClick();
+        ImageTestHost.dialog(main.getSupportFragmentManager(), KeepLifeDialog.class).requireView().findViewById(R.id.tv_sure).performClick();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadow.getNextStartedActivity().getAction());
     }
 
@@ -271,7 +261,7 @@ public class MainActivityTest {
         SetFragment settings = (SetFragment) shownTab(main);
         settings.requireView().findViewById(R.id.row_three).performClick();
         // the frame rate list: 24, 30, 60 FPS
-        MaterialDialog choice = (MaterialDialog) dialog(settings.getChildFragmentManager(), SingleChoiceDialog.class).getDialog();
+        MaterialDialog choice = (MaterialDialog) ImageTestHost.dialog(settings.getChildFragmentManager(), SingleChoiceDialog.class).getDialog();
         RecyclerView list = DialogListExtKt.getRecyclerView(choice);
         list.measure(0, 0);
         list.layout(0, 0, 600, 600);
@@ -300,7 +290,7 @@ public class MainActivityTest {
         idleMain();
         second.onBackPressed();
         assertFalse(second.isFinishing());
-        View rating = dialog(second.getSupportFragmentManager(), EvaluateDialogFragment.class).requireView();
+        View rating = ImageTestHost.dialog(second.getSupportFragmentManager(), EvaluateDialogFragment.class).requireView();
         shadowOf(second).clearNextStartedActivities();
         rating.findViewById(R.id.website_button).performClick();
         assertEquals(Uri.parse(BrowserActivity.EVALUATE_URL), shadowOf(second).getNextStartedActivity().getData());

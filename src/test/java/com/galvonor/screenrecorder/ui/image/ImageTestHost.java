@@ -17,7 +17,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
@@ -76,6 +78,18 @@ public final class ImageTestHost {
     }
 
     /** A PNG of one colour. */
+    /** The dialog of that type now shown (found by type: BaseDialogFragment.show loses the tag). */
+    public static <T extends DialogFragment> T dialog(FragmentManager fm, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        T found = null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
     public static File png(File dir, String name, int width, int height, int color) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);

@@ -150,14 +150,6 @@ public class VideoTabTest {
         return list.findViewHolderForAdapterPosition(item + adapter.getHeaderLayoutCount()).itemView;
     }
 
-    /** The dialog of that type now shown (BaseDialogFragment.show loses the tag). */
-    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private VideoPlayerFragment player() {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.videoPlayerFragment, nav.getCurrentDestination().getId());
@@ -264,7 +256,7 @@ public class VideoTabTest {
         TextView chip = tab.requireView().findViewById(R.id.tv_audio_setting);
         chip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AudioSettingDialog sources = shown(tab.getChildFragmentManager(), AudioSettingDialog.class);
+        AudioSettingDialog sources = ImageTestHost.dialog(tab.getChildFragmentManager(), AudioSettingDialog.class);
         ((RadioGroup) sources.requireView().findViewById(R.id.rg_audio_source)).check(1);   // source 0: no sound
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, app.getSettingsViewModel().getSettings().getValue().getAudioSource());
@@ -273,7 +265,7 @@ public class VideoTabTest {
 
         tab.requireView().findViewById(R.id.tv_free_space).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StorageSpaceDialog detail = shown(tab.requireActivity().getSupportFragmentManager(), StorageSpaceDialog.class);
+        StorageSpaceDialog detail = ImageTestHost.dialog(tab.requireActivity().getSupportFragmentManager(), StorageSpaceDialog.class);
         String text = ((TextView) detail.requireView().findViewById(R.id.tv_storage_detail)).getText().toString();
         assertTrue(text, text.contains(FileSizeUtils.formatFileSize(recording.length())));
     }
