@@ -85,7 +85,9 @@ public class VideoFragmentBinding extends LayoutBinding {
         text(tvAudioSetting, live(4, vm == null ? null : vm.audioSettingText));
         show(tvVipHint, live(5, vm == null ? null : vm.vipDialogVisible));
         show(loading, live(6, vm == null ? null : vm.loading));
-        viewEmpty.setVariable(BR.showEmpty, live(7, vm == null ? null : vm.tipVisible));
+        Boolean tipVisible = live(7, vm == null ? null : vm.tipVisible);
+        rvVideo.setVisibility(isTrue(tipVisible) ? View.GONE : View.VISIBLE);
+        viewEmpty.setVariable(BR.showEmpty, tipVisible);
         viewEmpty.setVariable(BR.emptyDesc, live(8, vm == null ? null : vm.tipText));
         viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm == null ? null : vm.storageGranted)));
         viewEmpty.setVariable(BR.click, click);

@@ -61,7 +61,7 @@ public final class VideoStorage {
                 MediaStore.Video.Media.DATA + " LIKE ?", new String[]{getVideoDir(context) + "/%"}, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path == null || !new File(path).isFile() || isRecycled(path)) continue;
+                if (path == null || !new File(path).isFile() || new File(path).length() == 0 || isRecycled(path)) continue;
                 VideoBean bean = new VideoBean();
                 bean.path = path;
                 bean.thumbUrl = path;

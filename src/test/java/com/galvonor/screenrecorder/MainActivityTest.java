@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -47,7 +49,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pridelor.libbase.cache.CacheManager;
 import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +73,7 @@ import unnamed.AppPrefs;
 import unnamed.EvaluateData;
 import unnamed.ImageCheckEvent;
 import unnamed.KeepLifeDialog;
+import unnamed.PathUtils;
 import unnamed.PermissionDialog;
 
 /** The start: launcher, MainActivity with its tabs and toolbar menu, the start-up steps, the settings tab. */
@@ -157,6 +163,24 @@ public class MainActivityTest {
             assertTrue(nav.getMenu().findItem(items[i]).isChecked());
         }
         assertEquals(main.getString(R.string.nav_tab_videos), main.getToolbar().getTitle());
+    }
+
+    @Test
+    public void videoTabShowsTheRecordingsButNoEmptyFileAndNoBannerOnceAllIsGranted() throws Exception {
+        ImageTestHost.MediaStoreProvider.install();
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4", "empty.mp4"}) {
+            File file = new File(PathUtils.getVideoDir(app), name);
+            Files.write(file.toPath(), new byte[name.equals("empty.mp4") ? 0 : 10]);
+            ImageTestHost.MediaStoreProvider.ROWS.add(Map.of(MediaStore.Video.Media.DATA, file.getPath(),
+                    MediaStore.Video.Media.DISPLAY_NAME, name));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = launch();
+        VideoFragment tab = (VideoFragment) shownTab(main);
+        ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 3);
+        assertTrue(tab.requireView().findViewById(R.id.rv_video).isShown());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.record_permission_banner).getVisibility());
     }
 
     @Test

@@ -53,12 +53,9 @@ public final class PermissionUtils {
         return hasPermissions(context, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Read access to videos and images: the media permissions from Android 13, external storage before. */
+    /** The storage permissions the app asks for: reading and writing external storage. */
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return hasPermissions(context, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        }
-        return hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static boolean canDrawOverlays(Context context) {

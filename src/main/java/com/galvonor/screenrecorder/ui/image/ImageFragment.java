@@ -152,8 +152,7 @@ public class ImageFragment extends BaseFragment {
                     }
                 }
             }
-            // Returning false leaves the event unconsumed.
-            return false;
+            return true;
         });
         binding.recyclerView.setAdapter(adapter);
     }

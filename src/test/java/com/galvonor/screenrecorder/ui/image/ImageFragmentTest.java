@@ -96,8 +96,8 @@ public class ImageFragmentTest {
         ImageTestHost.waitFor(() -> grid.getChildCount() == 4);
 
         // a long press starts selection with that image; a tap adds another
-        grid.getChildAt(1).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageTestHost.longPress(grid.getChildAt(1));
+        assertEquals(1, adapter(tab).getSelectedPaths().size());
         grid.getChildAt(3).performClick();
         assertTrue(adapter(tab).isSelectionMode());
         assertEquals(2, adapter(tab).getSelectedPaths().size());

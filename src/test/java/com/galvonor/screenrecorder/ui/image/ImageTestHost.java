@@ -15,7 +15,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,7 +83,21 @@ public final class ImageTestHost {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A PNG of one colour. */
+    /**
+     * A finger's long press on a row of a list: down on the list over the row, held past the
+     * long-press time, lifted.
+     */
+    public static void longPress(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The dialog of that type now shown (found by type: BaseDialogFragment.show loses the tag). */
     public static <T extends DialogFragment> T dialog(FragmentManager fm, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,6 +110,7 @@ public final class ImageTestHost {
         return found;
     }
 
+    /** A PNG of one colour. */
     public static File png(File dir, String name, int width, int height, int color) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);

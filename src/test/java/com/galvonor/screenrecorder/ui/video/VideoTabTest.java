@@ -215,8 +215,8 @@ public class VideoTabTest {
         VideoTabFragment tab = (VideoTabFragment) host(R.id.mainFragment, VideoTabFragment.class);
         ImageTestHost.waitFor(() -> tab.videoAdapter.getItems().size() == 3);
 
-        assertTrue(row(tab.recyclerView, tab.videoAdapter, 0).performLongClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageTestHost.longPress(row(tab.recyclerView, tab.videoAdapter, 0));
+        assertEquals(1, tab.selectedVideos.size());
         assertTrue(tab.videoAdapter.isEditMode());
         assertTrue(tab.videoViewModel.selectionMode.getValue());
         row(tab.recyclerView, tab.videoAdapter, 2).performClick();
