@@ -106,7 +106,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The permissions of a screen recording: storage and microphone. */
     public void requestCameraFirst() {
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
     }
 
     /** The floating camera's permission. */

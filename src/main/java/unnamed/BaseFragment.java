@@ -176,10 +176,23 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The title of a screen without a title bar of its own (a main page tab): its page shows it while the tab is in front. */
+    private CharSequence pageTitle;
+
     public void setTitle(CharSequence title) {
         Toolbar bar = getTitleBar();
         if (bar != null) {
             bar.setTitle(title);
+        } else {
+            pageTitle = title;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pageTitle != null && getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).toolbar != null) {
+            ((BaseActivity) getActivity()).toolbar.setTitle(pageTitle);
         }
     }
 

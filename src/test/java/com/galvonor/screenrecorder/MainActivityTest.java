@@ -32,6 +32,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvonor.screenrecorder.floating.Overlays;
+import com.galvonor.screenrecorder.service.FloatMenuService;
 import com.galvonor.screenrecorder.ui.StartActivity;
 import com.galvonor.screenrecorder.ui.dialog.EvaluateDialogActivity;
 import com.galvonor.screenrecorder.ui.dialog.GuideActivity;
@@ -52,6 +53,8 @@ import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -82,15 +85,13 @@ public class MainActivityTest {
     private final AppComponent app = ApplicationProvider.getApplicationContext();
 
     /**
-     * Each test is a fresh install: new database, app view models, launch records; the app has read
-     * its settings and counters (the screens take them as there).
+     * Each test is a fresh install: new database, app view models, launch records; the database has
+     * not answered yet.
      */
     @Before
     public void freshInstall() throws Exception {
         Overlays.freshApp();
         newProcess();
-        Overlays.await(app.getSettingsViewModel().getSettings());
-        Overlays.await(app.getSettingsViewModel().getAppConfig());
     }
 
     @After
@@ -114,10 +115,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private MainActivity launch() {
+    private MainActivity launch() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ImageTestHost.waitFor(start::isFinishing);
         Intent next = shadowOf(start).getNextStartedActivity();
-        assertTrue(start.isFinishing());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idleMain();
@@ -144,7 +145,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherOpensMainActivityWithFourTabsAndEachTabShowsItsFragment() {
+    public void launcherOpensMainActivityWithFourTabsAndEachTabShowsItsFragment() throws Exception {
         MainActivity main = launch();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         assertEquals(4, nav.getMenu().size());
@@ -161,8 +162,23 @@ public class MainActivityTest {
             idleMain();
             assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(shownTab(main)));
             assertTrue(nav.getMenu().findItem(items[i]).isChecked());
+            if (items[i] == R.id.navigation_set) {
+                assertEquals(main.getString(R.string.record_setting), main.getToolbar().getTitle().toString());
+            }
         }
         assertEquals(main.getString(R.string.nav_tab_videos), main.getToolbar().getTitle());
+    }
+
+    @Test
+    public void firstStartWithTheOverlayAllowedOpensTheMainPageAndTheFloatingBall() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = launch();
+        assertTrue(shownTab(main) instanceof VideoFragment);
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(FloatMenuService.class.getName()));
     }
 
     @Test
@@ -184,7 +200,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void checkBarButtonsSayWhatEachTabDoesWithThem() {
+    public void checkBarButtonsSayWhatEachTabDoesWithThem() throws Exception {
         MainActivity main = launch();
         TextView option2 = main.findViewById(R.id.check_bar_option2);
         TextView option3 = main.findViewById(R.id.check_bar_option3);
@@ -197,7 +213,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachToolbarMenuItemReachesItsPage() {
+    public void eachToolbarMenuItemReachesItsPage() throws Exception {
         MainActivity main = launch();
         ShadowActivity shadow = shadowOf(main);
         shadow.clearNextStartedActivities();
@@ -277,6 +293,8 @@ public class MainActivityTest {
 
     @Test
     public void settingChangedOnTheSettingsTabIsKept() throws Exception {
+        Overlays.await(app.getSettingsViewModel().getSettings());
+        Overlays.await(app.getSettingsViewModel().getAppConfig());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idleMain();

@@ -65,6 +65,11 @@ public class LaunchLauncher {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // the launcher hands on once the app has read its settings
+            for (int i = 0; hop == 0 && i < 500 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("launched " + name);
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             intent = next == null ? null : next.intent;

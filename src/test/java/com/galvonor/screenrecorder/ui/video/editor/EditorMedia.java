@@ -221,6 +221,9 @@ public final class EditorMedia {
     public static class MediaStoreProvider extends ImageTestHost.MediaStoreProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().contains("/images/")) {
+                return super.query(uri, projection, selection, args, sortOrder);
+            }
             if (uri.getPath().contains("/audio/")) {
                 MatrixCursor tracks = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION});

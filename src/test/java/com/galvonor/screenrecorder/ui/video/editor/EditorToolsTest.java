@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.image.ImageEditFragmentTest;
+import com.galvonor.screenrecorder.ui.image.ImageTestHost;
 import com.galvonor.screenrecorder.ui.tool.ToolFragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
 
 import unnamed.AppComponent;
 import unnamed.AudioEditDialog;
@@ -243,6 +247,28 @@ public class EditorToolsTest {
         click(activity.findViewById(R.id.tv_export));
         File out = export(activity);
         assertTrue(difference(frame(video, 1), frame(out, 1), 8, 6) > 8);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkPictureFromThePickerLaysOverTheVideo() throws Exception {
+        File video = video("in.mp4", 2, "160x120", false);
+        File picture = ImageTestHost.png(video.getParentFile(), "mark.png", 64, 64, Color.RED);
+        HostActivity activity = openTool(R.id.tv_water, video);
+        player(activity);
+        ImageTestHost.MediaStoreProvider.ROWS.clear();
+        ImageTestHost.MediaStoreProvider.ROWS.add(Map.of(MediaStore.Images.Media._ID, 1L,
+                MediaStore.Images.Media.DATA, picture.getPath(), MediaStore.Images.Media.DISPLAY_NAME, picture.getName(),
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Pictures", MediaStore.Images.Media.MIME_TYPE, "image/png"));
+        click(activity.findViewById(R.id.tv_add_image));
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        await("the picker's pictures", () -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        settle();
+        click(activity.findViewById(R.id.ib_editor_yes));
+        click(activity.findViewById(R.id.tv_export));
+        File out = export(activity);
+        assertTrue(difference(frame(video, 1), frame(out, 1)) > 4);
     }
 
     @Test
