@@ -42,6 +42,7 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     private ViewModelProvider appViewModelProvider;
     private final Map<String, Consumer<Long>> recordTimeListeners = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private ShakeDetector shakeDetector;
     private boolean recording;
     private boolean paused;
     private long elapsedBefore;
@@ -141,6 +142,25 @@ public class AppComponent extends Application implements ViewModelStoreOwner {
     public boolean isFloatWindowOn() {
         EvaluateData data = getSettingsViewModel().getSettings().getValue();
         return data != null && data.isFloatWindow();
+    }
+
+    /**
+     * Shake to stop: while the setting is on a detector runs, and a shake goes through the same
+     * record/stop toggle as the floating ball's stop; switched off, the detector stops and is dropped.
+     */
+    void onShakeConfigChanged(EvaluateData data) {
+        if (data == null) return;
+        if (data.isShake()) {
+            if (shakeDetector == null) {
+                shakeDetector = new ShakeDetector(this);
+                shakeDetector.setListener(() -> RecordUtils.sendNotifyAction(this, "NOTIFY_STOP"));
+            } else if (!shakeDetector.isRunning()) {
+                shakeDetector.start();
+            }
+        } else if (shakeDetector != null) {
+            shakeDetector.stop();
+            shakeDetector = null;
+        }
     }
 
     public boolean isAppForeground() {

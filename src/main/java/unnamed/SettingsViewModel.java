@@ -42,6 +42,8 @@ public class SettingsViewModel extends AndroidViewModel {
                 }
             }
         });
+        // The application follows the shake-to-stop setting.
+        settings.observeForever(((AppComponent) application)::onShakeConfigChanged);
         appConfig = database.appConfigDao().getAll();
         appConfig.observeForever(config -> { });
     }

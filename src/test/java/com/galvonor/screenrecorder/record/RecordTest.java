@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -23,6 +30,7 @@ import com.galvonor.screenrecorder.ui.dialog.CaptureFinishActivity;
 import com.galvonor.screenrecorder.ui.dialog.MediaProjectionActivity;
 import com.galvonor.screenrecorder.ui.dialog.NotEnoughActivity;
 import com.galvonor.screenrecorder.ui.dialog.RecordOccupyActivity;
+import com.galvonor.screenrecorder.ui.dialog.RequestPermissionActivity;
 import com.galvonor.screenrecorder.ui.video.VideoFragment;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 
@@ -36,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.EvaluateData;
@@ -93,6 +104,57 @@ public class RecordTest extends RecordDevicesTest {
         Intent finish = nextActivity(CaptureFinishActivity.class);
         assertEquals(videos[0].getPath(), finish.getStringExtra(CaptureFinishActivity.EXTRA_IMAGE_PATH));
         assertEquals(0, finish.getIntExtra(CaptureFinishActivity.EXTRA_MEDIA_TYPE, -1));
+        CaptureFinishActivity page = Robolectric.buildActivity(CaptureFinishActivity.class, finish).setup().get();
+        assertEquals(app.getString(R.string.text_has_save_video),
+                ((TextView) page.findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void aShakeStopsTheRecordingOnlyWhileShakeToStopIsOn() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        main.findViewById(R.id.navigation_set).performClick();
+        idle();
+        View shakeSwitch = main.findViewById(R.id.view_pager).findViewById(R.id.second_toggle);
+        assertEquals(app.getString(R.string.function_dialog_setting_shake),
+                ((TextView) ((ViewGroup) shakeSwitch.getParent()).getChildAt(0)).getText().toString());
+        shakeSwitch.performClick();   // on, then off again
+        idle();
+        shakeSwitch.performClick();
+        idle();
+        send("NOTIFY_RECODE");
+        startRecording();
+        SensorEvent shake = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                new float[]{30f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        idle();
+        assertTrue(engine.isRecording());
+
+        shakeSwitch.performClick();
+        idle();
+        assertTrue(settings().isShake());
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        idle();
+        assertFalse(engine.isRecording());
+    }
+
+    @Test
+    public void grantingWhatThePermissionPageAsksForRecords() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.view_pager).findViewById(R.id.tv_record).performClick();
+        idle();
+        RequestPermissionActivity page = Robolectric.buildActivity(RequestPermissionActivity.class,
+                nextActivity(RequestPermissionActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        // the user grants all the page asks for
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        idle();
+        startRecording();
+        assertTrue(engine.isRecording());
     }
 
     @Test
