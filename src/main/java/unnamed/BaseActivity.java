@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.pridelor.libbase.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +101,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermission() {
-        return isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return PermissionUtils.hasStoragePermission(this);
     }
 
     /** The permissions of a screen recording: storage and microphone. */

@@ -191,8 +191,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (pageTitle != null && getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).toolbar != null) {
-            ((BaseActivity) getActivity()).toolbar.setTitle(pageTitle);
+        if (pageTitle != null && getActivity() instanceof BaseActivity page && page.toolbar != null) {
+            page.toolbar.setTitle(pageTitle);
         }
     }
 
