@@ -136,7 +136,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
      * Audio-only sources have no video format, so getVideoFormat may return null here.
      */
     public int getVideoHeight(){
-        if(player != null){
+        if(player != null && player.getVideoFormat() != null){
             return player.getVideoFormat().height;
         }
 
@@ -155,7 +155,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
     }
 
     public int getVideoWidth(){
-        if(player != null){
+        if(player != null && player.getVideoFormat() != null){
             return player.getVideoFormat().width;
         }
 
