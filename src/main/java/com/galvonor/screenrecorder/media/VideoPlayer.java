@@ -141,7 +141,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     }
 
     public int getVideoHeight(){
-        if(player != null){
+        if(player != null && player.getVideoFormat() != null){
             return player.getVideoFormat().height;
         }
 
@@ -153,7 +153,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     }
 
     public int getVideoWidth(){
-        if(player != null){
+        if(player != null && player.getVideoFormat() != null){
             return player.getVideoFormat().width;
         }
 
