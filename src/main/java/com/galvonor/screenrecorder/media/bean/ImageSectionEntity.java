@@ -96,10 +96,17 @@ public class ImageSectionEntity extends JSectionEntity implements Comparable<Ima
     public int compareTo(ImageSectionEntity other) {
         long compareDate = date - other.date;
 
-        if (other.isHeader ) {
+        if (other.isHeader && !isHeader) {
             String myItemLabel =DateFormatUtils.formatDate(date);
             if (myItemLabel != null && myItemLabel.equals(other.time)) {
                 return 1;
+            }
+        }
+
+        if (isHeader && !other.isHeader) {
+            String otherItemLabel =DateFormatUtils.formatDate(other.date);
+            if (otherItemLabel != null && otherItemLabel.equals(time)) {
+                return -1;
             }
         }
 
