@@ -213,7 +213,7 @@ public class FloatMenuService extends BaseService {
         final EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             boolean showFloatMenu = evaluateData.isFloatWindow();
-            boolean recorderReady = RecordManager.getInstance().isProjectionInvalid();
+            boolean recorderReady = !RecordManager.getInstance().isProjectionInvalid();
             // Only ever hides here; showing the menu is left to resumeIfNeeded.
             if (!showFloatMenu || !recorderReady) {
                 floatMenuManager.setMenuHidden(true);
