@@ -161,7 +161,7 @@ public class ForegroundNotificationService extends BaseService {
                     notification.contentView.setViewVisibility(R.id.tv_pause, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_record, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_screen, View.GONE);
-                    notification.contentView.setViewVisibility(R.id.tv_screen, View.GONE);
+                    notification.contentView.setViewVisibility(R.id.tv_tool, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_main, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_exit, View.GONE);
                 } else {
@@ -170,7 +170,7 @@ public class ForegroundNotificationService extends BaseService {
                     notification.contentView.setViewVisibility(R.id.tv_goon, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_record, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_screen, View.GONE);
-                    notification.contentView.setViewVisibility(R.id.tv_screen, View.GONE);
+                    notification.contentView.setViewVisibility(R.id.tv_tool, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_main, View.GONE);
                     notification.contentView.setViewVisibility(R.id.tv_exit, View.GONE);
                 }
