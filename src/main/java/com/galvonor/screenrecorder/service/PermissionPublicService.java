@@ -120,9 +120,12 @@ public class PermissionPublicService extends BaseService {
             layoutParams.width = ScreenUtils.getRealSize(this).x - ScreenUtils.dp2px(58f);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.windowAnimations = R.style.timingDialogWindowAnim;
-            // addView runs on every start command; a second start while the view is still attached
-            // adds the same root view again.
-            windowManager.addView(binding.getRoot(), layoutParams);
+            // A second start while the view is still attached updates its layout instead of adding it.
+            if (binding.getRoot().isAttachedToWindow()) {
+                windowManager.updateViewLayout(binding.getRoot(), layoutParams);
+            } else {
+                windowManager.addView(binding.getRoot(), layoutParams);
+            }
         }
         bindNotificationHint();
 
