@@ -93,11 +93,15 @@ public class RegionRecordService extends BaseService {
         RectF selectionRect = binding.selectionView.getSelectionRect();
 
         RecordManager recorder = RecordManager.getInstance();
-        // With no recorder instance the overlay has already been removed but the service keeps
-        // running.
-        if (recorder == null) return;
+        // With no recorder instance the overlay has already been removed, so the service ends
+        // the same way as a dismiss.
+        if (recorder == null) {
+            dismissTool();
+            return;
+        }
         if (recorder.isRecording()) {
             ToastUtils.show(this, "当前正在录制中，无法使用区域录制功能");
+            dismissTool();
             return;
         }
         // 创建四个变量用于存储计算结果
