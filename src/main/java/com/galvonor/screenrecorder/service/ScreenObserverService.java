@@ -38,9 +38,9 @@ public class ScreenObserverService extends BaseService {
                     QLog.d(getTag(), "path : " + getRecordViewModel().capturePath);
                     EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
                     // With no evaluation data the dialog is still shown; it is skipped only when
-                    // data exists and is marked evaluated.
+                    // data exists and has the preview disabled.
                     if (evaluateData != null) {
-                        if (!evaluateData.isEvaluated()) {
+                        if (!evaluateData.isPreviewDisabled()) {
                             CaptureFinishActivity.start(ScreenObserverService.this, getRecordViewModel().capturePath, 0);
                         }
                     } else {
