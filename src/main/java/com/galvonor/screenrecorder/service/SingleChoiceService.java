@@ -126,6 +126,9 @@ public class SingleChoiceService extends BaseService {
         viewModel.setData(selectedIndex, items);
         // The view is inflated and attached on each start command, not in onCreate; onDestroy only
         // removes the latest binding.
+        if (binding != null && windowManager != null && binding.getRoot().isAttachedToWindow()) {
+            windowManager.removeView(binding.getRoot());
+        }
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_tool_single_choice, null, false);
         binding.setLifecycleOwner(this);
         binding.setVariable(BR.vm, viewModel);
