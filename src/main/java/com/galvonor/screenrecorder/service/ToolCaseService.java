@@ -639,8 +639,11 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
                     if ("0".equals(layoutMode)) {
                         screenDirectionText.setText(RecordSettings.getOrientationName(this, evaluateData.getOrientation()));
                     } else {
-                        // In the other modes this label shows the stored countdown value.
-                        screenDirectionText.setText(evaluateData.getCountDown());
+                        // In the other modes this label shows the stored countdown value, with the
+                        // fixed close value shown as its localized label.
+                        String countDown = evaluateData.getCountDown();
+                        screenDirectionText.setText("关闭".equals(countDown)
+                                ? getString(R.string.setting_countDown_close) : countDown);
                     }
                 } else if (i == -1) {
                     // -1 刷新全部
