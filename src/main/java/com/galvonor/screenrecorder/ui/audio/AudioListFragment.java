@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -107,6 +108,8 @@ public class AudioListFragment extends BaseFragment {
         if (player.isPlaying()){
             player.setPlayWhenReady(false);
             viewModel.playingState.setValue(false);
+        }else if (currentAudio != null && player.getPlaybackState() == Player.STATE_IDLE){
+            playMedia(currentAudio.path);
         }else {
             viewModel.playingState.setValue(true);
             player.setPlayWhenReady(true);
