@@ -105,7 +105,9 @@ public class AudioListViewModel extends AndroidViewModel {
 
         // contentObserver is null if the background task never ran before the ViewModel was
         // cleared.
-        getApplication().getContentResolver().unregisterContentObserver(contentObserver);
+        if (contentObserver != null) {
+            getApplication().getContentResolver().unregisterContentObserver(contentObserver);
+        }
 
     }
 }
