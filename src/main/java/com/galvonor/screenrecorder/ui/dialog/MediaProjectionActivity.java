@@ -334,10 +334,10 @@ public class MediaProjectionActivity extends BaseActivity
     public void onActivityResult(int i, int i2, Intent intent2)
     {
         super.onActivityResult(i, i2, intent2);
-        // Even a cancelled consent returns a non-null intent here, so its result code is stored as
-        // given. The activity always finishes afterwards, which triggers onStop and the delayed
+        // A cancelled consent can still return a non-null intent here, so only an accepted result
+        // is stored. The activity always finishes afterwards, which triggers onStop and the delayed
         // handler.
-        if (i == REQUEST_CODE && intent2 != null)
+        if (i == REQUEST_CODE && i2 == RESULT_OK && intent2 != null)
         {
             this.resultCode = i2;
             resultData = intent2;
@@ -418,9 +418,9 @@ public class MediaProjectionActivity extends BaseActivity
         {
 //        获取倒计时时长
             applyCountdownToRecorder();
-            // Assumes the settings value is non-null; unlike the result path, this has no null
-            // fallback.
-            String countDown = getSettingsViewModel().getSettings().getValue().getCountDown();
+            // A missing settings value is treated as "0", which parses to no countdown.
+            EvaluateData settingsValue = getSettingsViewModel().getSettings().getValue();
+            String countDown = settingsValue == null ? "0" : settingsValue.getCountDown();
             int countDownSecond = getCountDownSecond(countDown);
             boolean canDrawOverlays = PermissionUtils.canDrawOverlays(this);
             if (!canDrawOverlays)
@@ -440,8 +440,8 @@ public class MediaProjectionActivity extends BaseActivity
                 startRecordingServices();
             }
             RecordController controller = RecordController.getInstance(this);
-            // getValue() is not null-checked here, only the LiveData itself.
-            if (getSettingsViewModel().getSettings() != null && getSettingsViewModel().getSettings().getValue().isAutoStart() && controller != null)
+            // Both the LiveData and its value are null-checked here.
+            if (getSettingsViewModel().getSettings() != null && getSettingsViewModel().getSettings().getValue() != null && getSettingsViewModel().getSettings().getValue().isAutoStart() && controller != null)
             {
                 controller.prepare();
             }
