@@ -73,10 +73,10 @@ public class ImageFragment extends BaseFragment {
     }
 
     private void refreshPermissionState() {
-        // When both permissions are granted, images reload only if the tip is currently in its
+        // When either permission is granted, images reload only if the tip is currently in its
         // denied state. This keeps onResume from starting a new query on every return to the
         // fragment.
-        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The value may still be null if nothing has set it yet. A null value is treated as
             // not denied.
             Boolean denied = this.viewModel.permissionDenied.getValue();
@@ -89,7 +89,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     private void checkPermissions() {
-        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
         } else {
             loadImages();
@@ -119,9 +119,8 @@ public class ImageFragment extends BaseFragment {
     }
 
     private void loadImages() {
-        // Loading needs only one of the two storage permissions, while checkPermissions and
-        // refreshPermissionState require both. If only one is granted, images still load here, but
-        // the permission tip is shown again on resume.
+        // Loading needs only one of the two storage permissions, as do checkPermissions and
+        // refreshPermissionState.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.viewModel.loading.postValue(true);
@@ -367,7 +366,7 @@ public class ImageFragment extends BaseFragment {
 
     public class RetryListener {
         public void retry() {
-            // Retry asks for the permissions again if either one is missing, and otherwise loads
+            // Retry asks for the permissions again if both are missing, and otherwise loads
             // the images.
             checkPermissions();
         }
