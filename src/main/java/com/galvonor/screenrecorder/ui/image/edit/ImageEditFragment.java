@@ -604,6 +604,7 @@ public class ImageEditFragment extends BaseFragment {
             viewModel.setDoodleApplied(false);
             viewModel.exitDoodleMode();
             clearDoodle();
+            ImageEditFragment.this.bitmap = null;
             resetEditor();
         }
 
