@@ -62,6 +62,8 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
     private static final String TAG = VideoPlayerFragment.class.getSimpleName();
 
     private static final String KEY_POSITION = "position";
+
+    private static String reopenedVideoPath;
     private VideoPlayerViewModel viewModel;
 
     private VideoEditViewModel editViewModel;
@@ -332,11 +334,13 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
                         getExoPlayer().prepare();
                     } else {
                         if (!TextUtils.isEmpty(getVideoPath())) {
-                            // If the file still probes as a valid video, this page is popped and
-                            // reopened with the same path and preview flag, which builds a fresh
-                            // player. A probe of 0 or less only shows a toast and leaves the
-                            // player in its error state.
-                            if (VideoUtil.getDuration(getToastActivity(), getVideoPath()) > 0) {
+                            // If the file still probes as a valid video and has not been reopened
+                            // before, this page is popped and reopened once with the same path and
+                            // preview flag, which builds a fresh player. Otherwise a toast is shown
+                            // and the player stays in its error state.
+                            if (VideoUtil.getDuration(getToastActivity(), getVideoPath()) > 0
+                                    && !getVideoPath().equals(reopenedVideoPath)) {
+                                reopenedVideoPath = getVideoPath();
                                 getBackNavController().popBackStack();
                                 getNavController().navigate(VideoPlayerFragmentDirections.actionToVideoPlayer(getVideoPath())
                                         .setPreviewOnly(isPreviewOnly()));
