@@ -159,6 +159,8 @@ public class VideoPreviewFragment extends BaseFragment {
 
                 //middle point
                 transformMatrix.preTranslate(offsetCenterX, offsetCenterY);
+                // Keeps the scale centred on the texture centre.
+                transformMatrix.postTranslate(textureViewCenterX * (1 - minScale), textureViewCenterY * (1 - minScale));
 
                 texture.setTransform(transformMatrix);
                 binding.playerView.postInvalidate();
