@@ -678,9 +678,8 @@ public class VideoFragment extends BaseFragment {
             long remaining = RecordTimeLimit.INSTANCE.getRemainingMillis();
             if (remaining > 0) {
                 // On legacy builds a countdown is shown: for example remaining 15000 and elapsed
-                // 3000 gives 15000 - 3 + 1000 = 15997, shown as 00:15. The seconds are subtracted
-                // from milliseconds.
-                elapsedTime = remaining - (elapsedTime / 1000) + 1000;
+                // 3000 gives 15000 - 3000 + 1000 = 13000, shown as 00:13.
+                elapsedTime = remaining - elapsedTime + 1000;
             }
         }
         // formatElapsedTime takes seconds, so the milliseconds are divided by 1000: for example
