@@ -1776,15 +1776,17 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
     @Override
     public void onBackPressed() {
-        // Delogo and GIF modes navigate up first, but the checks below still run afterwards.
+        // Delogo and GIF modes navigate up and skip the checks below.
         if (editViewModel.delogoMode) {
             editViewModel.setDelogoMode(false);
             NavController containerController = getNavController();
             containerController.navigateUp();
+            return;
         }
         if (gifMode) {
             NavController containerController = getNavController();
             containerController.navigateUp();
+            return;
         }
         Boolean isSaveEnable = editViewModel.editPanelVisible.getValue();
         if (isSaveEnable != null && isSaveEnable) {
