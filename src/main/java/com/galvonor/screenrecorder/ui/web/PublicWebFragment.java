@@ -91,9 +91,10 @@ public class PublicWebFragment extends BaseFragment {
      */
     private boolean onBackKeyPressed(View view, int keyCode, KeyEvent event) {
         // 接管返回键
-        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back always stays in the page history, even when there is nothing to go back to, so
-            // the key never leaves this fragment.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK
+                && webView.canGoBack()) {
+            // Back steps through the page history while there is a page to go back to; otherwise
+            // the key passes on and leaves this fragment.
             webView.goBack();
             return true;
         }
