@@ -110,6 +110,7 @@ public class CircularProgressView extends View {
     public void setProgColor(@ColorRes int progColor) {
         progPaint.setColor(ContextCompat.getColor(getContext(), progColor));
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 
