@@ -135,7 +135,7 @@ public class PaintLayoutView extends FrameLayout {
                 startX = lp.x;
                 startY = lp.y;
                 isClick = true;
-                break;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 int moveX = (int) event.getRawX() - downRawX;
                 int moveY = (int) event.getRawY() - downRawY;
