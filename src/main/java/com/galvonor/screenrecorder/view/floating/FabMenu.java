@@ -548,7 +548,7 @@ public class FabMenu extends ViewGroup {
 
     /**
      * Always square and sized from child 0 alone, so all items are meant to be the same width;
-     * with no children getChildAt(0) returns null and the next call throws.
+     * with no children the item width counts as zero.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -556,7 +556,7 @@ public class FabMenu extends ViewGroup {
         // zero otherwise.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         View v = getChildAt(0);
-        final int menuSize = v.getMeasuredWidth();
+        final int menuSize = v != null ? v.getMeasuredWidth() : 0;
         // With fabSize 45 dp, padding 24 dp, radius 80 dp and a 45 dp item, the side is 194 dp,
         // enough to keep a fanned-out item inside the bounds.
         int size = fabSize + menuSize + itemPadding + radius;
