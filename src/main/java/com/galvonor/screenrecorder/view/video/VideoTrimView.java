@@ -233,9 +233,10 @@ public class VideoTrimView extends FrameLayout {
 
     private void seekToProgress(@NonNull SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        // Maps the seek bar position to a time across the whole duration, assuming 1000 steps. For
-        // example, duration 8000 with progress 250 gives 2000 ms.
-        long timeInMillis = (duration * progress) / 1000L;
+        // Maps the seek bar position to a time within the selected range, which the player is
+        // clipped to, assuming 1000 steps. For example, range 2000–10000 with progress 250 gives
+        // 2000 ms into the range.
+        long timeInMillis = ((rangeEndTime - rangeStartTime) * progress) / 1000L;
         if (listener != null) {
             listener.onSeek(timeInMillis);
         }
