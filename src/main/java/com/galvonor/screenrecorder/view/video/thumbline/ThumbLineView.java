@@ -270,6 +270,8 @@ public class ThumbLineView extends FrameLayout {
         ThumbRange range = this.thumbRanges.get(index);
         if (this.selectedIndex == this.thumbRanges.indexOf(range)) {
             this.selectedIndex = -1;
+        } else if (index < this.selectedIndex) {
+            this.selectedIndex--;
         }
 
         if (range != null) {
@@ -283,8 +285,11 @@ public class ThumbLineView extends FrameLayout {
             return;
         }
 
-        if (this.selectedIndex == this.thumbRanges.indexOf(range)) {
+        int removedIndex = this.thumbRanges.indexOf(range);
+        if (this.selectedIndex == removedIndex) {
             this.selectedIndex = -1;
+        } else if (removedIndex != -1 && removedIndex < this.selectedIndex) {
+            this.selectedIndex--;
         }
 
         if (range != null) {
@@ -319,6 +324,7 @@ public class ThumbLineView extends FrameLayout {
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
