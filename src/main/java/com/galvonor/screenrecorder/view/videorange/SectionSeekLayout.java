@@ -597,6 +597,7 @@ public class SectionSeekLayout extends RelativeLayout {
                     .scrollBy(-recyclerAndScrollLayout.getScrollView().getScrollX(), 0);
             /* 重置Scroll的Offset */
             recyclerAndScrollLayout.getScrollView().scrollTo(0, 0);
+            startOffsetX = 0;
             // Reports time 0 to the listener so playback follows the reset scroll position.
             dispatchSeekByScroll(0);
         }
