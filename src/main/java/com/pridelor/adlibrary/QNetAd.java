@@ -171,6 +171,9 @@ public class QNetAd {
         boolean configurable = isAdConfigurable(advertiser);
         if (configurable) {
             AdvertSet advertSet = getAdvertiserSetIndex(activity, advertiser);
+            if (advertSet == null) {
+                return;
+            }
             String adLink = advertSet.adLink;
             String imageUrl = advertSet.imageUrl;
             Intent intent = new Intent(activity, RedPaperActivity.class);
@@ -473,6 +476,9 @@ public class QNetAd {
         int adIndex = PrefsUtil.getBannerIndex(context);
         List<AdvertSet> advertSet = advertiser.advertSet;
         int size = advertSet.size();
+        if (size == 0) {
+            return null;
+        }
         if (size - 1 > adIndex) {
             PrefsUtil.saveBannerIndex(context, adIndex + 1);
         } else if (size - 1 == adIndex) {
@@ -493,6 +499,9 @@ public class QNetAd {
     private void getUploadEntryView(ViewGroup parentView, Advertiser advertiser, String adslotId, String adType) {
         QNetAdListenerImplement listenerImplement = new QNetAdListenerImplement(adslotId, advertiser.name, adType);
         AdvertSet advertSet = getAdvertiserSetIndex(parentView.getContext(), advertiser);
+        if (advertSet == null) {
+            return;
+        }
         String adLink = advertSet.adLink;
         String imageUrl = advertSet.imageUrl;
         Context context = parentView.getContext();
