@@ -163,8 +163,8 @@ public class SplashActivity extends Activity implements SplashADListener {
       // 广告剩余有效分钟数
       long expireMinutes = (expireTimestamp - SystemClock.elapsedRealtime()) / 1000 / 60;
     }
-    // The ad is shown as soon as it loads, in the container found in onCreate.
-    if (splashAD != null) {
+    // In fetch-only mode the ad is shown as soon as it loads, in the container found in onCreate.
+    if (this.loadAdOnly && splashAD != null) {
       splashAD.showAd(this.container);
     }
   }
