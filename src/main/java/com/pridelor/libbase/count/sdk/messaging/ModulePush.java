@@ -231,7 +231,7 @@ public class ModulePush {
 
             @Override
             public int describeContents() {
-                return messageId.hashCode();
+                return 0;
             }
 
             @Override
