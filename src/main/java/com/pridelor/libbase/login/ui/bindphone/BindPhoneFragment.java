@@ -629,6 +629,7 @@ public class BindPhoneFragment extends BaseFragment {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
+        LoginManager.getInstance().setLoginCallback(null);
     }
 
     @Override
