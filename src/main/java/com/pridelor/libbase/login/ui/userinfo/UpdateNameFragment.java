@@ -188,7 +188,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                                         tipsView.setText(nicknameLimitDesc);
                                     }
                                 }
-                            } catch (JSONException ex) {
+                            } catch (JSONException | ClassCastException ex) {
                                 ex.printStackTrace();
                             }
                         }
@@ -247,9 +247,6 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onSuccess(String s) {
                             QLog.i(getLogTag(), "result=" + s);
-                            // Set before the code is checked, so a later close reports the new
-                            // name even when the server rejected it.
-                            currentName = name;
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 int code = jsonObject.getInt("code");
@@ -270,6 +267,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                                     // On 600 the cached user info is updated before closing so
                                     // other screens see the new name.
                                     UserInfoManager.getInstance().getUserInfo().setUserName(name);
+                                    currentName = name;
                                     close();
                                 }
                             } catch (JSONException ex) {
