@@ -370,13 +370,16 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // code : 500".
                 if (code == 502) {
                     new BindPhoneRepeatDialog().show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                    bindPhoneViewModel.phoneBindResult.postValue(null);
                     return;
                 } else if (code == 633) {
                     ToastUtils.show(mActivity, exception.getMessage());
+                    bindPhoneViewModel.phoneBindResult.postValue(null);
                     return;
                 } else if (code == 631) {
                     BindPhoneRepeatDialog.newInstance(BindType.PHONE_VERIFICATION_CODE)
                             .show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                    bindPhoneViewModel.phoneBindResult.postValue(null);
                     return;
                 }
                 error += " code : " + code;
