@@ -157,7 +157,9 @@ public class PinView extends LinearLayoutCompat {
     showPasswordToggle = typedArray.getBoolean(R.styleable.PinView_showPasswordToggle, false);
     pinSize = typedArray.getDimensionPixelSize(R.styleable.PinView_pinSize, pinSize);
     pinText = typedArray.getString(R.styleable.PinView_pinText);
-    pinTextSize = typedArray.getDimension(R.styleable.PinView_pinTextSize, defaultTextSize);
+    pinTextSize = typedArray.hasValue(R.styleable.PinView_pinTextSize)
+      ? typedArray.getDimension(R.styleable.PinView_pinTextSize, defaultTextSize) / getResources().getDisplayMetrics().scaledDensity
+      : defaultTextSize;
     passwordToggleSize = typedArray.getDimensionPixelSize(R.styleable.PinView_passwordToggleSize, passwordToggleSize);
     passwordToggleColor = typedArray.getColor(R.styleable.PinView_passwordToggleColor, passwordToggleColor);
     textColor = typedArray.getColor(R.styleable.PinView_textColor, textColor);
@@ -362,10 +364,10 @@ public class PinView extends LinearLayoutCompat {
   }
 
   public void setPinSize(int pinSize) {
-    this.pinSize = pinSize;
+    this.pinSize = dpToPx(pinSize, context);
     for (int i = 0; i < getPinCount(); i++) {
-      // The argument is treated as dp here but stored unconverted in pinSize, which createPinViews
-      // uses as pixels. At 480 dpi, 40 becomes 120 px here but 40 px after a rebuild.
+      // The argument is treated as dp here and stored converted in pinSize, which createPinViews
+      // uses as pixels. At 480 dpi, 40 becomes 120 px here and after a rebuild.
       LayoutParams layoutParams = new LayoutParams(dpToPx(pinSize, context), dpToPx(pinSize, context));
       layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.margin_pin_edit_text), getResources().getDimensionPixelSize(R.dimen.margin_pin_edit_text), getResources().getDimensionPixelSize(R.dimen.margin_pin_edit_text), getResources().getDimensionPixelSize(R.dimen.margin_pin_edit_text));
       pinEditTexts.get(i).setLayoutParams(layoutParams);
