@@ -543,12 +543,14 @@ public class PayExecuteActivity extends PayBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.trackEvent(this, EVENT_PAGE_SHOW);
+        registerHomeKeyReceiver();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AdLogger.debug(TAG, "onDestroy");
+        unregisterHomeKeyReceiver();
         // Cancels in-flight order requests so their callbacks do not start a wallet payment for a
         // destroyed page.
         if (aliPayRequest != null) {
