@@ -279,8 +279,23 @@ public class BrowserActivity extends BaseActivity2 {
         return webUrl;
     }
 
+    private static boolean isTrustedUrl(String pageUrl) {
+        Uri page = pageUrl == null ? null : Uri.parse(pageUrl);
+        if (page == null || TextUtils.isEmpty(page.getHost())) {
+            return false;
+        }
+        for (String trusted : new String[]{WebUrlConfig.BASE_URL, TERMS_URL, PRIVACY_URL}) {
+            Uri trustedUri = trusted == null ? null : Uri.parse(trusted);
+            if (trustedUri != null && page.getHost().equalsIgnoreCase(trustedUri.getHost())
+                    && TextUtils.equals(page.getScheme(), trustedUri.getScheme())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setupAgentWeb(WebLayout webLayout) {
-        if (!WebUrlConfig.isJsBridgeDisabled()) {
+        if (!WebUrlConfig.isJsBridgeDisabled() && isTrustedUrl(url)) {
             webLayout.getWebView().addJavascriptInterface(new JsBridge(), "androidInstance");
         }
 
