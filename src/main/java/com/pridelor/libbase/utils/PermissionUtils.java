@@ -236,6 +236,10 @@ public final class PermissionUtils {
             for (int i = 0; i < permissions.length; i++) {
                 (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
             }
+            if (permissions.length == 0) {
+                String[] requested = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+                if (requested != null) denied.addAll(java.util.Arrays.asList(requested));
+            }
             finish();
             if (callbacks == null) return;
             Callback callback = denied.isEmpty() ? callbacks[0] : callbacks[1];
