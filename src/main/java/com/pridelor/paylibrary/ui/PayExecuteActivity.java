@@ -107,11 +107,11 @@ public class PayExecuteActivity extends BaseActivity {
                 .params("orderNum", QnCacheData.getInstance().getData("ORDER_NUM"))
                 .execute(new CallBackProxy<QApiResult<AliPayData>, AliPayData>(new SimpleCallBack<AliPayData>() {
 
-                    // Failures are silently ignored, so the user gets no feedback if the order
-                    // request fails.
+                    // Failures report an error event and show an error message to the user.
                     @Override
                     public void onError(ApiException e) {
-
+                        payEventReport("105","202",QnCacheData.getInstance().getData("ORDER_NUM"));
+                        ToastUtils.show(PayExecuteActivity.this, getString(getStringIdentifier("qnet_pay_error")));
                     }
 
                     @Override
@@ -131,7 +131,8 @@ public class PayExecuteActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        payEventReport("105","201",QnCacheData.getInstance().getData("ORDER_NUM"));
+                        ToastUtils.show(PayExecuteActivity.this, getString(getStringIdentifier("qnet_pay_error")));
                     }
 
                     @Override
