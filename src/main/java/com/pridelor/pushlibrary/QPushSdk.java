@@ -3,6 +3,7 @@ package com.pridelor.pushlibrary;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.heytap.msp.push.HeytapPushManager;
@@ -38,14 +39,14 @@ public class QPushSdk {
   }
 
   /**
-   * Reads a string from the application's manifest meta-data. Returns "" only when the package
-   * lookup fails; a missing key or missing meta-data bundle is not guarded here.
+   * Reads a string from the application's manifest meta-data. Returns "" when the package
+   * lookup fails or the meta-data bundle is missing; a missing key is not guarded here.
    */
   private String getStringMetaData(Context context,String name){
     String value = "";
     try {
-      value = context.getPackageManager ().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData
-              .getString(name);
+      Bundle metaData = context.getPackageManager ().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+      value = metaData == null ? "" : metaData.getString(name);
       if (!TextUtils.isEmpty(value)){
         // Strips the "xiaomi_" prefix, for example "xiaomi_123" becomes "123", so a value can be
         // kept as text in the manifest and still reach the SDK without the prefix.
