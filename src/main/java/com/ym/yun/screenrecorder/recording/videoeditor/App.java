@@ -160,8 +160,10 @@ public class App extends BaseApplication {
                 // once.
                 lastTickTime = 0L;
                 // Posting 0 while not recording calls this observer again, and it takes this same
-                // branch, so the loop settles after one repeat.
-                recordController.getElapsedLiveData().postValue(0L);
+                // branch without posting 0 again, so the loop settles after one repeat.
+                if (e == null || e != 0L) {
+                    recordController.getElapsedLiveData().postValue(0L);
+                }
                 clearNotification();
             }
         };
@@ -347,8 +349,8 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Null config is ignored. The detector is created on the first enabled config but not started
-     * there; start() runs on a later enabled config if it is not running. A disabled config stops
+     * Null config is ignored. The detector is created and started on the first enabled config;
+     * start() runs on a later enabled config if it is not running. A disabled config stops
      * and drops it.
      */
     private void onShakeConfigChanged(AppConfig config) {
@@ -365,6 +367,7 @@ public class App extends BaseApplication {
                     AdManager.getInstance().showAd(this, AdManager.AD_SHAKE, AdPlacement.RecordMode.STOP);
                     ScreenRecorder.getInstance().startLiveData.postValue(true);
                 });
+                shakeDetector.start();
             } else if (!shakeDetector.isRunning()) {
                 shakeDetector.start();
             }
