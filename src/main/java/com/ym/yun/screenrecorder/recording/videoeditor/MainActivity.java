@@ -181,10 +181,12 @@ public class MainActivity extends BaseActivity {
         });
 
         mainViewModel.configLiveData.observe(this, appConfigEntity -> {
-            // Throws NumberFormatException if the last version is not an integer, and
-            // NullPointerException if the config entity is null; the update dialog only shows when
-            // the installed version code is lower.
-            if(AppUtils2.getVersionCode(this) < Integer.parseInt(appConfigEntity.getLastVersion())){
+            if (appConfigEntity == null) {
+                return;
+            }
+            // A last version that is not an integer shows no update dialog; the update dialog only
+            // shows when the installed version code is lower.
+            if(AppUtils2.getVersionCode(this) < parseLastVersion(appConfigEntity.getLastVersion())){
                 BaseDialogFragment updateAppDialog= UpdateAppDialog.newInstance();
                 updateAppDialog.putString("arguments_update_content", appConfigEntity.getUpdateDesc());
                 updateAppDialog.putBoolean("arguments_update_focus",appConfigEntity.isForceUpdate());
@@ -219,6 +221,14 @@ public class MainActivity extends BaseActivity {
     }
     private void requestAppConfig() {
         mainViewModel.loadAppConfig();
+    }
+
+    private static int parseLastVersion(String lastVersion) {
+        try {
+            return Integer.parseInt(lastVersion);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
