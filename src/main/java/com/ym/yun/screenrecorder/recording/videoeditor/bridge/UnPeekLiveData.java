@@ -21,7 +21,8 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     public boolean consumed = true;
     public boolean replayable;
     public int delayMs = 1000;
-    public Timer timer = new Timer();
+    private static final Timer SHARED_TIMER = new Timer(true);
+    public Timer timer = SHARED_TIMER;
     public TimerTask pendingTask;
 
     @SuppressLint("RestrictedApi")
@@ -131,9 +132,16 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
             // not allowed to setValue with null
             return;
         }
+        boolean clearing = clearPending;
         consumed = false;
         replayable = false;
         super.setValue(value);
+        if (clearing) {
+            // The clear is settled here even when no observer was active to take it.
+            clearPending = false;
+            consumed = true;
+            return;
+        }
         // clear after delayMs, default to clear after 1 second
         if (pendingTask != null) {
             pendingTask.cancel();
