@@ -207,8 +207,8 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
         if ((dirtyFlags & 0x10L) != 0) {
             this.backButton.setOnClickListener(backClickListener);
             this.indexText.setOnClickListener(indexClickListener);
-            this.shareText.setOnClickListener(deleteClickListener);
-            this.deleteText.setOnClickListener(shareClickListener);
+            this.shareText.setOnClickListener(shareClickListener);
+            this.deleteText.setOnClickListener(deleteClickListener);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             ViewBindingAdapters.setVisible(this.backButton, viewModelVisibleGet);
