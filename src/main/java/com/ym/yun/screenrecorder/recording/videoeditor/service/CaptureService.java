@@ -103,6 +103,10 @@ public class CaptureService extends BaseService {
         // The display is released before the reader whose surface it renders into.
         releaseVirtualDisplay();
         releaseImageReader();
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quitSafely();
+            backgroundHandler = null;
+        }
     }
 
     @Override
@@ -584,7 +588,7 @@ public class CaptureService extends BaseService {
 
 
     private Handler getBackgroundHandler() {
-        // One background thread is created lazily and reused for all later captures.
+        // One background thread is created lazily and reused for later captures until the service is destroyed.
         if (backgroundHandler == null) {
             HandlerThread thread = new HandlerThread("catwindow",
                     android.os.Process.THREAD_PRIORITY_BACKGROUND);
