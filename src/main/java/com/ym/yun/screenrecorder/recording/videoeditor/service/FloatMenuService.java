@@ -123,6 +123,8 @@ public class FloatMenuService extends BaseService {
                 sendNotify(FloatMenuService.this, "NOTIFY_STOP");
             }
         });
+        observeRecordLiveData();
+        observeMenuLiveData();
     }
 
     @Override
@@ -280,7 +282,9 @@ public class FloatMenuService extends BaseService {
                 // Resetting the tick time to 0 lets the first tick of the next recording show
                 // immediately. Posting 0 clears the shown time.
                 lastTickTime = 0;
-                recordManager.getElapsedLiveData().postValue(0L);
+                if (time == null || time != 0L) {
+                    recordManager.getElapsedLiveData().postValue(0L);
+                }
                 closeMenu();
             }
         };
@@ -289,7 +293,7 @@ public class FloatMenuService extends BaseService {
                 lastTickTime = 0;
                 closeMenu();
             } else {
-                showResumeState();
+                showPauseState();
             }
         };
         captureObserver = outputPath -> {
