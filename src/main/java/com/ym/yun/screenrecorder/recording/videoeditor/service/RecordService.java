@@ -51,7 +51,10 @@ public class RecordService extends BaseService {
         new Handler().postDelayed(() -> {
             // When no projection is needed the recorder starts directly, without the intent
             // extras.
-            if (recorder == null || !recorder.needsProjection()) {
+            if (recorder == null) {
+                return;
+            }
+            if (!recorder.needsProjection()) {
                 recorder.prepare();
                 recorder.startRecording();
                 return;
