@@ -102,9 +102,9 @@ public class MediaProjectionActivity extends BaseActivity {
         recordAudio = getIntent().getBooleanExtra(KEY_IS_RECORD_AUDIO, true);
         projectionManager = (MediaProjectionManager) getApplicationContext()
                 .getSystemService(MEDIA_PROJECTION_SERVICE);
-        // Consent is only requested when the recorder is already recording. In that case the
+        // Consent is only requested when the recorder is not recording. In that case the
         // activity stays open until onActivityResult finishes it.
-        if (ScreenRecorder.getInstance() != null && ScreenRecorder.getInstance().isRecording()) {
+        if (ScreenRecorder.getInstance() == null || !ScreenRecorder.getInstance().isRecording()) {
             requestScreenCapture();
         } else {
             // Capture mode hides both floating balls before starting, so they are not in the
@@ -175,7 +175,11 @@ public class MediaProjectionActivity extends BaseActivity {
 
     private void applyRecordConfig() {
         // 应用音频录制配置到ScreenRecorder
-        if (recordAudio && getAppConfigViewModel() != null && getAppConfigViewModel().getAppConfig() != null && getAppConfigViewModel().getAppConfig().getValue() != null) {
+        if (!recordAudio) {
+            if (ScreenRecorder.getInstance() != null) {
+                ScreenRecorder.getInstance().setRecordAudio(false);
+            }
+        } else if (getAppConfigViewModel() != null && getAppConfigViewModel().getAppConfig() != null && getAppConfigViewModel().getAppConfig().getValue() != null) {
             AppConfig config = getAppConfigViewModel().getAppConfig().getValue();
             if (ScreenRecorder.getInstance() != null) {
                 ScreenRecorder.getInstance().setRecordAudio(config.isRecordAudio());
