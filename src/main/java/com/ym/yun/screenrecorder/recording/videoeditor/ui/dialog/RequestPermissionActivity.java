@@ -81,9 +81,10 @@ public class RequestPermissionActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            // Only the first result, RECORD_AUDIO, is checked. Denied storage still proceeds.
-            if (grantResults.length > 0 &&
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Capture only proceeds without audio. Otherwise only the first result, RECORD_AUDIO,
+            // is checked. Denied storage still proceeds.
+            if (captureOnly || (grantResults.length > 0 &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 startRecordingFlow();
             } else {
                 ToastUtils.showShort(RequestPermissionActivity.this, getString(R.string.add_permission));
