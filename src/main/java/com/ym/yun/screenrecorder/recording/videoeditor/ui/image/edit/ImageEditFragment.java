@@ -358,8 +358,9 @@ public class ImageEditFragment extends SecondBaseFragment {
     private void saveBitmap(Bitmap bitmap) {
         File screenshotsDir = getScreenshotDir();
         // If the folder cannot be created, nothing is saved and scanImageFile is never called. In
-        // that case isSaving stays true.
+        // that case isSaving is set back to false.
         if (!screenshotsDir.exists() && !screenshotsDir.mkdirs()) {
+            viewModel.isSaving.postValue(false);
             return;
         }
 
