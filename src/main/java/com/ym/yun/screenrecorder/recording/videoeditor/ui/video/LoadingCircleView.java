@@ -178,9 +178,11 @@ public class LoadingCircleView extends View {
     private void onSizeAnimationUpdate(float currentWidth, float targetWidth, int targetState, ValueAnimator valueAnimator) {
         this.currentWidth = (float) valueAnimator.getAnimatedValue();
 
-        // Progress runs 0 to 1 across the animation; equal start and end widths divide by zero and
-        // give NaN.
-        float progress = (this.currentWidth - currentWidth) / (targetWidth - currentWidth);
+        // Progress runs 0 to 1 across the animation; equal start and end widths use the animator's
+        // own fraction.
+        float progress = targetWidth == currentWidth
+                ? valueAnimator.getAnimatedFraction()
+                : (this.currentWidth - currentWidth) / (targetWidth - currentWidth);
         if (targetState == STATE_EXPANDED) {
             // Text fades in when going to EXPANDED and fades out for any other target.
             alpha = (int) (progress * 255);
