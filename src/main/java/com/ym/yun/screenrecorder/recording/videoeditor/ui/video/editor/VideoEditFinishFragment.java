@@ -211,9 +211,12 @@ public class VideoEditFinishFragment extends SecondBaseFragment {
                     // once, after the last step.
                     RxFFmpegInvoke.getInstance().runCommandRxJava(buildExecCommand()).h6(progressSubscriber);
                 });
-            } else if (editViewModel.needSaveSpeed) {
+            } else if (editViewModel.needSaveSpeed && !editViewModel.needSaveAudio) {
                 RxFFmpegInvoke.getInstance().runCommandRxJava(buildSpeedCommand()).h6(progressSubscriber);
             } else if (editViewModel.needSaveAudio) {
+                if (editViewModel.needSaveSpeed) {
+                    RxFFmpegInvoke.getInstance().runFFmpegCmd(buildSpeedCommand());
+                }
                 audioPath = editViewModel.videoPath;
                 if (editViewModel.audioEnd != 0 && editViewModel.audioEnd > editViewModel.audioStart) {
                     RxFFmpegInvoke.getInstance().runFFmpegCmd(buildAudioClipCommand());
@@ -492,8 +495,10 @@ public class VideoEditFinishFragment extends SecondBaseFragment {
         if (apl != null) {
             AdConfig ac = apl.getValue();
             // getValue() can be null even when the LiveData is non-null.
-            ac.setCount(ac.getCount() + 1);
-            getAppViewModel().setAdConfig(ac);
+            if (ac != null) {
+                ac.setCount(ac.getCount() + 1);
+                getAppViewModel().setAdConfig(ac);
+            }
         }
     }
 
