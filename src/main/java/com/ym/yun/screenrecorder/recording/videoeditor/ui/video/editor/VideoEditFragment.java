@@ -241,6 +241,9 @@ public class VideoEditFragment extends SecondBaseFragment implements PlaybackPre
 
     private void initPlayer() {
         playerView = binding.playerView;
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         exoPlayer = new SimpleExoPlayer.Builder(activity).build();
         playerView.setPlayer(exoPlayer);
         playerView.setPlaybackPreparer(this);
@@ -589,7 +592,7 @@ public class VideoEditFragment extends SecondBaseFragment implements PlaybackPre
                     resultWidth = cropWidth;
                     resultHeight = cropHeight;
                 } else if (binding.playerView.getRotation() == 270f) {
-                    resultX = videoHeight - cropY - cropHeight;
+                    resultX = videoWidth - cropY - cropHeight;
                     resultY = cropX;
                     resultWidth = cropHeight;
                     resultHeight = cropWidth;
@@ -802,9 +805,12 @@ public class VideoEditFragment extends SecondBaseFragment implements PlaybackPre
     private void playBackgroundAudio() {
         // An empty path means no audio was chosen or it was deleted, so nothing plays.
         if (!TextUtils.isEmpty(viewModel.videoPath)) {
+            if (audioPlayer != null) {
+                audioPlayer.pause();
+            }
             audioPlayer = new AudioPlayer(viewModel.videoPath);
             // Each call makes a new player tied to this fragment's lifecycle. The previous one is
-            // not stopped here.
+            // paused here.
             getLifecycle().addObserver(audioPlayer);
             audioPlayer.setVolume(viewModel.videoVolume);
             audioPlayer.play();
