@@ -65,6 +65,7 @@ public class BrowserActivity extends AppCompatActivity {
     public ImmersionBar immersionBar;
     public View statusBarView;
     public HintDialog taobaoDialog;
+    private String taobaoUrl;
     public TaskDisposable timerDisposable;
     public LifecycleHelper lifecycleHelper;
     public String jumpState;
@@ -103,17 +104,17 @@ public class BrowserActivity extends AppCompatActivity {
 
         initProgressBar();
 
-        rightTextView.setVisibility(FAQ_URL.equals(url.toString()) ? View.VISIBLE : View.GONE);
+        rightTextView.setVisibility(FAQ_URL.equals(String.valueOf(url)) ? View.VISIBLE : View.GONE);
         rightTextView.setOnClickListener(v -> {
             webView.loadUrl(FEEDBACK_URL);
         });
 
-        rightButton.setVisibility(PRODUCT_INTRO_URL.equals(url.toString()) ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(PRODUCT_INTRO_URL.equals(String.valueOf(url)) ? View.VISIBLE : View.GONE);
         rightButton.setOnClickListener(v -> {
             openQqGroup();
         });
 
-        if (ADD_ORDER_URL.equals(url.toString())) {
+        if (ADD_ORDER_URL.equals(String.valueOf(url))) {
             try {
                 String uuid = new DeviceId(this).getUuid();
                 url = new URL(url.toString() + "?uuid=" + uuid);
@@ -122,7 +123,7 @@ public class BrowserActivity extends AppCompatActivity {
             }
         }
 
-        if (SECRET_URL.equals(url.toString()) || SERVICE_URL.equals(url.toString())) {
+        if (SECRET_URL.equals(String.valueOf(url)) || SERVICE_URL.equals(String.valueOf(url))) {
             try {
                 url = new URL(url.toString() + "?packageName=" + getPackageName());
             } catch (MalformedURLException e) {
@@ -136,9 +137,8 @@ public class BrowserActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                URL pageUrl = BrowserActivity.this.url;
-                if (pageUrl != null && !TextUtils.isEmpty(pageUrl.toString())
-                        && pageUrl.toString().contains("appservice")) {
+                String pageHost = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+                if (!TextUtils.isEmpty(pageHost) && pageHost.contains("appservice")) {
                     injectLocalStorage();
                 }
             }
@@ -234,7 +234,7 @@ public class BrowserActivity extends AppCompatActivity {
     }
 
     private String getPageName() {
-        final String urlStr = url.toString();
+        final String urlStr = String.valueOf(url);
 
         switch (urlStr) {
             case FEEDBACK_URL:
@@ -366,6 +366,7 @@ public class BrowserActivity extends AppCompatActivity {
 
     private void showTaobaoDialog(final String url) {
         jumpState = AdPlacement.JumpState.TAOBAO_DIALOG;
+        taobaoUrl = url;
 
         if (taobaoDialog == null) {
             taobaoDialog = new HintDialog(this, HintDialog.defaultBehavior());
@@ -379,7 +380,7 @@ public class BrowserActivity extends AppCompatActivity {
                             taobaoDialog.dismiss();
                         }
 
-                        launchTaobaoIntent(url);
+                        launchTaobaoIntent(taobaoUrl);
 
                         return null;
                     });
