@@ -89,7 +89,7 @@ public class PublicWebFragment extends SecondBaseFragment {
         requireView().setFocusableInTouchMode(true);
         requireView().requestFocus();
         requireView().setOnKeyListener((v, keyCode, event) -> {
-            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             }
