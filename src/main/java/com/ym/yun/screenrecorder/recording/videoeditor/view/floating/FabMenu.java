@@ -528,9 +528,8 @@ public class FabMenu extends ViewGroup {
         View button = getChildAt(0);
         // Sizes the menu as a square big enough for the main button plus one fan radius, a button
         // and a margin. For example, at density 2 with a 90 px first child: 90 + 48 + 90 + 160 =
-        // 388 px on each side. The view needs at least one child by this point, because
-        // getChildAt(0) returns null on an empty group and the width read would then throw.
-        int len = button.getMeasuredWidth() + itemMargin + buttonSize + radius;
+        // 388 px on each side. An empty group has no first child, so its width counts as 0.
+        int len = (button == null ? 0 : button.getMeasuredWidth()) + itemMargin + buttonSize + radius;
         setMeasuredDimension(len, len);
     }
 
