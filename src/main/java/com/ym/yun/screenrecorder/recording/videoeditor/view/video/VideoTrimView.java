@@ -141,9 +141,10 @@ public class VideoTrimView extends FrameLayout {
     private void seekToProgress(@NonNull SeekBar seekBar) {
         int progress = seekBar.getProgress();
 
-        // The seek bar works in tenths of a percent, so progress 0..1000 maps onto the whole
-        // duration; progress 500 of a 60000 ms video seeks to 30000 ms.
-        long seekPosition = (duration * progress) / 1000;
+        // The seek bar lies between the handles and works in tenths of a percent, so progress
+        // 0..1000 maps onto the selected range; progress 500 of a 60000 ms range seeks 30000 ms
+        // into it.
+        long seekPosition = ((rangeEndTime - rangeStartTime) * progress) / 1000;
         if (listener != null) {
             listener.onSeekTo(seekPosition);
         }
@@ -226,9 +227,9 @@ public class VideoTrimView extends FrameLayout {
 
     public void setProgressBarPosition(float position) {
         if (duration > 0) {
-            // This scales by the selected range length, not by the full duration as seekToProgress
-            // does; with a range of 20000 ms, a position of 5000 gives progress 250. An equal
-            // start and end divides by zero.
+            // This scales by the selected range length, as seekToProgress does; with a range of
+            // 20000 ms, a position of 5000 gives progress 250. An equal start and end divides by
+            // zero.
             int progress = (int) ((position * 1000) / (rangeEndTime - rangeStartTime));
             topSeekBar.setProgress(progress);
         }
