@@ -179,9 +179,9 @@ public class AppUtils {
 	public static void jumpToMain(Context context){
 		// The flag is a raw value, hence the lint suppression.
 		Intent intent=new Intent(context,BrowserActivity.class).addFlags(0x00010000);
-		// The fourth argument is a PendingIntent flags parameter but receives an Intent flag,
-		// which is why WrongConstant is suppressed here too.
-		PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The PendingIntent is immutable, as newer platforms require a mutability flag.
+		PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		try {
 			pendingIntent.send();
 		} catch (PendingIntent.CanceledException e) {
