@@ -272,6 +272,9 @@ public class AppUtils2 {
             return;
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 
