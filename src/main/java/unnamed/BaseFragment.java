@@ -133,6 +133,7 @@ public class BaseFragment extends Fragment {
         if (!getNavController().navigateUp()) {
             backCallback.setEnabled(false);
             requireActivity().getOnBackPressedDispatcher().onBackPressed();
+            backCallback.setEnabled(true);
         }
     }
 
