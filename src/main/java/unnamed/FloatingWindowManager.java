@@ -389,7 +389,8 @@ public class FloatingWindowManager {
         }
         view = fabMenuPlay;
         if (view != null) {
-            windowManager.removeView(view);
+            if (view.getParent() != null)
+                windowManager.removeView(view);
             fabMenuPlay = null;
         }
         view = fabMenuPause;
@@ -413,6 +414,7 @@ public class FloatingWindowManager {
         }
         // Once this is null, createMiniBall and removeMiniBall become no-ops.
         if (windowManager != null) {
+            removeMiniBall();
             windowManager = null;
         }
     }
