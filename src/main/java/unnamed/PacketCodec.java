@@ -20,7 +20,7 @@ public final class PacketCodec {
     }
 
     public static String formatLength(int len) {
-        return String.format(Locale.getDefault(), "%05d", len);
+        return String.format(Locale.ROOT, "%05d", len);
     }
 
     public static byte[] encryptBytes(String key, String value) {
