@@ -171,17 +171,18 @@ public class RecordController {
     QLog.d(TAG, "supportedHeights:" + supportedWidths.toString());
 
     // clamp to the encoder's supported range
-    if (!supportedHeights.contains(width)) {
-      int widthLower = supportedHeights.getLower();
-      int widthUpper = supportedHeights.getUpper();
+    if (!supportedWidths.contains(width)) {
+      int widthLower = supportedWidths.getLower();
+      int widthUpper = supportedWidths.getUpper();
       if (width < widthLower) {
         width = widthLower;
       } else if (width > widthUpper) {
         width = widthUpper;
       }
-    } else if (!supportedWidths.contains(height)) {
-      int heightLower = supportedWidths.getLower();
-      int heightUpper = supportedWidths.getUpper();
+    }
+    if (!supportedHeights.contains(height)) {
+      int heightLower = supportedHeights.getLower();
+      int heightUpper = supportedHeights.getUpper();
       if (height < heightLower) {
         height = heightLower;
       } else if (height > heightUpper) {
