@@ -59,7 +59,7 @@ public final class RequestHelper {
         // If both a and b fit in 31 bits, the product fits in 62 bits and cannot overflow. The
         // division check runs only for larger operands.
         if (((a | b) >>> 31) != 0) {
-            if (u / a != b) {
+            if (a != 0 && u / a != b) {
                 return Long.MAX_VALUE;
             }
         }
