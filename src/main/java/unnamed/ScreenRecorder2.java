@@ -437,6 +437,7 @@ public class ScreenRecorder2 {
                 return;
             }
             if (splitDue && isVideo && (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) nextPart();
+            if (muxer == null) return;
             int track = isVideo ? videoTrack : audioTrack;
             if (track < 0) return;
             muxer.writeSampleData(track, data, info);
@@ -460,7 +461,11 @@ public class ScreenRecorder2 {
         try {
             muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            muxer = null;
+            if (error == null) error = e;
+            running = false;
+            handler.post(this::finish);
+            return;
         }
         addTracks();
         splitDue = false;
