@@ -73,6 +73,10 @@ public class VideoEditFragmentArgs implements NavArgs {
             String videoPath = (String) arguments.get("videoPath");
             __result.putString("videoPath", videoPath);
         }
+        if (arguments.containsKey("isGif")) {
+            boolean isGif = (boolean) arguments.get("isGif");
+            __result.putBoolean("isGif", isGif);
+        }
         return __result;
     }
 
