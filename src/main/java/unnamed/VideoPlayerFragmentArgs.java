@@ -53,7 +53,7 @@ public class VideoPlayerFragmentArgs implements NavArgs {
   }
 
   public boolean getPreviewOnly() {
-    return (boolean) arguments.get("previewOnly");
+    return Boolean.TRUE.equals(arguments.get("previewOnly"));
   }
 
   @SuppressWarnings("unchecked")
