@@ -519,10 +519,9 @@ public class MainActivity extends BaseActivity {
         if (RecordUtils.isCountdownMode()) {
             long limit = RecordTimeLimit.INSTANCE.getRemainingMillis();
             if (limit > 0) {
-                // Mixes units: time is in ms and is divided by 1000 to get seconds, then the
-                // result is treated as ms again by the later division. With a limit of 60 and time
-                // 5000, remaining is 60 - 5 + 1000 = 1055, and the label shows 1 second.
-                long remaining = limit - (time / 1000) + 1000;
+                // With a limit of 15000 and time 3000, remaining is 15000 - 3000 + 1000 = 13000,
+                // and the label shows 13 seconds.
+                long remaining = limit - time + 1000;
                 time = remaining;
             }
         }
