@@ -767,10 +767,11 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void refreshPermissionState() {
-        // If either permission is missing, the tip is shown. Otherwise the list reloads only while
-        // storageGranted is true, which this class uses as a "reload needed" flag.
+        // If both permissions are missing, the tip is shown, as loading needs only one. Otherwise
+        // the list reloads only while storageGranted is true, which this class uses as a "reload
+        // needed" flag.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             showPermissionTip();
         } else {
             Boolean granted = videoViewModel.storageGranted.getValue();
