@@ -199,7 +199,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                 rectX = videoWidth - cropX - cropWidth;
                 rectY = videoHeight - cropY - cropHeight;
             } else if (viewBinding.playerView.getRotation() == 270f) {
-                rectX = videoHeight - cropY - cropHeight;
+                rectX = videoWidth - cropY - cropHeight;
                 rectY = cropX;
                 cropW = cropHeight;
                 cropH = cropWidth;
