@@ -139,6 +139,10 @@ public abstract class RecordDevicesTest {
 
     /** The consent page: the first recording's hint (true if shown), the system's consent, the page's close. */
     protected boolean consent() throws Exception {
+        return consent(Activity.RESULT_OK, grantedProjection());
+    }
+
+    protected boolean consent(int result, Intent data) throws Exception {
         ActivityController<MediaProjectionActivity> page = Robolectric.buildActivity(MediaProjectionActivity.class,
                 nextActivity(MediaProjectionActivity.class)).setup();
         MediaProjectionActivity activity = page.get();
@@ -150,7 +154,7 @@ public abstract class RecordDevicesTest {
         if (hint != null) hint.findViewById(R.id.tv_save).performClick();
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(app).getNextStartedActivity();
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, grantedProjection());
+        shadowOf(activity).receiveResult(ask, result, data);
         assertTrue(activity.isFinishing());
         page.pause().stop();
         // The result is handled 500 ms after the page stops.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -158,6 +159,14 @@ public class RecordTest extends RecordDevicesTest {
     }
 
     @Test
+    public void aCancelledConsentStartsNoRecording() throws Exception {
+        send("NOTIFY_RECODE");
+        consent(Activity.RESULT_CANCELED, new Intent());
+        assertFalse(started(RecordService.class));
+        assertFalse(engine.isRecording());
+    }
+
+    @Test
     @Config(shadows = ShadowBusyMicrophone.class)
     public void busyMicrophoneOffersARecordingWithoutSound() throws Exception {
         send("NOTIFY_RECODE");
@@ -239,6 +248,7 @@ public class RecordTest extends RecordDevicesTest {
             ForegroundNotificationService notification = startService(ForegroundNotificationService.class);
             View buttons = shadowOf(notification).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
             assertEquals(View.VISIBLE, buttons.findViewById(button).getVisibility());
+            assertEquals(View.GONE, buttons.findViewById(R.id.tv_tool).getVisibility());
             buttons.findViewById(button).performClick();
             Robolectric.buildActivity(NotificationTransferActivity.class, nextActivity(NotificationTransferActivity.class)).setup();
             idle();

@@ -83,6 +83,12 @@ public class ImageFragmentTest {
         assertEquals(older.getPath(), rows.get(4).getImageBean().getImagePath());
         assertFalse(rows.get(0).getTime().equals(rows.get(3).getTime()));
         assertFalse(tab.binding.viewImageEmpty.getRoot().isShown());
+
+        // Reading alone lists them, so the list stays when the tab shows again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab.binding.viewImageEmpty.getRoot().isShown());
     }
 
     @Test
