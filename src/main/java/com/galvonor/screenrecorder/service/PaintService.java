@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.hzw.doodle.OooOO0;
-import com.pridelor.libbase.hzw.doodle.OooOO0O;
-import com.pridelor.libbase.hzw.doodle.OooOOOO;
-import com.pridelor.libbase.hzw.doodle.Oooo000;
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
-import com.pridelor.libbase.hzw.doodle.o000oOoO;
-import com.pridelor.libbase.hzw.doodle.o00O0O;
-import com.pridelor.libbase.hzw.doodle.o0OoOo0;
+import com.pridelor.libbase.hzw.doodle.DoodleEraserGestureListener;
+import com.pridelor.libbase.hzw.doodle.DoodleOnTouchGestureListener;
+import com.pridelor.libbase.hzw.doodle.DoodlePen;
+import com.pridelor.libbase.hzw.doodle.DoodleShape;
+import com.pridelor.libbase.hzw.doodle.core.IDoodle;
+import com.pridelor.libbase.hzw.doodle.DoodleTouchDetector;
+import com.pridelor.libbase.hzw.doodle.IDoodleListener;
+import com.pridelor.libbase.hzw.doodle.DoodleView;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
@@ -68,7 +68,7 @@ public class PaintService extends BaseService {
     private ImageButton mIvPaintPlate;
     private ImageButton mIvEraser;
     private FrameLayout mpaintContain;
-    private o0OoOo0 mDoodleView;
+    private DoodleView mDoodleView;
     public PaintModeView mPaintModeView;
     public View mSetStokeWidthView;
     private Bitmap mScreenBitmap;
@@ -242,23 +242,23 @@ public class PaintService extends BaseService {
             mIsEraser = true;
             mIvEraser.setSelected(true);
             if (mDoodleView != null) {
-                mDoodleView.setPen(OooOOOO.ERASER);
+                mDoodleView.setPen(DoodlePen.ERASER);
                 // Size is read and reapplied as it stands so the eraser keeps the current brush
                 // width.
                 mDoodleView.setSize(mDoodleView.getSize());
-                mDoodleView.setShape(Oooo000.HAND_WRITE);
+                mDoodleView.setShape(DoodleShape.HAND_WRITE);
 
-                OooOO0 mDefaultItemTouchListener = new OooOO0(mDoodleView, null);
-                o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
-                mDoodleView.OooOoo(OooOOOO.ERASER, touchDetector);
+                DoodleEraserGestureListener mDefaultItemTouchListener = new DoodleEraserGestureListener(mDoodleView, null);
+                DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
+                mDoodleView.bindTouchDetector(DoodlePen.ERASER, touchDetector);
             }
         } else {
             mIsEraser = false;
             mIvEraser.setSelected(false);
             if (mDoodleView != null) {
-                mDoodleView.setPen(OooOOOO.BRUSH);
-                OooOO0O mDefaultItemTouchListener = new OooOO0O(mDoodleView, null);
-                o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
+                mDoodleView.setPen(DoodlePen.BRUSH);
+                DoodleOnTouchGestureListener mDefaultItemTouchListener = new DoodleOnTouchGestureListener(mDoodleView, null);
+                DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
                 mDoodleView.setDefaultTouchDetector(touchDetector);
             }
 
@@ -268,7 +268,7 @@ public class PaintService extends BaseService {
 
     private void onBackClick(View ignored) {
         if (mDoodleView != null) {
-            mDoodleView.OooOO0();
+            mDoodleView.undo();
         }
 
     }
@@ -361,17 +361,17 @@ public class PaintService extends BaseService {
      * Builds the doodle view over the given bitmap and replaces anything already in the container.
      */
     private void setupDoodleView(Bitmap forgroundBitmap) {
-        mDoodleView = new o0OoOo0(this, forgroundBitmap, true, new o00O0O() {
+        mDoodleView = new DoodleView(this, forgroundBitmap, true, new IDoodleListener() {
             // Ready callback: applies the saved color index (red when out of range) and saved size
             // (8dp default when negative), mirroring initPopupWindow and initPaintStroke.
             @Override
-            public void OooO0O0(OooO0O0 doodle) {
+            public void onReady(IDoodle doodle) {
                 int colorPosition = PaintSettings.getInstance().getColorPosition();
                 int color = Color.RED;
                 if (mColorsList.size() > colorPosition) {
                     color = Color.parseColor(mColorsList.get(colorPosition).colorDes);
                 }
-                doodle.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(color));
+                doodle.setColor(new com.pridelor.libbase.hzw.doodle.DoodleColor(color));
                 final int cachePaintSize = PaintSettings.getInstance().getPaintSize();
                 QLog.d(TAG, "onReady() paintSizeCache : " + cachePaintSize);
                 doodle.setSize(cachePaintSize >= 0 ? cachePaintSize : mDefaultSize);
@@ -379,15 +379,15 @@ public class PaintService extends BaseService {
 
 
             @Override
-            public void OooO00o(OooO0O0 doodle, Bitmap bitmap, Runnable callback) {
+            public void onSaved(IDoodle doodle, Bitmap bitmap, Runnable callback) {
             }
 
 
         });
 
 
-        OooOO0O mDefaultItemTouchListener = new OooOO0O(mDoodleView, null);
-        o000oOoO touchDetector = new o000oOoO(this, mDefaultItemTouchListener);
+        DoodleOnTouchGestureListener mDefaultItemTouchListener = new DoodleOnTouchGestureListener(mDoodleView, null);
+        DoodleTouchDetector touchDetector = new DoodleTouchDetector(this, mDefaultItemTouchListener);
         mDoodleView.setDefaultTouchDetector(touchDetector);
         mpaintContain.removeAllViews();
         mpaintContain.addView(mDoodleView);
@@ -400,7 +400,7 @@ public class PaintService extends BaseService {
      */
     private void applyStrokeToDoodle() {
         if (mDoodleView != null) {
-            mDoodleView.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(mPaintModeView.getStokeColor()));
+            mDoodleView.setColor(new com.pridelor.libbase.hzw.doodle.DoodleColor(mPaintModeView.getStokeColor()));
             mDoodleView.setSize(mPaintModeView.getStokeWidth());
         }
     }

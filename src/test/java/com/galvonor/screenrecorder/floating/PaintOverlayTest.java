@@ -24,7 +24,7 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.service.PaintService;
 import com.galvonor.screenrecorder.service.ToolCaseService;
 import com.galvonor.screenrecorder.ui.dialog.MediaProjectionActivity;
-import com.pridelor.libbase.hzw.doodle.o0OoOo0;
+import com.pridelor.libbase.hzw.doodle.DoodleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +40,7 @@ import unnamed.PaintSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintOverlayTest {
     private PaintService paint;
-    private o0OoOo0 doodle;
+    private DoodleView doodle;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +49,7 @@ public class PaintOverlayTest {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         paint = Robolectric.buildService(PaintService.class).create().startCommand(0, 1).get();
         idle();
-        doodle = (o0OoOo0) ((ViewGroup) find(R.id.paint_contain)).getChildAt(0);
+        doodle = (DoodleView) ((ViewGroup) find(R.id.paint_contain)).getChildAt(0);
     }
 
     private void stroke(float x0, float y0, float x1, float y1) {

@@ -8,12 +8,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pridelor.libbase.hzw.doodle.OooO0o;
-import com.pridelor.libbase.hzw.doodle.OooOO0O;
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
-import com.pridelor.libbase.hzw.doodle.o000oOoO;
-import com.pridelor.libbase.hzw.doodle.o00O0O;
-import com.pridelor.libbase.hzw.doodle.o0OoOo0;
+import com.pridelor.libbase.hzw.doodle.DoodleColor;
+import com.pridelor.libbase.hzw.doodle.DoodleOnTouchGestureListener;
+import com.pridelor.libbase.hzw.doodle.core.IDoodle;
+import com.pridelor.libbase.hzw.doodle.DoodleTouchDetector;
+import com.pridelor.libbase.hzw.doodle.IDoodleListener;
+import com.pridelor.libbase.hzw.doodle.DoodleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,29 +26,29 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintDoodleTest {
-    private o0OoOo0 doodle;
+    private DoodleView doodle;
     private Bitmap saved;
 
     @Before
     public void setUp() {
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
-        doodle = new o0OoOo0(RuntimeEnvironment.getApplication(), picture, true, new o00O0O() {
+        doodle = new DoodleView(RuntimeEnvironment.getApplication(), picture, true, new IDoodleListener() {
             @Override
-            public void OooO00o(OooO0O0 d, Bitmap bitmap, Runnable callback) {
+            public void onSaved(IDoodle d, Bitmap bitmap, Runnable callback) {
                 saved = bitmap;
             }
 
             @Override
-            public void OooO0O0(OooO0O0 d) {
-                d.setColor(new OooO0o(Color.BLUE));
+            public void onReady(IDoodle d) {
+                d.setColor(new DoodleColor(Color.BLUE));
                 d.setSize(10);
             }
         });
         doodle.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         doodle.layout(0, 0, 200, 200);
-        doodle.setDefaultTouchDetector(new o000oOoO(RuntimeEnvironment.getApplication(), new OooOO0O(doodle, null)));
+        doodle.setDefaultTouchDetector(new DoodleTouchDetector(RuntimeEnvironment.getApplication(), new DoodleOnTouchGestureListener(doodle, null)));
     }
 
     /** Drags a finger from (x0, y0) to (x1, y1) in view pixels. */
@@ -72,7 +72,7 @@ public class PaintDoodleTest {
     public void undoRemovesTheLastStrokeAndClearAllOfThem() {
         drag(20, 100, 180, 100);
         drag(100, 20, 100, 180);
-        doodle.OooOO0();
+        doodle.undo();
         assertEquals(1, doodle.getItemCount());
         assertEquals(Color.WHITE, savedPixel(50, 20));
         assertEquals(Color.BLUE, savedPixel(20, 50));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
+import com.pridelor.libbase.hzw.doodle.core.IDoodle;
 
 /**
  * Doodle options that travel by Parcel; the static actionHandler does not travel with them.
@@ -27,7 +27,7 @@ public class DoodleParams implements Parcelable {
 
     public interface DoodleActionListener {
 
-        boolean onAction(Activity activity, OooO0O0 doodleItem, DoodleAction doodleAction);
+        boolean onAction(Activity activity, IDoodle doodleItem, DoodleAction doodleAction);
     }
 
     public enum DoodleAction {

@@ -27,11 +27,11 @@ import androidx.navigation.NavDirections;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.adapter.BaseBindingAdapter;
-import com.pridelor.libbase.hzw.doodle.OooOO0O;
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
-import com.pridelor.libbase.hzw.doodle.o000oOoO;
-import com.pridelor.libbase.hzw.doodle.o00O0O;
-import com.pridelor.libbase.hzw.doodle.o0OoOo0;
+import com.pridelor.libbase.hzw.doodle.DoodleOnTouchGestureListener;
+import com.pridelor.libbase.hzw.doodle.core.IDoodle;
+import com.pridelor.libbase.hzw.doodle.DoodleTouchDetector;
+import com.pridelor.libbase.hzw.doodle.IDoodleListener;
+import com.pridelor.libbase.hzw.doodle.DoodleView;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
@@ -68,7 +68,7 @@ public class ImageEditFragment extends BaseFragment {
     public PopupWindow strokePopup;
     private ImageEditFragmentBinding binding;
     private String imagePath;
-    private o0OoOo0 doodleView;
+    private DoodleView doodleView;
     private Bitmap bitmap;
     private ImageEditViewModel viewModel;
     private ColorPanelAdapter colorAdapter;
@@ -247,7 +247,7 @@ public class ImageEditFragment extends BaseFragment {
 
     private void applyDoodleColorAndSize() {
         if (doodleView != null) {
-            doodleView.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(paintModeView.getStokeColor()));
+            doodleView.setColor(new com.pridelor.libbase.hzw.doodle.DoodleColor(paintModeView.getStokeColor()));
             doodleView.setSize(paintModeView.getStokeWidth());
         }
     }
@@ -282,13 +282,13 @@ public class ImageEditFragment extends BaseFragment {
                 bitmap == null) {
             return;
         }
-        doodleView = new o0OoOo0(
+        doodleView = new DoodleView(
                 activity,
                 bitmap,
-                new o00O0O() {
+                new IDoodleListener() {
                     @Override
-                    public void OooO00o(
-                            OooO0O0 item,
+                    public void onSaved(
+                            IDoodle item,
                             Bitmap doodleBitmap,
                             Runnable callback
                     ) {
@@ -298,13 +298,13 @@ public class ImageEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void OooO0O0(OooO0O0 item) {
+                    public void onReady(IDoodle item) {
                         // This is the only place imageLoaded turns true, so saving is refused
                         // until a doodle view has finished preparing its content.
                         imageLoaded = true;
                         // New items start red at the default width. This matches the preview
                         // values set in applyPaintSettings.
-                        item.setColor(new com.pridelor.libbase.hzw.doodle.OooO0o(0xFFFF0000));
+                        item.setColor(new com.pridelor.libbase.hzw.doodle.DoodleColor(0xFFFF0000));
                         item.setSize(defaultStrokeWidth);
                     }
                 }
@@ -499,8 +499,8 @@ public class ImageEditFragment extends BaseFragment {
         public void enableDoodleTouch() {
             viewModel.enterDoodleMode();
             if (doodleView != null) {
-                OooOO0O tool = new OooOO0O(doodleView, null);
-                o000oOoO detector = new o000oOoO(activity, tool);
+                DoodleOnTouchGestureListener tool = new DoodleOnTouchGestureListener(doodleView, null);
+                DoodleTouchDetector detector = new DoodleTouchDetector(activity, tool);
                 doodleView.setDefaultTouchDetector(detector);
             }
         }
@@ -610,7 +610,7 @@ public class ImageEditFragment extends BaseFragment {
 
         public void undo() {
             if (doodleView != null) {
-                doodleView.OooOO0();
+                doodleView.undo();
             }
         }
 

@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pridelor.libbase.hzw.doodle.core.OooO0O0;
+import com.pridelor.libbase.hzw.doodle.core.IDoodle;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -27,26 +27,26 @@ import java.util.Map;
  * picture itself is never drawn on.
  */
 @SuppressLint("ViewConstructor")
-public class o0OoOo0 extends View implements OooO0O0 {
+public class DoodleView extends View implements IDoodle {
 
     private final Bitmap bitmap;
     private final Bitmap doodleBitmap;
     private final Canvas doodleCanvas;
-    private final o00O0O listener;
+    private final IDoodleListener listener;
     private final List<Stroke> strokes = new ArrayList<>();
-    private final Map<OooOOOO, o000oOoO> penDetectors = new EnumMap<>(OooOOOO.class);
-    private o000oOoO defaultDetector;
+    private final Map<DoodlePen, DoodleTouchDetector> penDetectors = new EnumMap<>(DoodlePen.class);
+    private DoodleTouchDetector defaultDetector;
     private Stroke stroke;
-    private OooO0o color = new OooO0o(Color.RED);
+    private DoodleColor color = new DoodleColor(Color.RED);
     private float size;
-    private OooOOOO pen = OooOOOO.BRUSH;
-    private Oooo000 shape = Oooo000.HAND_WRITE;
+    private DoodlePen pen = DoodlePen.BRUSH;
+    private DoodleShape shape = DoodleShape.HAND_WRITE;
     private float scale = 1;
     private float offsetX;
     private float offsetY;
     private boolean ready;
 
-    public o0OoOo0(Context context, Bitmap bitmap, o00O0O listener) {
+    public DoodleView(Context context, Bitmap bitmap, IDoodleListener listener) {
         this(context, bitmap, false, listener);
     }
 
@@ -54,7 +54,7 @@ public class o0OoOo0 extends View implements OooO0O0 {
      * @param optimizeDrawing strokes are always drawn straight onto the doodle bitmap, which is
      *                        the optimized way, so both values draw the same
      */
-    public o0OoOo0(Context context, Bitmap bitmap, boolean optimizeDrawing, o00O0O listener) {
+    public DoodleView(Context context, Bitmap bitmap, boolean optimizeDrawing, IDoodleListener listener) {
         super(context);
         this.bitmap = bitmap;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class o0OoOo0 extends View implements OooO0O0 {
     }
 
     @Override
-    public void setColor(OooO0o color) {
+    public void setColor(DoodleColor color) {
         this.color = color;
     }
 
@@ -77,30 +77,30 @@ public class o0OoOo0 extends View implements OooO0O0 {
         return size;
     }
 
-    public void setPen(OooOOOO pen) {
+    public void setPen(DoodlePen pen) {
         this.pen = pen;
     }
 
-    OooOOOO getPen() {
+    DoodlePen getPen() {
         return pen;
     }
 
-    public void setShape(Oooo000 shape) {
+    public void setShape(DoodleShape shape) {
         this.shape = shape;
     }
 
     /** Touch detector used when none is bound to the current pen; null takes no strokes. */
-    public void setDefaultTouchDetector(o000oOoO detector) {
+    public void setDefaultTouchDetector(DoodleTouchDetector detector) {
         defaultDetector = detector;
     }
 
     /** Binds a touch detector to a pen: it takes the touches while that pen is set. */
-    public void OooOoo(OooOOOO pen, o000oOoO detector) {
+    public void bindTouchDetector(DoodlePen pen, DoodleTouchDetector detector) {
         penDetectors.put(pen, detector);
     }
 
     /** Undoes the last stroke. */
-    public void OooOO0() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
             redraw();
@@ -116,7 +116,7 @@ public class o0OoOo0 extends View implements OooO0O0 {
 
     /** Hands a copy of the picture with its strokes to the listener. */
     public void save() {
-        listener.OooO00o(this, doodleBitmap.copy(Bitmap.Config.ARGB_8888, true), this::invalidate);
+        listener.onSaved(this, doodleBitmap.copy(Bitmap.Config.ARGB_8888, true), this::invalidate);
     }
 
     /** The picture without strokes. */
@@ -133,13 +133,13 @@ public class o0OoOo0 extends View implements OooO0O0 {
         return strokes.size();
     }
 
-    void startStroke(OooOOOO strokePen, float x, float y) {
+    void startStroke(DoodlePen strokePen, float x, float y) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeWidth(size / scale);
-        if (strokePen == OooOOOO.ERASER) {
+        if (strokePen == DoodlePen.ERASER) {
             // The eraser paints the picture's own pixels back, transparent ones included.
             paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
@@ -201,7 +201,7 @@ public class o0OoOo0 extends View implements OooO0O0 {
         offsetY = (h - bh * scale) / 2;
         if (!ready && w > 0 && h > 0) {
             ready = true;
-            listener.OooO0O0(this);
+            listener.onReady(this);
         }
     }
 
@@ -220,7 +220,7 @@ public class o0OoOo0 extends View implements OooO0O0 {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        o000oOoO detector = penDetectors.containsKey(pen) ? penDetectors.get(pen) : defaultDetector;
+        DoodleTouchDetector detector = penDetectors.containsKey(pen) ? penDetectors.get(pen) : defaultDetector;
         return detector != null && detector.onTouchEvent(event);
     }
 

@@ -3,11 +3,11 @@ package com.pridelor.libbase.hzw.doodle;
 /**
  * A doodle pen colour: one ARGB int.
  */
-public class OooO0o {
+public class DoodleColor {
 
     private final int color;
 
-    public OooO0o(int color) {
+    public DoodleColor(int color) {
         this.color = color;
     }
 

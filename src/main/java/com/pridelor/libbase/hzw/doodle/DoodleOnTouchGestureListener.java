@@ -3,12 +3,12 @@ package com.pridelor.libbase.hzw.doodle;
 import unnamed.GestureListener;
 
 /**
- * Turns the gestures of a {@link o000oOoO} into freehand strokes on a doodle view, in the doodle's
+ * Turns the gestures of a {@link DoodleTouchDetector} into freehand strokes on a doodle view, in the doodle's
  * current pen. A stroke starts where the finger goes down and follows every drag until it lifts.
  */
-public class OooOO0O implements GestureListener {
+public class DoodleOnTouchGestureListener implements GestureListener {
 
-    protected final o0OoOo0 doodle;
+    protected final DoodleView doodle;
     private float touchX;
     private float touchY;
 
@@ -16,12 +16,12 @@ public class OooOO0O implements GestureListener {
      * @param selectionListener listener for selecting drawn items; strokes here are not
      *                          selectable, so it is not used (callers pass null)
      */
-    public OooOO0O(o0OoOo0 doodle, Object selectionListener) {
+    public DoodleOnTouchGestureListener(DoodleView doodle, Object selectionListener) {
         this.doodle = doodle;
     }
 
     /** The pen of the strokes this listener draws. */
-    protected OooOOOO getPen() {
+    protected DoodlePen getPen() {
         return doodle.getPen();
     }
 

@@ -9,9 +9,9 @@ import unnamed.TouchGestureDetector;
  * Touch detector of a doodle view: the base detector reports drags, this one adds where a
  * stroke starts (finger down) and where it ends (finger up or cancel).
  */
-public class o000oOoO extends TouchGestureDetector {
+public class DoodleTouchDetector extends TouchGestureDetector {
 
-    public o000oOoO(Context context, OooOO0O gestureListener) {
+    public DoodleTouchDetector(Context context, DoodleOnTouchGestureListener gestureListener) {
         super(context, gestureListener);
     }
 
@@ -20,9 +20,9 @@ public class o000oOoO extends TouchGestureDetector {
         boolean handled = super.onTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            ((OooOO0O) listener).onDown(lastTouchX, lastTouchY);
+            ((DoodleOnTouchGestureListener) listener).onDown(lastTouchX, lastTouchY);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            ((OooOO0O) listener).onUp();
+            ((DoodleOnTouchGestureListener) listener).onUp();
         }
         return handled;
     }

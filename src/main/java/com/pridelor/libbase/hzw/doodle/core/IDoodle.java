@@ -1,13 +1,13 @@
 package com.pridelor.libbase.hzw.doodle.core;
 
-import com.pridelor.libbase.hzw.doodle.OooO0o;
+import com.pridelor.libbase.hzw.doodle.DoodleColor;
 
 /**
  * The doodle as its listener sees it: the pen colour and size for the next strokes.
  */
-public interface OooO0O0 {
+public interface IDoodle {
 
-    void setColor(OooO0o color);
+    void setColor(DoodleColor color);
 
     /** Pen size, in view pixels. */
     void setSize(float size);

@@ -3,6 +3,6 @@ package com.pridelor.libbase.hzw.doodle;
 /**
  * Doodle stroke shapes; HAND_WRITE is a freehand path following the finger.
  */
-public enum Oooo000 {
+public enum DoodleShape {
     HAND_WRITE
 }
