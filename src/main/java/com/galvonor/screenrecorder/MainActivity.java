@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
         }
         adViewModel.showRecordButton.postValue(true);
         recordHelper = new RecordButtonHelper(binding.recordPanel);
-        ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::updateRecordingTime);
+        AppComponent.getInstance().addRecordTimeListener(TAG, this::updateRecordingTime);
         binding.recordButton.setOnClickListener(this::onRecordButtonClick);
     }
 
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity {
         if (getSettingsViewModel() != null &&
                 getSettingsViewModel().getSettings() != null &&
                 getSettingsViewModel().getSettings().getValue() != null) {
-            EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData data = getSettingsViewModel().getSettings().getValue();
             data.setIntervals(config.getIntervals());
             data.setOpenUploadPic(config.isOpenUploadPic());
             data.setUploadMinDur(config.getUploadMinDur());

@@ -442,7 +442,7 @@ public class CaptureService extends BaseService {
     private void onMediaScanned(String str, Uri uri) {
         // The screenshot tab reloads its list when it shows again.
         getSharedViewModel().reloadRequest.postValue(Boolean.TRUE);
-        EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+        EvaluateData data = getSettingsViewModel().getSettings().getValue();
         // The preview screen opens unless evaluate data exists and disables it. With no data
         // loaded, it always opens.
         if (data != null) {

@@ -376,7 +376,7 @@ public class ForegroundNotificationService extends BaseService {
         updateNotification();
         super.onCreate();
         getRecordViewModel().running = true;
-        ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(tag, time -> {
+        AppComponent.getInstance().addRecordTimeListener(tag, time -> {
             onTimeTick(time);
         });
         EventBusUtils.register(this);

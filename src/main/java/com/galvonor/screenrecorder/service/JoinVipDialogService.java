@@ -98,7 +98,7 @@ public class JoinVipDialogService extends BaseService {
      */
     private void dismissAndStop(){
         removeOverlay(overlayView);
-        ((AppComponent) AppComponent.getInstance()).continueAfterVipDialog();
+        AppComponent.getInstance().continueAfterVipDialog();
         stopSelf();
     }
 
@@ -160,9 +160,9 @@ public class JoinVipDialogService extends BaseService {
         // user who ticked "no tips" skips it only for the record type.
         if (recordType.equals(currentType)&&VipInfoManager.getInstance().getVipInfo().isVip && newVideo != null &&newVideo.isCheckNotTips() || DialogConfig.isDialogDisabled()) {
             QLog.d(tag,"isCheckNotTips : " + (newVideo != null && newVideo.isCheckNotTips()));
-            ((AppComponent) AppComponent.getInstance()).continueAfterVipDialog();
+            AppComponent.getInstance().continueAfterVipDialog();
             stopSelf();
-        } else if (((AppComponent) AppComponent.getInstance()).isAppForeground()) {
+        } else if (AppComponent.getInstance().isAppForeground()) {
             QLog.d(tag,"app前台 type : " +currentType);
             // Finishes every open JoinVipDialogActivity first, so a new launch does not stack a
             // second dialog. Failures are only logged and reported, and the launch still happens.

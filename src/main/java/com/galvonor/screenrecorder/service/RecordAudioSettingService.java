@@ -124,7 +124,7 @@ public class RecordAudioSettingService extends BaseService {
      * @param audioType 录音类型
      */
     private void saveAudioType(int audioType) {
-        EvaluateData settings = (EvaluateData) ((AppComponent) AppComponent.getInstance()).getSettingsViewModel().getSettings().getValue();
+        EvaluateData settings = AppComponent.getInstance().getSettingsViewModel().getSettings().getValue();
         // Nothing is saved while the settings LiveData has no value yet.
         if (settings == null) {
             return;
@@ -132,7 +132,7 @@ public class RecordAudioSettingService extends BaseService {
         // The current settings object is changed in place and then written back through the
         // repository.
         settings.setAudioSource(audioType);
-        ((AppComponent) AppComponent.getInstance()).getSettingsViewModel().updateSettings(settings);
+        AppComponent.getInstance().getSettingsViewModel().updateSettings(settings);
     }
 
     public RecordAudioAdapter createAdapter() {

@@ -176,7 +176,7 @@ public class RecordTimingService extends BaseService {
         progressAnimator.start();
         if (TimingRecordManager.INSTANCE.isTimingSet()) {
             // 当定时启用时，注册更新剩余时间
-            ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::updateRemainingTime);
+            AppComponent.getInstance().addRecordTimeListener(TAG, this::updateRemainingTime);
         }
     }
 

@@ -99,7 +99,7 @@ public class SavingGifService extends BaseService {
         ConstraintLayout.LayoutParams  flOneParams = (ConstraintLayout.LayoutParams) binding.slideView.getLayoutParams();
         // The initial margin depends on whether the top bar is shown; isAtTop is not updated from
         // this.
-        if (((AppComponent) AppComponent.getInstance()).isTopBarShown()) {
+        if (AppComponent.getInstance().isTopBarShown()) {
             flOneParams.topMargin = contentTopMargin;
         } else {
             flOneParams.topMargin = statusBarHeight;

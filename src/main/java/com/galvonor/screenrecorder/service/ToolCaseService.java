@@ -129,7 +129,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
      * not as the displayed text, so the value stays the same across locales.
      */
     private void applyCountDown(String str) {
-        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData != null) {
             if (str.equals(getString(R.string.setting_countDown_close)))
                 evaluateData.setCountDown("关闭");
@@ -148,7 +148,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
         // In mode "1" this text view shows the countdown value, so it is matched against the
         // countdown array.
         String text = screenDirectionText.getText().toString();
-        Intent intent = new Intent(this, (Class<?>) SingleChoiceService.class);
+        Intent intent = new Intent(this, SingleChoiceService.class);
         intent.putExtra("ARGUMENTS_INDEX", indexOf(stringArray, text));
         intent.putExtra("ARGUMENTS_TITLE", getResources().getString(R.string.setting_countDown_title));
         intent.putExtra("ARGUMENTS_ARRAY", stringArray);
@@ -249,7 +249,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
                 set.applyTo(layout);
             }
 
-            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 floatToggle.setChecked(evaluateData.isFloatWindow());
             }
@@ -293,7 +293,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
                 set.applyTo(layout);
             }
 
-            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 shakeToggle.setChecked(evaluateData.isShake());
                 extraFloatToggle.setChecked(evaluateData.isFloatWindow());
@@ -354,7 +354,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
 
     private void onFloatToggleChanged(CompoundButton compoundButton, boolean z) {
         if ("1".equals(layoutMode)) {
-            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData == null) {
                 return;
             }
@@ -366,7 +366,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
     }
 
     private void onShakeToggleChanged(CompoundButton compoundButton, boolean z) {
-        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData == null) {
             return;
         }
@@ -375,7 +375,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
     }
 
     private void onExtraFloatToggleChanged(CompoundButton compoundButton, boolean z) {
-        EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+        EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
         if (evaluateData == null) {
             return;
         }
@@ -584,7 +584,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
     public void showDirectionChoice() {
         String[] stringArray = getResources().getStringArray(R.array.directions);
         String text = screenDirectionText.getText().toString();
-        Intent intent = new Intent(this, (Class<?>) SingleChoiceService.class);
+        Intent intent = new Intent(this, SingleChoiceService.class);
         intent.putExtra("ARGUMENTS_INDEX", indexOf(stringArray, text));
         intent.putExtra("ARGUMENTS_TITLE", getResources().getString(R.string.video_direction));
         intent.putExtra("ARGUMENTS_ARRAY", stringArray);
@@ -665,7 +665,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
         // which item started the change.
         clickedViewId = id;
         if (id == R.id.ll_camera) {
-            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (evaluateData != null) {
                 if (evaluateData.isCameraOn()) {
                     evaluateData.setCameraOn(false);
@@ -822,7 +822,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
         if (recorderManager != null && recorderManager.isRecording()) {
             // addRecordTimeListener delivers to onCountdownTick, which redraws the timing label.
             disableRecordOptions();
-            ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, l -> onCountdownTick(l));
+            AppComponent.getInstance().addRecordTimeListener(TAG, l -> onCountdownTick(l));
         }
     }
 

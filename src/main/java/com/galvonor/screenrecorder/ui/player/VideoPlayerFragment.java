@@ -234,7 +234,7 @@ public class VideoPlayerFragment extends BaseFragment implements AdAware {
         bindViews();
         // Preview mode is switched on for every visit, whatever previewOnly says.
         RecordManager.getInstance().setPreview(true);
-        AppComponent appComponent = (AppComponent) AppComponent.getInstance();
+        AppComponent appComponent = AppComponent.getInstance();
         // The database insert runs on the io executor to keep disk writes off the main thread.
         appComponent.getAppExecutors().diskIO().execute(() -> postVideoEvent(appComponent));
     }

@@ -558,7 +558,7 @@ public class VideoFragment extends BaseFragment {
         }
         setupRecyclerView();
         getSharedViewModel().vipDialogRequest.observe(getViewLifecycleOwner(), this::onVipDialogRequest);
-        ((AppComponent) AppComponent.getInstance()).addRecordTimeListener(TAG, this::onTimerTick);
+        AppComponent.getInstance().addRecordTimeListener(TAG, this::onTimerTick);
         audioSettingObserver = data -> onAudioSettingChanged(data);
         getSettingsViewModel().getSettings().observe(getViewLifecycleOwner(), audioSettingObserver);
         storagePermissionObserver = granted -> onStorageGranted(granted);
@@ -982,7 +982,7 @@ public class VideoFragment extends BaseFragment {
         }
 
         public void openAudioSettings() {
-            EvaluateData evaluateData = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+            EvaluateData evaluateData = getSettingsViewModel().getSettings().getValue();
             if (null != evaluateData) {
                 AudioSettingDialog.newInstance(evaluateData.getAudioSource())
                         .show(getChildFragmentManager());
@@ -1197,7 +1197,7 @@ public class VideoFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EvaluateData data = (EvaluateData) getSettingsViewModel().getSettings().getValue();
+                EvaluateData data = getSettingsViewModel().getSettings().getValue();
                 long availableBytes = StorageUtils.getAvailableBytes();
                 long totalBytes = StorageUtils.getTotalBytes();
                 // -1 from StorageUtils is treated as 0 bytes.

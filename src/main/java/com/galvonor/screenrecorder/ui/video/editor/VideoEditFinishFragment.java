@@ -635,7 +635,7 @@ public class VideoEditFinishFragment extends BaseFragment implements AdHostPage 
             VideoEditFinishFragment.this.getSharedViewModel().commonAdRequested = false;
             VideoEditFinishFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                ((AppComponent) AppComponent.getInstance()).getAppExecutors().mainThread().execute(() -> ToastUtils.show(fragment.activity, "编辑失败"));
+                AppComponent.getInstance().getAppExecutors().mainThread().execute(() -> ToastUtils.show(fragment.activity, "编辑失败"));
                 fragment.noOpHook();
             }
         }
