@@ -8,7 +8,7 @@ public final class FrameUtils {
     }
 
     /** The video bitrate in bits per second suggested for frames of the given pixel count. */
-    public static float toMegapixels(int pixels) {
+    public static float toBitrate(int pixels) {
         return pixels * BITS_PER_PIXEL_SECOND;
     }
 }

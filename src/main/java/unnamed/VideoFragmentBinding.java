@@ -89,7 +89,7 @@ public class VideoFragmentBinding extends LayoutBinding {
         rvVideo.setVisibility(isTrue(tipVisible) ? View.GONE : View.VISIBLE);
         viewEmpty.setVariable(BR.showEmpty, tipVisible);
         viewEmpty.setVariable(BR.emptyDesc, live(8, vm == null ? null : vm.tipText));
-        viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm == null ? null : vm.storageGranted)));
+        viewEmpty.setVariable(BR.showPermission, isTrue(live(9, vm == null ? null : vm.permissionDenied)));
         viewEmpty.setVariable(BR.click, click);
     }
 }

@@ -29,7 +29,7 @@ public class VideoViewModel extends ViewModel {
      * True while the permission tip is shown (storage permission still to be asked for), false
      * with the empty tip or once a load starts.
      */
-    public final MutableLiveData<Boolean> storageGranted = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> permissionDenied = new MutableLiveData<>(false);
     /** A web page to open (PublicWebFragment); cleared once opened. */
     public final MutableLiveData<String> webRoute = new MutableLiveData<>();
     /** An ad click's route, handed to AdViewModel.handleAdClick; cleared once handled. */

@@ -187,7 +187,7 @@ public class CompressVideoDialog extends BaseDialogFragment {
         int outputPixel = outputSize[0] * outputSize[1];
         // The bitrate suggested for the chosen resolution comes from FrameUtils and is expressed
         // in Mbps before it is mapped onto the bitrate bar.
-        float targetBitrate = FrameUtils.toMegapixels(outputPixel) / 1000000f;
+        float targetBitrate = FrameUtils.toBitrate(outputPixel) / 1000000f;
         binding.bitrateSeekBar.setProgress(toBitrateProgress(targetBitrate));
       }
 

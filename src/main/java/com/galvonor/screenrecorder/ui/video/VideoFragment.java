@@ -422,7 +422,7 @@ public class VideoFragment extends BaseFragment {
                 == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            videoViewModel.storageGranted.setValue(false);
+            videoViewModel.permissionDenied.setValue(false);
         }
         exportHelper = FileManager.getInstance();
         recorder = com.pridelor.libbase.recorder.RecordManager.getInstance();
@@ -768,14 +768,14 @@ public class VideoFragment extends BaseFragment {
 
     private void refreshPermissionState() {
         // If both permissions are missing, the tip is shown, as loading needs only one. Otherwise
-        // the list reloads only while storageGranted is true, which this class uses as a "reload
-        // needed" flag.
+        // the list reloads only while the permission tip is up, so returning to the tab does not
+        // query again.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             showPermissionTip();
         } else {
-            Boolean granted = videoViewModel.storageGranted.getValue();
-            if (null != granted && granted) {
+            Boolean denied = videoViewModel.permissionDenied.getValue();
+            if (null != denied && denied) {
                 loadLocalVideos();
             }
         }
@@ -783,15 +783,15 @@ public class VideoFragment extends BaseFragment {
 
     private void showPermissionTip() {
         videoViewModel.tipVisible.setValue(true);
-        // storageGranted is set to true together with the permission tip and back to false with
+        // permissionDenied is set to true together with the permission tip and back to false with
         // the empty tip or when a load starts.
-        videoViewModel.storageGranted.postValue(true);
+        videoViewModel.permissionDenied.postValue(true);
         videoViewModel.tipText.postValue(getString(R.string.text_permission_tip));
     }
 
     private void showEmptyTip() {
         videoViewModel.tipVisible.setValue(true);
-        videoViewModel.storageGranted.postValue(false);
+        videoViewModel.permissionDenied.postValue(false);
         videoViewModel.tipText.postValue(getString(R.string.text_empty_video));
     }
 
@@ -803,7 +803,7 @@ public class VideoFragment extends BaseFragment {
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        videoViewModel.storageGranted.postValue(false);
+        videoViewModel.permissionDenied.postValue(false);
         videoViewModel.loading.postValue(true);
         ((AppComponent) activity.getApplication()).getAppExecutors().diskIO()
                 .execute(() -> loadVideosInBackground());
