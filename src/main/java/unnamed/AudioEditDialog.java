@@ -57,7 +57,7 @@ public class AudioEditDialog extends BaseDialogFragment {
     }
 
     private void bindViews(View rootView, Bundle savedInstanceState) {
-        audioPath = getString2(ARG_AUDIO_PATH);
+        audioPath = getString(ARG_AUDIO_PATH);
         startTimeView = rootView.findViewById(R.id.tv_start_time);
         selectTimeView = rootView.findViewById(R.id.tv_select_time);
         endTimeView = rootView.findViewById(R.id.tv_end_time);

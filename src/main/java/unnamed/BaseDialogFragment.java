@@ -111,7 +111,7 @@ abstract public class BaseDialogFragment extends AppCompatDialogFragment {
         setArguments(bundle);
     }
 
-    public final String getString2(@NonNull String key) {
+    public final String getString(@NonNull String key) {
         Bundle bundle = getArguments();
         return bundle == null ? null : bundle.getString(key);
     }

@@ -29,7 +29,7 @@ public class GifInfoDialog extends BaseDialogFragment {
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
         DialogCheckGifInfoBinding binding = DataBindingUtil.bind(rootView);
-        File file = new File(getString2(KEY_PATH));
+        File file = new File(getString(KEY_PATH));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);

@@ -32,7 +32,7 @@ public class PermissionDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        type = getString2("type");
+        type = getString("type");
         // dismiss() does not return from the method, so views are still bound after a missing
         // type.
         if (type == null) {

@@ -71,7 +71,7 @@ public class ReverseDialog extends BaseDialogFragment {
                 ToastUtils.show(AppComponent.getInstance(), AppComponent.getInstance().getString(R.string.reverse_failed));
                 end();
             }
-        }).add(FFmpegTask.reverse(getString2(VIDEO_PATH), outputPath)).start();
+        }).add(FFmpegTask.reverse(getString(VIDEO_PATH), outputPath)).start();
     }
 
     private void end() {

@@ -25,8 +25,8 @@ public class TipsDialog extends BaseDialogFragment {
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        ((TextView) rootView.findViewById(R.id.tv_tips_title)).setText(getString2(TITLE));
-        ((TextView) rootView.findViewById(R.id.tv_tips_sub_title)).setText(getString2(SUB_TITLE));
+        ((TextView) rootView.findViewById(R.id.tv_tips_title)).setText(getString(TITLE));
+        ((TextView) rootView.findViewById(R.id.tv_tips_sub_title)).setText(getString(SUB_TITLE));
         rootView.findViewById(R.id.tv_tips_confirm).setOnClickListener(v -> dismiss());
     }
 }

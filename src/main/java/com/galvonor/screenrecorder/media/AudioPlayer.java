@@ -57,7 +57,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
         /*创建exoPlayer*/
         player = new SimpleExoPlayer.Builder(context).build();
         //创建媒体源
-        MediaSource mediaSource = createMediaSource2(context,url);
+        MediaSource mediaSource = createMediaSource(context,url);
 
         player.setMediaSource(mediaSource);
         player.prepare();
@@ -84,7 +84,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
     }
 
 
-    private MediaSource createMediaSource2(Context context,String url){
+    private MediaSource createMediaSource(Context context,String url){
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, context.getResources().getString(R.string.app_name)));
         MediaItem item = new MediaItem.Builder()

@@ -33,7 +33,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     }
 
     public interface PlaybackStateListener{
-        public void onPlayerStateChanged2(boolean isReady,int playbackState);
+        public void onPlayerStateChanged(boolean isReady,int playbackState);
     }
     /**
      * Null before the first init and after each release; public calls then do nothing.
@@ -51,7 +51,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     private String uri;
 
     /**
-     * The no-arg constructor needs setPlayerView and setUri2 before the lifecycle starts.
+     * The no-arg constructor needs setPlayerView and setUri before the lifecycle starts.
      */
     public VideoPlayer(PlayerView videoView,String uri) {
         this.playerView = videoView;
@@ -80,7 +80,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(stateListener != null){
-                    stateListener.onPlayerStateChanged2(playWhenReady,playbackState);
+                    stateListener.onPlayerStateChanged(playWhenReady,playbackState);
                 }
 
             }
@@ -239,7 +239,7 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     /**
      * Takes effect only on the next initPlayer.
      */
-    public void setUri2(String uri){
+    public void setUri(String uri){
         this.uri = uri;
     }
 

@@ -195,7 +195,7 @@ public class FloatingCameraService extends BaseService {
         // hardware cannot be held twice.
         stopPreview();
         previewView.releaseCamera();
-        startPreview2(getCameraId());
+        startPreview(getCameraId());
     }
 
     private int getCameraId() {
@@ -209,10 +209,10 @@ public class FloatingCameraService extends BaseService {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(this, 120), ScreenUtils.dp2px(this, 120));
         previewView.setLayoutParams(params);
 
-        startPreview2(cameraId);
+        startPreview(cameraId);
     }
 
-    private void startPreview2(int cameraId) {
+    private void startPreview(int cameraId) {
         QLog.d(tag, "startPreview()cameraId :" + cameraId);
         if (previewView != null) {
             try {

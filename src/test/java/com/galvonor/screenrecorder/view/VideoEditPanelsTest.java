@@ -107,7 +107,7 @@ public class VideoEditPanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // A new subtitle starts at the play head and spans three one-second thumbnails.
-        seek.startSeek3(1, "hello");
+        seek.startSeek(1, "hello");
         assertArrayEquals(new long[] {1, 0, 3000}, times.get(times.size() - 1));
         assertTrue(seek.isToolsVisible());
 

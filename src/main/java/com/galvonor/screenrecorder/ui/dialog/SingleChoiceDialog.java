@@ -33,7 +33,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        String title = getString2(KEY_TITLE);
+        String title = getString(KEY_TITLE);
         int arrayId = getInt(KEY_ARRAY);
         int index = getInt(KEY_INDEX);
         MaterialDialog mHintDialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())

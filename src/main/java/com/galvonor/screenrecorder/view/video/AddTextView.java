@@ -171,7 +171,7 @@ public class AddTextView extends FrameLayout {
                     // argument.
                     int indexOf = textStickerViews.indexOf(textStickerView);
                     if (indexOf != -1) {
-                        startSeek2(indexOf + 1, textStickerView.getmText());
+                        startSeek(indexOf + 1, textStickerView.getmText());
                     }
                 }
                 hideOtherHelpBoxes(sticker);
@@ -221,7 +221,7 @@ public class AddTextView extends FrameLayout {
             }
             // Index plus one gives the section id, for example the first sticker becomes section
             // 1.
-            startSeek2(textStickerViews.indexOf(stickerView) + 1, trim);
+            startSeek(textStickerViews.indexOf(stickerView) + 1, trim);
             stickerView.setText(trim);
         }
     }
@@ -308,11 +308,11 @@ public class AddTextView extends FrameLayout {
     /**
      * 开始绘制范围
      */
-    public void startSeek2(int id, String contentText) {
+    public void startSeek(int id, String contentText) {
         QLog.log(TAG, "startSeek() id : " + id);
         QLog.log(TAG, "startSeek() text : " + contentText);
 
-        sectionSeekLayout.startSeek3(id, contentText);
+        sectionSeekLayout.startSeek(id, contentText);
     }
 
     public void pauseSeek() {

@@ -126,7 +126,7 @@ public class VideoTrimView extends FrameLayout {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                onProgressChanged2(progress, fromUser);
+                onSeekProgressChanged(progress, fromUser);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class VideoTrimView extends FrameLayout {
         });
     }
 
-    private void onProgressChanged2(int progress, boolean fromUser) {
+    private void onSeekProgressChanged(int progress, boolean fromUser) {
     }
 
     private void previewGif(Context context, View v) {

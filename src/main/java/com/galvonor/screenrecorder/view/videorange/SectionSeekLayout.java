@@ -421,7 +421,7 @@ public class SectionSeekLayout extends RelativeLayout {
         // shorter than one second gives itemCount 2, which makes the pixel-to-time divisors below
         // zero.
         itemCount = (int) (duration / MILLIS_PER_SECOND) + 2;
-        initThumbsList2();
+        initThumbsList();
 
         /* 滑块滑动 */
         this.mTopLayoutParams = (FrameLayout.LayoutParams) sectionTop.getLayoutParams();
@@ -461,7 +461,7 @@ public class SectionSeekLayout extends RelativeLayout {
     /**
      * 开始分段
      */
-    public void startSeek3(int newSectionId, String newSectionText) {
+    public void startSeek(int newSectionId, String newSectionText) {
         QLog.log(TAG, "startSeek() id : " + newSectionId + " text : " + newSectionText);
         notifyTouchStart();
         this.selectedId = newSectionId;
@@ -581,7 +581,7 @@ public class SectionSeekLayout extends RelativeLayout {
         // Thumbnail indices start at the clip start in whole seconds, so the first thumbnail after
         // the padding shows the first frame of the clip.
         this.firstIndex = (int) (videoClipStart / MILLIS_PER_SECOND);
-        initThumbsList2();
+        initThumbsList();
         if (null != thumbAdapter) {
             thumbAdapter.notifyDataSetChanged();
         }
@@ -629,7 +629,7 @@ public class SectionSeekLayout extends RelativeLayout {
     /**
      * 初始化缩略图的时间列表
      */
-    private void initThumbsList2() {
+    private void initThumbsList() {
         QLog.log(TAG, "initThumbsList()");
         final int baseParam = itemCount - 2;
         int tempKeyIndexTime = MILLIS_PER_SECOND;
@@ -767,7 +767,7 @@ public class SectionSeekLayout extends RelativeLayout {
             if (SectionSeekLayout.this.isToolsVisible()) {
                 SectionSeekLayout.this.hideSectionTools();
             } else {
-                SectionSeekLayout.this.startSeek3(index, section);
+                SectionSeekLayout.this.startSeek(index, section);
                 if (null != listener) {
                     listener.onSectionSelected(index);
                 }

@@ -21,7 +21,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
 
     @Override
     public void initViews(View parent, Bundle savedInstanceState) {
-        String content = getString2(KEY_UPDATE_CONTENT);
+        String content = getString(KEY_UPDATE_CONTENT);
         // The default is forced. A forced dialog cannot be closed by tapping outside or by back.
         boolean focus = getBooleanOrDefault(KEY_UPDATE_FOCUS, true);
         TextView tvUpdateContent = parent.findViewById(R.id.tv_update_content);
