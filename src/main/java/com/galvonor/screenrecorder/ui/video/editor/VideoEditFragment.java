@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.navigation.NavController;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -785,8 +784,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             finishEditing();
         } else {
             try {
-                NavController containerController = getNavController();
-                containerController.navigateUp();
+                getNavController().navigateUp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1116,8 +1114,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
             @Override
             public void onAddImageRequested() {
-                NavController containerController = getNavController();
-                containerController.navigate(VideoEditFragmentDirections.actionToImagePicker("TYPE_WATEMARK"));
+                getNavController().navigate(VideoEditFragmentDirections.actionToImagePicker("TYPE_WATEMARK"));
             }
 
             @Override
@@ -1190,8 +1187,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             @Override
             public void onAddMusic() {
                 try {
-                    NavController containerController = getNavController();
-                    containerController.navigate(VideoEditFragmentDirections.actionToAudioList());
+                    getNavController().navigate(VideoEditFragmentDirections.actionToAudioList());
                 } catch (Exception e) {
                     QLog.d(TAG, e.getMessage());
                     CrashReporter.report(new Exception("showAudioListFragment异常"));
@@ -1312,8 +1308,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             @Override
             public void onPreview() {
                 applyCropRect();
-                NavController containerController = getNavController();
-                containerController.navigate(VideoEditFragmentDirections.actionToPreview(videoPath));
+                getNavController().navigate(VideoEditFragmentDirections.actionToPreview(videoPath));
             }
         });
         showEditorView(cropView);
@@ -1348,8 +1343,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
 
             @Override
             public void onClose() {
-                NavController containerController = getNavController();
-                containerController.navigateUp();
+                getNavController().navigateUp();
             }
         });
         showEditorView(delogoView);
@@ -1589,8 +1583,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
             }
 
         }
-        NavController containerController = getNavController();
-        containerController.navigate(VideoEditFragmentDirections.actionToExport(videoPath, gifMode));
+        getNavController().navigate(VideoEditFragmentDirections.actionToExport(videoPath, gifMode));
     }
 
     private void releaseTimerAndStickers() {
@@ -1779,13 +1772,11 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
         // Delogo and GIF modes navigate up and skip the checks below.
         if (editViewModel.delogoMode) {
             editViewModel.setDelogoMode(false);
-            NavController containerController = getNavController();
-            containerController.navigateUp();
+            getNavController().navigateUp();
             return;
         }
         if (gifMode) {
-            NavController containerController = getNavController();
-            containerController.navigateUp();
+            getNavController().navigateUp();
             return;
         }
         Boolean isSaveEnable = editViewModel.editPanelVisible.getValue();
@@ -1813,8 +1804,7 @@ public class VideoEditFragment extends BaseFragment implements AdCallback {
                     || editViewModel.gifTrimmed) {
                 showExitDialog();
             } else {
-                NavController containerController = getNavController();
-                containerController.navigateUp();
+                getNavController().navigateUp();
             }
         }
     }
