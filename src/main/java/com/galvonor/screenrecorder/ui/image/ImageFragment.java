@@ -134,8 +134,6 @@ public class ImageFragment extends BaseFragment {
         adapter.setOnItemLongClickListener((baseQuickAdapter, view, position) -> {
             if (baseQuickAdapter instanceof ImageAdapter imageAdapter) {
                 if (!imageAdapter.isSelectionMode()) {
-                    // The result of this call is not used.
-                    imageAdapter.getData();
                     // The position check guards against a click index that is past the end of the
                     // current data. A header row does not start selection mode.
                     if (imageAdapter.getData().size() > position) {
