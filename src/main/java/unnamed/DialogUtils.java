@@ -83,11 +83,11 @@ public class DialogUtils {
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Enter is enabled only when the trimmed text is non-empty, so whitespace-only
                 // input keeps it disabled with the first color.
                 if (TextUtils.isEmpty((input.getText() + "").trim())) {

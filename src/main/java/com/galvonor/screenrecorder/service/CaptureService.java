@@ -93,8 +93,8 @@ public class CaptureService extends BaseService {
     private Notification notification;
     private RecordManager recorderHelper;
 
-    public static void playAnimation(CaptureService captureService, Runnable runnable, int i2, int i3, boolean z, boolean z2) {
-        captureService.playScreenshotAnimation(runnable, i2, i3, z, z2);
+    public static void playAnimation(CaptureService captureService, Runnable runnable, int width, int height, boolean statusBarVisible, boolean navBarVisible) {
+        captureService.playScreenshotAnimation(runnable, width, height, statusBarVisible, navBarVisible);
     }
 
     public static void dispatchRunnable(CaptureService captureService, Runnable runnable) {
@@ -322,7 +322,7 @@ public class CaptureService extends BaseService {
     private void onAnimationFinished(Runnable runnable) {
     }
 
-    private ValueAnimator createFadeOutAnimator(int width, int height, boolean z, boolean z2) {
+    private ValueAnimator createFadeOutAnimator(int width, int height, boolean statusBarVisible, boolean navBarVisible) {
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(zeroValue, unitScale);
         // The fade-out is delayed by 500ms after the fade-in ends, because the set plays them one
         // after the other, so the still screenshot stays visible for a while.
@@ -346,7 +346,7 @@ public class CaptureService extends BaseService {
         });
 
 
-        if (z && z2) {
+        if (statusBarVisible && navBarVisible) {
             final Interpolator interpolator = new Interpolator() {
                 @Override
                 public float getInterpolation(float f) {
@@ -575,7 +575,7 @@ public class CaptureService extends BaseService {
         context.startService(new Intent(context, CaptureService.class));
     }
 
-    private void playScreenshotAnimation(Runnable runnable, int i, int i2, boolean z, boolean z2) {
+    private void playScreenshotAnimation(Runnable runnable, int width, int height, boolean statusBarVisible, boolean navBarVisible) {
         this.globalScreenshot.setImageBitmap(this.screenshotBitmap);
         this.screenshotView.requestFocus();
         // A set that is still running is ended and stripped of its listeners before a new one
@@ -589,7 +589,7 @@ public class CaptureService extends BaseService {
         // WindowManager.
         this.windowManager.addView(this.screenshotView, this.layoutParams);
         ValueAnimator createFadeInAnimator = createFadeInAnimator();
-        ValueAnimator createFadeOutAnimator = createFadeOutAnimator(i, i2, z, z2);
+        ValueAnimator createFadeOutAnimator = createFadeOutAnimator(width, height, statusBarVisible, navBarVisible);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.playSequentially(createFadeInAnimator, createFadeOutAnimator);
         this.animatorSet.addListener(new AnimatorListenerAdapter() {

@@ -827,7 +827,7 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
     }
 
     @Override
-    public int onStartCommand(@Nullable Intent intent, int i, int i2) {
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         // A repeated start reattaches panels hidden by hideWindows. Nothing is added before
         // onCreate has finished, or after removeWindows.
         if (windowManager != null && dialogParams != null) {
@@ -836,6 +836,6 @@ public class ToolCaseService extends BaseService implements View.OnClickListener
             }
 
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

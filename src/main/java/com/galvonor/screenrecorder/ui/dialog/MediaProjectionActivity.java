@@ -331,16 +331,16 @@ public class MediaProjectionActivity extends BaseActivity
     }
     
     @Override
-    public void onActivityResult(int i, int i2, Intent intent2)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, i2, intent2);
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled consent can still return a non-null intent here, so only an accepted result
         // is stored. The activity always finishes afterwards, which triggers onStop and the delayed
         // handler.
-        if (i == REQUEST_CODE && i2 == RESULT_OK && intent2 != null)
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null)
         {
-            this.resultCode = i2;
-            resultData = intent2;
+            this.resultCode = resultCode;
+            resultData = data;
             try
             {
                 WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
