@@ -440,8 +440,8 @@ public class MediaProjectionActivity extends BaseActivity
                 startRecordingServices();
             }
             RecordController controller = RecordController.getInstance(this);
-            // Both the LiveData and its value are null-checked here.
-            if (getSettingsViewModel().getSettings() != null && getSettingsViewModel().getSettings().getValue() != null && getSettingsViewModel().getSettings().getValue().isAutoStart() && controller != null)
+            // The settings value read above for the countdown, null-checked.
+            if (settingsValue != null && settingsValue.isAutoStart() && controller != null)
             {
                 controller.prepare();
             }

@@ -267,17 +267,7 @@ public class ThumbLineView extends FrameLayout {
             return;
         }
 
-        ThumbRange range = this.thumbRanges.get(index);
-        if (this.selectedIndex == this.thumbRanges.indexOf(range)) {
-            this.selectedIndex = -1;
-        } else if (index < this.selectedIndex) {
-            this.selectedIndex--;
-        }
-
-        if (range != null) {
-            this.thumbRanges.remove(range);
-            this.removeView(range.getView());
-        }
+        removeRange(this.thumbRanges.get(index));
     }
 
     public void removeRange(ThumbRange range) {
