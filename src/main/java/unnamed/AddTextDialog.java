@@ -48,7 +48,7 @@ public class AddTextDialog extends BaseDialogFragment {
 
     /**
      * Every time the dialog starts, the window is stretched to full screen and the input is
-     * reset to the default text and refocused, so text from an earlier display never carries over.
+     * refocused; the default text is set once, when the views are made, so typed text stays.
      */
     @Override
     public void onStart() {
@@ -57,7 +57,6 @@ public class AddTextDialog extends BaseDialogFragment {
         if (dialog != null) {
             Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        editText.setText(defaultText);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -66,6 +65,7 @@ public class AddTextDialog extends BaseDialogFragment {
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
         editText = rootView.findViewById(R.id.et_text);
+        editText.setText(defaultText);
         ImageButton btnSure = rootView.findViewById(R.id.ib_dialog_yes);
         // The listener gets the EditText itself, not a copy of its text, so it should read the
         // text before dismiss takes effect.

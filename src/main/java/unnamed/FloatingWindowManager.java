@@ -396,11 +396,22 @@ public class FloatingWindowManager {
         view = fabMenuPause;
         if (view != null) {
             windowManager.removeView(view);
+            fabMenuPause = null;
         }
-        view = menuBackground;
+        view = recordMenu;
         if (view != null) {
             windowManager.removeView(view);
-            fabMenuPause = null;
+            recordMenu = null;
+        }
+        view = pauseMenu;
+        if (view != null) {
+            windowManager.removeView(view);
+            pauseMenu = null;
+        }
+        view = playMenu;
+        if (view != null) {
+            windowManager.removeView(view);
+            playMenu = null;
         }
         view = topView;
         if (view != null) {

@@ -274,8 +274,8 @@ public class RecordController {
     if (recorder == null) {
       return;
     }
-    if (!recording) {
-      recorder.start();
+    if (recording) {
+      recorder.release();
     }
   }
 
@@ -625,7 +625,7 @@ public class RecordController {
    * 获取音频编码器配置文件
    */
   private int getAudioProfile() {
-    return MediaCodecInfo.CodecProfileLevel.AACObjectMain;
+    return MediaCodecInfo.CodecProfileLevel.AACObjectLC;
   }
 
   /**

@@ -49,9 +49,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     public void insertBitmap(int index, Bitmap bitmap) {
         bitmaps.add(index, bitmap);
         // This reports a change rather than an insert, because getItemCount is fixed by the
-        // provider. Adapter position index + 1 holds this bitmap, so the notified index is one
-        // position off from where it shows.
-        notifyItemChanged(index);
+        // provider. Adapter position index + 1 holds this bitmap, and the later ones shift by one.
+        notifyItemRangeChanged(index + 1, bitmaps.size() - index);
     }
 
     public void addBitmap(Bitmap bitmap) {

@@ -60,7 +60,7 @@ public class EasyHttpUtil {
                 .setRetryDelay(500)
                 .setRetryIncreaseDelay(500)
                 //这里率先修改成自己的baseurl,在有的请求可能需要修改自己的baseurl,需要跟后台配合
-                .setBaseUrl("http://api.screenrec.example:27016/")
+                .setBaseUrl("https://api.screenrec.example:27016/")
                 .setCacheDiskConverter(new SerializableDiskConverter())
                 .setCacheMaxSize(50 * 1024 * 1024)
                 .setCacheVersion(1)

@@ -170,13 +170,12 @@ public abstract class AppDatabase extends RoomDatabase {
 
                             AppDatabase database = AppDatabase.getInstance(context, appExecutors);
                             AppDatabase.insertEvaluateData(database, DefaultData.getEvaluateData(context));
-                            // Posted after the evaluate row but before the other defaults, so
-                            // observers can react before app config and other rows exist.
-                            AppDatabase.notifyDbCreated(database);
                             AppDatabase.insertAppConfig(database, DefaultData.getAppConfig());
                             AppDatabase.insertEventData(database, DefaultData.getEventData());
                             AppDatabase.insertNewVideo(database, DefaultData.getNewVideo());
                             AppDatabase.insertUserInfo(database, new UserInfo());
+                            // Posted after all the defaults, so observers find every row.
+                            AppDatabase.notifyDbCreated(database);
                         });
                     }
                 })

@@ -179,14 +179,16 @@ public class VideoPlayer implements DefaultLifecycleObserver {
     }
 
     /**
-     * Despite the Us names, the values are passed as milliseconds. 0 and 0 means no clip, so it
-     * just plays.
+     * Despite the Us names, the values are passed as milliseconds. 0 and 0 means no clip, so the
+     * whole file is set again and plays.
      */
     public void setClipRange(long startPositionUs, long endPositionUs) {
         QLog.d(TAG,"editAudio :" + "startPositionUs :"+ startPositionUs+"   endPositionUs"+ endPositionUs);
 
         if (player != null) {
             if (startPositionUs == 0 && endPositionUs == 0) {
+                player.setMediaItem(MediaItem.fromUri(uri));
+                player.prepare();
                 play();
             } else {
                 MediaItem item = new MediaItem.Builder()

@@ -558,8 +558,8 @@ public class CaptureService extends BaseService {
         // From Android 14 a projection makes no display before a callback is registered on it.
         this.mediaProjection.registerCallback(new MediaProjection.Callback() {
         }, null);
-        // The value 8 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, which mirrors the default display into
-        // the ImageReader surface.
+        // The value 8 is VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY; a screen-capture projection drops
+        // it and adds AUTO_MIRROR, so the default display is mirrored into the ImageReader surface.
         this.virtualDisplay = this.mediaProjection.createVirtualDisplay("capture_screen", this.screenWidth, this.screenHeight, this.densityDpi, 8, this.imageReader.getSurface(), (VirtualDisplay.Callback) null, (Handler) null);
     }
 

@@ -93,10 +93,8 @@ public class VideoTrimmer extends FrameLayout {
         else if (index == 1) rightPosition = duration * progress / 100L;
         // Every range change snaps the play handle back to the left edge.
         setProgressBarPosition((int) leftPosition);
-        // Labels are refreshed before selectedDuration is recomputed, so the selection label shows
-        // the previous span.
-        updateTimeLabels();
         selectedDuration = rightPosition - leftPosition;
+        updateTimeLabels();
         if (videoListener != null)
             videoListener.onRangeUpdated((long) leftPosition, (long) rightPosition);
     }

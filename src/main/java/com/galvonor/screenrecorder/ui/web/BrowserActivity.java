@@ -38,6 +38,7 @@ import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.StartActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.net.MalformedURLException;
@@ -124,6 +125,7 @@ public class BrowserActivity extends BaseActivity {
     private ImmersionBar statusBarHelper;
     private View statusBarView;
     private MaterialDialog taobaoDialog;
+    private String taobaoUrl;
     //用于进行文件上传的callback
     private ValueCallback<Uri> fileUploadCallback;
     private ValueCallback<Uri[]> fileChooserCallback;
@@ -286,10 +288,11 @@ public class BrowserActivity extends BaseActivity {
 
     private void showTaobaoDialog(String url) {
         pendingAction = AdSlots.Browser.TAOBAO_DIALOG;
+        taobaoUrl = url;
         if (taobaoDialog == null) {
             taobaoDialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             taobaoDialog.message(0, getResources().getString(R.string.to_taobao_dialog_hint), null);
-            taobaoDialog.positiveButton(0, getResources().getString(R.string.open), dialog -> onTaobaoDialogConfirm(url, dialog));
+            taobaoDialog.positiveButton(0, getResources().getString(R.string.open), dialog -> onTaobaoDialogConfirm(taobaoUrl, dialog));
             taobaoDialog.negativeButton(0, getResources().getString(R.string.dialog_text_cancel), null);
             taobaoDialog.setOnDismissListener(dialog -> onTaobaoDialogDismiss(dialog));
             taobaoDialog.show();
@@ -347,6 +350,7 @@ public class BrowserActivity extends BaseActivity {
     private void startDelayedCheck() {
         pendingAction = AdSlots.Browser.JUMP_TAOBAO;
         timerDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTimerFired(aLong));
     }
 
@@ -358,6 +362,7 @@ public class BrowserActivity extends BaseActivity {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null); // 防止url中的scheme执行显示界面
+            intent.setSelector(null);
             if (intent != null) {
                 startActivity(intent);
             }
@@ -406,6 +411,10 @@ public class BrowserActivity extends BaseActivity {
             if (fileUploadCallback != null) {
                 fileUploadCallback.onReceiveValue(null);
                 fileUploadCallback = null;
+            }
+            if (fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
             }
         }
     }
@@ -576,7 +585,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (timerDisposable != null && timerDisposable.isDisposed()) {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
             pendingAction = AdSlots.Browser.EXIT;
             timerDisposable.dispose();
             timerDisposable = null;
@@ -723,7 +732,7 @@ public class BrowserActivity extends BaseActivity {
                 pendingAction = AdSlots.Browser.NOT_INSTALLED;
                 AdConfigManager.getInstance().showAd(BrowserActivity.this, pendingAction);
                 if (webView != null && !TextUtils.isEmpty(url)) {
-                    webView.loadUrl(url);
+                    runOnUiThread(() -> webView.loadUrl(url));
                 }
                 return;
             }

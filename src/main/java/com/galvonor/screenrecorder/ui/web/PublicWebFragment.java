@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.galvonor.screenrecorder.BR;
 import com.galvonor.screenrecorder.R;
+import com.ym.yun.screenrecorder.recording.videoeditor.ui.web.PublicWebFragmentArgs;
 
 import qcom.common.web.X5WebView;
 
@@ -54,8 +55,7 @@ public class PublicWebFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         binding = (FragmentPublicWebviewBinding) getBinding();
-        // The page loaded is always this fixed address; DEFAULT_URL is not used by this method.
-        url = "https://www.baidu.com/";
+        url = PublicWebFragmentArgs.fromBundle(requireArguments()).getUrl();
         // The web view is created in code and added to the container rather than declared in the
         // layout.
         webView = new X5WebView(getContext(), null);

@@ -1,9 +1,11 @@
 package com.galvonor.screenrecorder.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The browser's page calls into the app through its JS bridge; taobao links ask before they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,36 @@ public class BrowserActivityTest {
 
         call(bridge, "onBack");
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aSecondTaobaoLinkOpensItselfNotTheFirst() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl))).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "taobao://item.taobao.com/item.htm?id=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_button_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "taobao://item.taobao.com/item.htm?id=2");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("taobao://item.taobao.com/item.htm?id=2", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCancelledFilePickerAnswersThePageWithNothing() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl))).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        Intent picker = shadowOf(browser).getNextStartedActivityForResult().intent;
+        shadowOf(browser).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     private static void call(Object bridge, String method) throws Exception {

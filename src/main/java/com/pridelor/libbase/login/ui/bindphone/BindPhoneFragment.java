@@ -722,13 +722,11 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void onUserAgreementClick() {
-            // The user agreement handler opens PRIVACY_URL and the privacy handler below opens
-            // TERMS_URL, going by the constant names.
-            openBrowser(BrowserActivity.PRIVACY_URL);
+            openBrowser(BrowserActivity.TERMS_URL);
         }
 
         public void onPrivacyClick() {
-            openBrowser(BrowserActivity.TERMS_URL);
+            openBrowser(BrowserActivity.PRIVACY_URL);
         }
     }
 }

@@ -4,6 +4,7 @@ import static com.galvonor.screenrecorder.ui.video.editor.EditorMedia.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galvonor.screenrecorder.R;
 import com.galvonor.screenrecorder.ui.image.ImageEditFragmentTest;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import unnamed.AddTextDialog;
 import unnamed.AppComponent;
 import unnamed.AudioEditDialog;
 import unnamed.VideoEditViewModel;
@@ -242,7 +245,16 @@ public class EditorToolsTest {
         HostActivity activity = openTool(R.id.tv_water, video);
         player(activity);
         click(activity.findViewById(R.id.tv_add_text));
-        typeText(activity, "WATERMARK");
+        AddTextDialog typing = dialog(activity, AddTextDialog.class);
+        typing.editText.setText("WATERMARK");
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(activity);
+        app.callActivityOnStop(activity);
+        app.callActivityOnRestart(activity);
+        app.callActivityOnStart(activity);
+        app.callActivityOnResume(activity);
+        assertEquals("the typed text outlasts a trip to another app", "WATERMARK", typing.editText.getText().toString());
+        click(typing.requireDialog().findViewById(R.id.ib_dialog_yes));
         click(activity.findViewById(R.id.ib_editor_yes));
         click(activity.findViewById(R.id.tv_export));
         File out = export(activity);

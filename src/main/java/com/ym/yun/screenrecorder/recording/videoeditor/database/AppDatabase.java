@@ -125,11 +125,10 @@ public abstract class AppDatabase extends RoomDatabase {
                     // DAOs; this waits on the class lock only if opening happened inside it.
                     AppDatabase database = AppDatabase.getInstance(appContext, executors);
                     AppDatabase.insertAppConfig(database, DefaultDataProvider.createAppConfig());
-                    // The created flag is posted after the config row but before the other two
-                    // default rows, so observers may run before those rows exist.
-                    AppDatabase.notifyDatabaseCreated(database);
                     AppDatabase.insertUserEvaluate(database, DefaultDataProvider.createAdConfig());
                     AppDatabase.insertUserInfo(database, DefaultDataProvider.createStatusInfo());
+                    // The created flag is posted after all the default rows, so observers find them.
+                    AppDatabase.notifyDatabaseCreated(database);
                 });
             }
         }).addMigrations(migration1To2, migration2To3, migration3To4).build();

@@ -62,8 +62,8 @@ public class ImageFragmentBindingImpl extends ImageFragmentBinding  {
         super(bindingComponent, root, 5
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             , (android.widget.ImageButton) bindings[7]
-            , (android.widget.ImageButton) bindings[9]
             , (android.widget.ImageButton) bindings[10]
+            , (android.widget.ImageButton) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.github.ybq.android.spinkit.SpinKitView) bindings[11]
             , (android.widget.RelativeLayout) bindings[1]

@@ -129,7 +129,7 @@ public class ToolFragment extends BaseFragment {
 
         public void onTertiaryClick() {
             NavController nav = navControllerForTertiary(ToolFragment.this);
-            nav.navigate(VideoNavDirections.actionToSecondTool());
+            nav.navigate(VideoNavDirections.actionToThirdTool());
         }
     }
 }

@@ -45,7 +45,7 @@ public class PublicWebFragment extends SecondBaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         binding = (FragmentPublicWebviewBinding) getBinding();
-        homeUrl = "https://www.baidu.com/";
+        homeUrl = PublicWebFragmentArgs.fromBundle(requireArguments()).getUrl();
 
         webView = new X5WebView(this.getContext(), null);
         binding.webContainer.addView(webView, new FrameLayout.LayoutParams(
