@@ -52,7 +52,12 @@ public final class Overlays {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        app().getDatabase();   // opened now in this test's folder, before anything left over from a test before asks
+        app().getDatabase().getOpenHelper().getWritableDatabase();   // opened now in this test's folder, before anything left over from a test before asks
+        LiveData<Boolean> ready = app().getDatabase().getDbReadyLiveData();
+        for (int i = 0; i < 500 && !Boolean.TRUE.equals(ready.getValue()); i++) {   // seeded, so readiness reaches this test's screens
+            Thread.sleep(10);
+            idle();
+        }
         app().getViewModelStore().clear();
     }
 

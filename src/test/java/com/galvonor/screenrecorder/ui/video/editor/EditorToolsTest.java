@@ -255,6 +255,7 @@ public class EditorToolsTest {
         app.callActivityOnResume(activity);
         assertEquals("the typed text outlasts a trip to another app", "WATERMARK", typing.editText.getText().toString());
         click(typing.requireDialog().findViewById(R.id.ib_dialog_yes));
+        player(activity);
         click(activity.findViewById(R.id.ib_editor_yes));
         click(activity.findViewById(R.id.tv_export));
         File out = export(activity);
@@ -277,6 +278,7 @@ public class EditorToolsTest {
         await("the picker's pictures", () -> grid.getChildCount() > 0);
         click(grid.getChildAt(0));
         settle();
+        player(activity);   // the editor's player is made anew on the way back from the picker
         click(activity.findViewById(R.id.ib_editor_yes));
         click(activity.findViewById(R.id.tv_export));
         File out = export(activity);
