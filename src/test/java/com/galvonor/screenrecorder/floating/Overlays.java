@@ -53,11 +53,7 @@ public final class Overlays {
         instance.setAccessible(true);
         instance.set(null, null);
         app().getDatabase().getOpenHelper().getWritableDatabase();   // opened now in this test's folder, before anything left over from a test before asks
-        LiveData<Boolean> ready = app().getDatabase().getDbReadyLiveData();
-        for (int i = 0; i < 500 && !Boolean.TRUE.equals(ready.getValue()); i++) {   // seeded, so readiness reaches this test's screens
-            Thread.sleep(10);
-            idle();
-        }
+        await(app().getDatabase().getDbReadyLiveData());   // seeded, so readiness reaches this test's screens
         app().getViewModelStore().clear();
     }
 

@@ -35,9 +35,8 @@ public class BrowserActivityTest {
 
     @Test
     public void pageBridgeJoinsTheQqGroupAndClosesAndTaobaoLinksAskFirst() throws Exception {
-        Intent faq = new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl));
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, faq).setup().get();
-        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        BrowserActivity browser = openFaq();
+        WebView page = page(browser);
         Object bridge = shadowOf(page).getJavascriptInterface("androidInstance");
 
         call(bridge, "onQQGroup");
@@ -58,9 +57,8 @@ public class BrowserActivityTest {
 
     @Test
     public void aSecondTaobaoLinkOpensItselfNotTheFirst() {
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl))).setup().get();
-        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        BrowserActivity browser = openFaq();
+        WebView page = page(browser);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "taobao://item.taobao.com/item.htm?id=1");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.md_button_negative).performClick();
@@ -75,15 +73,23 @@ public class BrowserActivityTest {
 
     @Test
     public void aCancelledFilePickerAnswersThePageWithNothing() {
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl))).setup().get();
-        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
+        BrowserActivity browser = openFaq();
+        WebView page = page(browser);
         List<Uri[]> answers = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
         Intent picker = shadowOf(browser).getNextStartedActivityForResult().intent;
         shadowOf(browser).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+    }
+
+    private BrowserActivity openFaq() {
+        Intent faq = new Intent(app, BrowserActivity.class).setData(Uri.parse(BrowserActivity.faqUrl));
+        return Robolectric.buildActivity(BrowserActivity.class, faq).setup().get();
+    }
+
+    private static WebView page(BrowserActivity browser) {
+        return (WebView) ((ViewGroup) browser.findViewById(R.id.container)).getChildAt(0);
     }
 
     private static void call(Object bridge, String method) throws Exception {
