@@ -47,6 +47,7 @@ import com.pridelor.libbase.adlibrary.view.QNetAdLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -77,6 +78,8 @@ import unnamed.BaseActivity;
 public final class EditorMedia {
     private static final List<File> published = new ArrayList<>();
     private static final List<File> music = new ArrayList<>();
+    /** The test's host, closed after it so that no player of it plays on into the next test. */
+    private static ActivityController<HostActivity> hostController;
 
     private EditorMedia() {
     }
@@ -267,7 +270,8 @@ public final class EditorMedia {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().visible().get();
+        hostController = Robolectric.buildActivity(HostActivity.class).setup().visible();
+        HostActivity activity = hostController.get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(activity.hostId, host)
                 .setPrimaryNavigationFragment(host).commitNow();
@@ -307,10 +311,15 @@ public final class EditorMedia {
     }
 
     /**
-     * What outlives a test goes: the decoders (the next test's device may have none) and the
-     * videos the exports noted in the database (its singleton outlives the test's app).
+     * What outlives a test goes: the host with its players, the decoders (the next test's device
+     * may have none) and the videos the exports noted in the database (its singleton outlives the
+     * test's app).
      */
     public static void cleanUp() throws Exception {
+        if (hostController != null) {
+            hostController.close();
+            hostController = null;
+        }
         AppComponent app = AppComponent.getInstance();
         CountDownLatch done = new CountDownLatch(1);
         app.getAppExecutors().diskIO().execute(() -> {
